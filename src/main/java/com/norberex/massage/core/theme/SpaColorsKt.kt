@@ -1,0 +1,8 @@
+@file:JvmName("SpaColorsKt")
+
+package com.norberex.massage.core.theme
+
+import androidx.compose.runtime.staticCompositionLocalOf
+
+/** Composition local carrying the active palette (colors adapt to light/dark). */
+val LocalSpa = staticCompositionLocalOf { SpaColors.light }

@@ -1,0 +1,19 @@
+package com.norberex.massage.core.theme
+
+import androidx.compose.ui.graphics.Color
+
+/** The spa colour set for one appearance (light or dark). */
+data class SpaPalette(
+    val beigeLight: Color,
+    val beige: Color,
+    val gold: Color,
+    val text: Color,
+    val textSecondary: Color,
+    val card: Color,
+) {
+    /**
+     * Identity check, not equality: only the exact SpaColors.dark instance counts as dark, so a
+     * copied or rebuilt palette with equal colours reports light.
+     */
+    val isDark: Boolean get() = this === SpaColors.dark
+}

@@ -1,0 +1,15 @@
+package com.norberex.massage.network
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class ChatHistoryResponse(
+    val code: Int? = null,
+    val message: String? = null,
+    val result: List<ChatMessageRecord>? = null
+) {
+    /**
+     * Both 0 and 200 count as success; a null code is failure.
+     */
+    val isSuccess: Boolean get() = code == 0 || code == 200
+}

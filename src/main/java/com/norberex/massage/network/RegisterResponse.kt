@@ -1,0 +1,16 @@
+package com.norberex.massage.network
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class RegisterResponse(
+    val code: Int? = null, // 0 or 200 means success
+    val message: String? = null
+) {
+    /**
+     * A null code (field absent) counts as failure, not success.
+     */
+    fun isSuccess(): Boolean {
+        return code == 0 || code == 200
+    }
+}

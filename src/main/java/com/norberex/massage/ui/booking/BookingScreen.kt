@@ -1,0 +1,576 @@
+package com.norberex.massage.ui.booking
+
+import android.location.Geocoder
+import android.os.SystemClock
+import android.util.Log
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.input.setTextAndPlaceCursorAtEnd
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.Text
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.*
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.norberex.massage.core.auth.AuthStore
+import com.norberex.massage.core.booking.BookingDraft
+import com.norberex.massage.core.i18n.L10n
+import com.norberex.massage.core.i18n.format
+import com.norberex.massage.core.store.rememberHaptics
+import com.norberex.massage.core.theme.LocalSpa
+import com.norberex.massage.core.ui.GlassLayer
+import com.norberex.massage.model.PaymentInfo
+import com.norberex.massage.model.PaymentMethod
+import com.norberex.massage.network.OrdersAPI
+import com.norberex.massage.network.PaymentAPI
+import com.norberex.massage.network.TaxiFareAPI
+import com.norberex.massage.network.TaxiFareQuote
+import com.norberex.massage.ui.components.DisableNavBarScrim
+import com.norberex.massage.ui.components.SpaIcon
+import com.norberex.massage.ui.nav.AppRoute
+import com.norberex.massage.ui.nav.LocalBookingDraft
+import com.norberex.massage.ui.nav.LocalNavigator
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import java.util.Locale
+
+internal val QUICK_NOTES = listOf(
+    L10n.quickNoteNoKeyCard,
+    L10n.quickNoteFrontDesk,
+    L10n.quickNoteWaitLobby,
+    L10n.quickNoteWaitLift,
+)
+
+/**
+ * 预约表单：加载支付方式、校验必填项，通过后进入订单确认页。
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun BookingScreen() {
+    val palette = LocalSpa.current
+    val navigator = LocalNavigator.current
+
+    // 进场时间只在首次组合时确定；非前进导航时推到 10s 前。
+    val navigatedAt = remember { if (navigator.lastNavigationWasForward) SystemClock.uptimeMillis() else SystemClock.uptimeMillis() - 10_000L }
+    val appearAt = remember { SystemClock.uptimeMillis() }
+
+    val draft = LocalBookingDraft.current
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+
+    // mutableStateListOf：普通 MutableList 的增删不会触发重组。
+    val availablePaymentMethods = remember { mutableStateListOf<PaymentMethod>(PaymentMethod.Cash) }
+    val paymentInfo = remember { mutableStateOf<PaymentInfo?>(null) }
+    val paymentLoadFailed = remember { mutableStateOf(false) }
+    val isLoadingPayment = remember { mutableStateOf(false) }
+    val haptics = rememberHaptics()
+    val validationError = remember { mutableStateOf<String?>(null) }
+    val fareQuoting = remember { mutableStateOf(false) }
+    val missingFields = remember { mutableStateOf<RequiredField?>(null) }
+    // 已通过校验并进入确认页。
+    val didProceed = remember { mutableStateOf(false) }
+    val showAddressPicker = remember { mutableStateOf(false) }
+
+    // 按支付信息 + 服务所在国家过滤可用支付方式；已选项不再可用时清空。
+    fun applyPaymentAvailability() {
+        val info = paymentInfo.value
+        // Nothing is filtered until payment info has loaded successfully, so the Cash-only
+        // starting list stays in place on failure.
+        if (info == null || paymentLoadFailed.value) return
+        val available = PaymentMethod.available(info, AuthStore.intercode, draft.serviceCountryCode)
+        availablePaymentMethods.clear()
+        availablePaymentMethods.addAll(available)
+        val selected = draft.payment
+        // A selection that the new list no longer allows is cleared, so validation then asks for a
+        // payment again instead of submitting an unavailable method.
+        if (selected != null && !available.contains(selected)) {
+            draft.payment = null
+        }
+    }
+
+    suspend fun loadPaymentMethods() {
+        // The guard stops a retry tap from starting a second request while one is running.
+        if (isLoadingPayment.value) return
+        isLoadingPayment.value = true
+        try {
+            val info = PaymentAPI.paymentInfo()
+            paymentInfo.value = info
+            paymentLoadFailed.value = false
+            applyPaymentAvailability()
+        } catch (_: Throwable) {
+            // The previous paymentInfo is left as is; the failed flag alone blocks proceeding and
+            // drives the retry state.
+            paymentLoadFailed.value = true
+        } finally {
+            isLoadingPayment.value = false
+        }
+    }
+
+    // Load payment info on appear.
+    LaunchedEffect(Unit) {
+        loadPaymentMethods()
+    }
+
+    // Pre-fill phone from saved profile.
+    // 仅在用户没填过时填，避免覆盖用户当前输入。
+    LaunchedEffect(Unit) {
+        // The second emptiness check after the network call covers the user typing while the
+        // profile phone was loading.
+        if (draft.phoneNumber.trim().isNotEmpty()) return@LaunchedEffect
+        val profilePhone = runCatching { OrdersAPI.getUserPhone() }.getOrNull()?.trim()
+        if (!profilePhone.isNullOrEmpty() && draft.phoneNumber.trim().isEmpty()) {
+            draft.phoneNumber = profilePhone
+        }
+    }
+
+    // Pin 选定后反查所在国家，用来过滤当前国家不适用的支付方式。
+    // 仅当 draft.serviceCountryCode 为空时反查。
+    LaunchedEffect(draft.latitude, draft.longitude) {
+        val lat = draft.latitude ?: return@LaunchedEffect
+        val lng = draft.longitude ?: return@LaunchedEffect
+        // A country code already on the draft wins over the geocoder, so a pin move does not
+        // overwrite it; only an empty code triggers lookup.
+        if (draft.serviceCountryCode != null) return@LaunchedEffect
+        // The geocoder call blocks and can throw on network or service errors; any failure yields
+        // null and the payment list stays as it was.
+        val code = runCatching {
+            @Suppress("DEPRECATION")
+            val geo = Geocoder(context, Locale.US)
+            geo.getFromLocation(lat, lng, 1)?.firstOrNull()?.countryCode
+        }.getOrNull()
+        if (!code.isNullOrEmpty()) {
+            draft.serviceCountryCode = code
+            // Re-filtering after the code arrives matters because payment info may have loaded
+            // first with no country known.
+            applyPaymentAvailability()
+        }
+    }
+
+    // 出租车费报价：路线 key 变化时重新报价。
+    LaunchedEffect(draft.taxiRouteKey) {
+        val lat = draft.latitude
+        val lng = draft.longitude
+        // Without coordinates or a worker there is nothing to price, and any stale quote is
+        // dropped so validation cannot be blocked by an old route.
+        if (lat == null || lng == null || draft.workerId.isEmpty()) {
+            draft.taxiQuote = null
+            return@LaunchedEffect
+        }
+        // A quote already on the draft is kept rather than re-fetched, so returning to this screen
+        // with the same route does not repeat the network call; clearing the quote elsewhere is
+        // what forces a fresh one.
+        if (draft.taxiQuote != null) return@LaunchedEffect
+        // The flag is reset in finally so a thrown quote call never leaves the spinner showing; a
+        // thrown call also leaves the old quote value untouched.
+        fareQuoting.value = true
+        try {
+            val quote = TaxiFareAPI.quote(draft.workerId, lat, lng)
+            // 防异步回来时坐标已变化。
+            if (draft.latitude == lat && draft.longitude == lng) {
+                draft.taxiQuote = quote
+                Log.d("Taxi", "quote status=${quote?.status ?: "null(接口失败)"} amount=${quote?.formattedAmount ?: "-"}")
+            }
+        } finally {
+            fareQuoting.value = false
+        }
+    }
+
+    // Auto-dismiss error after 3s.
+    LaunchedEffect(validationError.value) {
+        // Restarts whenever the message changes, so a new error gets its own full 3 seconds; a
+        // repeat of the same string does not restart the timer.
+        if (validationError.value != null) {
+            delay(3_000)
+            validationError.value = null
+        }
+    }
+
+    /**
+     * 校验必填项，通过后进入订单确认页；否则标记首个缺失字段并提示。
+     */
+    fun proceedToConfirmation() {
+        // Proceeding is refused silently while payment is loading or failed, since the method list
+        // cannot yet be trusted.
+        if (paymentLoadFailed.value) return
+        if (isLoadingPayment.value) return
+        // Checks run in a fixed order and only the first failure is reported, so at most one field
+        // is highlighted at a time.
+        val validation = when {
+            draft.serviceAddress.trim().isEmpty() ->
+                RequiredField.Address to L10n.errFillServiceAddress.t
+            draft.latitude == null || draft.longitude == null ->
+                RequiredField.Address to L10n.errPickOnMap.t
+            draft.roomNumber.trim().isEmpty() ->
+                RequiredField.Room to L10n.errFillRoomNumber.t
+            draft.guestName.trim().isEmpty() ->
+                RequiredField.Name to L10n.errFillGuestName.t
+            draft.phoneNumber.trim().isEmpty() ->
+                RequiredField.Phone to L10n.errFillPhoneNumber.t
+            draft.reservationDate == null ->
+                RequiredField.Time to L10n.errSelectTime.t
+            // A blocking quote is reported against the address, because moving the pin is the way
+            // to get a serviceable route.
+            draft.taxiQuote?.blocking == true ->
+                RequiredField.Address to L10n.taxiNotServiceable.t
+            draft.payment == null ->
+                RequiredField.Payment to L10n.errSelectPayment.t
+            else -> null
+        }
+        if (validation == null) {
+            // Only the promo code is normalised before leaving; other fields keep their
+            // trimmed-for-check but untrimmed values.
+            draft.promoCode = draft.promoCode.trim()
+            clearError(validationError, missingFields)
+            // Set before pushing so that the dispose handler, which may run once this screen
+            // leaves composition, keeps the draft for the confirmation page.
+            didProceed.value = true
+            navigator.push(AppRoute.OrderConfirmation)
+            return
+        }
+        missingFields.value = validation.first
+        validationError.value = validation.second
+        haptics.reject()
+    }
+
+    // 离开页面时：未进入确认页则清空本次填写的内容。
+    DisposableEffect(Unit) {
+        onDispose {
+            // Any other way out, such as going back, wipes what was entered here.
+            if (!didProceed.value) {
+                draft.clearContent()
+            }
+        }
+    }
+
+    val scrollState = rememberScrollState()
+
+    GlassLayer(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(palette.beigeLight),
+    ) {
+        Box(modifier = Modifier.fillMaxSize()) {
+            Column(
+                Modifier
+                    .fillMaxSize()
+                    .verticalScroll(scrollState)
+                    .padding(horizontal = 20.dp)
+                    .padding(top = 24.dp, bottom = 20.dp),
+                verticalArrangement = Arrangement.spacedBy(18.dp),
+            ) {
+                // -- Arrival location map --------------
+                LocationSection(draft = draft)
+
+                TaxiFareRow(
+                    isQuoting = fareQuoting.value,
+                    result = draft.taxiQuote,
+                    isVisible = draft.latitude != null && draft.longitude != null,
+                )
+
+                // 点位置卡弹出已保存地址列表，选定后回填 draft。
+                SavedAddressesCard(
+                    draft = draft,
+                    onOpen = { showAddressPicker.value = true },
+                    onClearError = { clearError(validationError, missingFields) },
+                )
+
+                // -- Reservation (date + slot) ------------------------------
+                SlotSection(draft, missingTime = missingFields.value == RequiredField.Time)
+                    { clearError(validationError, missingFields) }
+
+                // 房间信息（房号 / 姓名 / 手机），缺哪项标红。
+                GuestInfoSection(draft, missingField = missingFields.value)
+
+                // -- Payment method (gated by resolved method list) ---------
+                PaymentSection(
+                    selection = draft.payment,
+                    onSelect = {
+                        // 列表已按可用支付方式过滤，这里直接采用。
+                        draft.payment = it
+                        clearError(validationError, missingFields)
+                    },
+                    isLoading = isLoadingPayment.value,
+                    loadFailed = paymentLoadFailed.value,
+                    onRetry = { scope.launch { loadPaymentMethods() } },
+                    availableMethods = availablePaymentMethods,
+                    paymentInfo = paymentInfo.value,
+                    missing = missingFields.value == RequiredField.Payment,
+                )
+
+                Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(14.dp)) {
+                    BasicTextField(
+                        state = draft.remarks,
+                        modifier = Modifier
+                            .weight(1f)
+                            .clip(RoundedCornerShape(16.dp))
+                            .background(palette.card)
+                            .border(
+                                1.dp,
+                                if (draft.remarks.text.isNotEmpty()) palette.gold else palette.beige,
+                                RoundedCornerShape(16.dp),
+                            )
+                            .padding(horizontal = 14.dp, vertical = 12.dp),
+                        decorator = {
+                            if (draft.remarks.text.isEmpty()) {
+                                Text(L10n.bkNotes.t, fontSize = 14.sp, color = palette.textSecondary)
+                            }
+                            it()
+                        },
+                        textStyle = androidx.compose.ui.text.TextStyle(fontSize = 14.sp, color = palette.text),
+                    )
+                }
+
+                // Quick-tap note chips: tapping appends the phrase, or removes it
+                // if already present.
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .horizontalScroll(rememberScrollState()),
+                    horizontalArrangement = Arrangement.spacedBy(8.dp),
+                ) {
+                    QUICK_NOTES.forEach { note ->
+                        val text = note.t
+                        // A chip counts as selected whenever its text appears anywhere in the
+                        // remarks, including when typed by hand.
+                        val isSelected = draft.remarks.text.contains(text)
+                        Text(
+                            text = text,
+                            fontSize = 12.sp,
+                            fontWeight = FontWeight.Medium,
+                            color = if (isSelected) Color.White else palette.gold,
+                            modifier = Modifier
+                                .clip(CircleShape)
+                                .background(if (isSelected) palette.gold else palette.gold.copy(alpha = 0.08f))
+                                .padding(horizontal = 10.dp, vertical = 6.dp)
+                                .clickable {
+                                    draft.remarks.setTextAndPlaceCursorAtEnd(
+                                        toggleQuickNote(draft.remarks.text.toString(), text),
+                                    )
+                                },
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    if (showAddressPicker.value) {
+        // 仅提供已保存地址列表，点击回填 draft。
+        ModalBottomSheet(
+            onDismissRequest = { showAddressPicker.value = false },
+            sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
+            containerColor = palette.beigeLight,
+        ) {
+            DisableNavBarScrim()
+            SavedAddressPicker(
+                selectedAddressId = draft.selectedAddressId,
+                onSelect = { addr ->
+                    draft.applySavedAddress(addr)
+                    clearError(validationError, missingFields)
+                    showAddressPicker.value = false
+                },
+            )
+        }
+    }
+}
+
+@Composable
+private fun SavedAddressPicker(
+    selectedAddressId: Int,
+    onSelect: (com.norberex.massage.model.Address) -> Unit,
+) {
+    val palette = LocalSpa.current
+    // Reloads each time the sheet opens, since the sheet's content leaves composition when closed.
+    LaunchedEffect(Unit) { com.norberex.massage.core.store.AddressStore.load() }
+    Column(
+        Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(horizontal = 20.dp).padding(bottom = 32.dp),
+        verticalArrangement = Arrangement.spacedBy(14.dp),
+    ) {
+        Text(L10n.addrChooseSaved.t, fontSize = 18.sp, fontWeight = FontWeight.Bold, color = palette.text)
+        // The spinner shows only for a first load; with cached addresses the list stays visible
+        // while reloading.
+        if (com.norberex.massage.core.store.AddressStore.isLoading && com.norberex.massage.core.store.AddressStore.addresses.isEmpty()) {
+            Box(Modifier.fillMaxWidth().padding(vertical = 30.dp), contentAlignment = Alignment.Center) {
+                CircularProgressIndicator(color = palette.gold)
+            }
+        } else if (com.norberex.massage.core.store.AddressStore.addresses.isEmpty()) {
+            Column(Modifier.fillMaxWidth().padding(vertical = 30.dp), horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                Text(L10n.addrEmptyTitle.t, fontSize = 15.sp, fontWeight = FontWeight.SemiBold, color = palette.text)
+            }
+        } else {
+            for (addr in com.norberex.massage.core.store.AddressStore.addresses) {
+                // Highlighting compares ids only; the sheet itself does not know whether the
+                // draft's address was edited afterwards.
+                val isSelected = addr.id == selectedAddressId
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clip(RoundedCornerShape(14.dp))
+                        .background(palette.card)
+                        .border(1.dp, if (isSelected) palette.gold else palette.beige, RoundedCornerShape(14.dp))
+                        .clickable { onSelect(addr) }
+                        .padding(14.dp),
+                    horizontalArrangement = Arrangement.spacedBy(12.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    SpaIcon(if (isSelected) "checkmark.circle.fill" else "mappin.and.ellipse", tint = palette.gold, size = 16.dp)
+                    Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(3.dp)) {
+                        Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
+                            Text(addr.displayTitle, fontSize = 15.sp, fontWeight = FontWeight.SemiBold, color = palette.text)
+                            if (addr.isDefault) {
+                                Text(
+                                    L10n.addrDefaultBadge.t,
+                                    fontSize = 10.sp,
+                                    fontWeight = FontWeight.Bold,
+                                    color = palette.gold,
+                                    modifier = Modifier
+                                        .clip(CircleShape)
+                                        .background(palette.gold.copy(alpha = 0.12f))
+                                        .padding(horizontal = 6.dp, vertical = 2.dp),
+                                )
+                            }
+                        }
+                        Text(addr.fullLine, fontSize = 13.sp, color = palette.textSecondary)
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun SectionTitle(title: String, required: Boolean = false) {
+    val palette = LocalSpa.current
+    Row(
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.Top,
+    ) {
+        Text(title, fontSize = 18.sp, fontWeight = FontWeight.SemiBold, color = palette.text)
+        if (required) {
+            Text(
+                text = " *",
+                fontSize = 18.sp,
+                fontWeight = FontWeight.SemiBold,
+                color = palette.gold,
+            )
+        }
+    }
+}
+
+@Composable
+private fun TaxiFareRow(
+    isQuoting: Boolean,
+    result: TaxiFareQuote?,
+    isVisible: Boolean,
+) {
+    val palette = LocalSpa.current
+    // The loading row shows only when no quote exists yet, and appears even before the visibility
+    // check.
+    if (isQuoting && result == null) {
+        Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
+            SpaIcon("car.fill", tint = palette.gold, size = 12.dp)
+            Text(L10n.taxiFareLabel.t, fontSize = 12.sp, color = palette.textSecondary)
+            CircularProgressIndicator(Modifier.size(12.dp), color = palette.gold, strokeWidth = 1.5.dp)
+        }
+        return
+    }
+    if (!isVisible) return
+    Column(verticalArrangement = Arrangement.spacedBy(3.dp)) {
+        Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
+            SpaIcon("car.fill", tint = palette.gold, size = 12.dp)
+            Text(L10n.taxiFareLabel.t, fontSize = 12.sp, color = palette.textSecondary)
+            // 报价 / 免费 / 其余情况（含无报价）提示现场确认。
+            when (result?.status) {
+                TaxiFareQuote.Status.Priced -> {
+                    // A priced status without a formatted amount falls back to the confirm-on-site
+                    // text.
+                    result?.formattedAmount?.let {
+                        Text(it, fontSize = 13.sp, fontWeight = FontWeight.SemiBold, color = palette.gold)
+                    } ?: Text(L10n.taxiFareConfirmOnSite.t, fontSize = 12.sp, color = palette.textSecondary)
+                }
+                TaxiFareQuote.Status.Free -> {
+                    Text(L10n.taxiFareFree.t, fontSize = 13.sp, fontWeight = FontWeight.SemiBold, color = palette.gold)
+                }
+                else -> {
+                    Text(L10n.taxiFareConfirmOnSite.t, fontSize = 12.sp, color = palette.textSecondary)
+                }
+            }
+            result?.distanceKm?.let {
+                // Locale.US fixes the decimal point, so 4.25 shows as "4.2 km" or "4.3 km" per
+                // rounding, never with a comma.
+                Text("· ${"%.1f".format(java.util.Locale.US, it)} km", fontSize = 12.sp, color = palette.textSecondary)
+            }
+        }
+        // 免费说明显示在第二行。
+        if (result?.status == TaxiFareQuote.Status.Free) {
+            result?.freeRadiusKm?.let {
+                Text(
+                    L10n.taxiFareFreeNote.format(formatRadius(it)),
+                    fontSize = 11.sp,
+                    color = palette.textSecondary,
+                )
+            }
+        }
+    }
+}
+
+/** 免费半径文案：整数半径去掉无意义的 .0。 */
+private fun formatRadius(km: Double): String {
+    // Whole radii drop the decimal: 3.0 gives "3", while 2.5 gives "2.5". Locale.US keeps the dot
+    // as separator.
+    return if (km == kotlin.math.rint(km)) km.toInt().toString() else String.format(Locale.US, "%.1f", km)
+}
+
+/**
+ * Append / remove a quick-note phrase from the free-form remarks field.
+ *
+ * If present → remove it and collapse leftover double spaces; else → append
+ * (separated by a space when the note is not empty).
+ */
+internal fun toggleQuickNote(note: String, phrase: String): String {
+    // If the phrase occurs, every occurrence is replaced by a single space, then runs of spaces
+    // are collapsed and the ends trimmed. Example: "A B C" minus "B" gives "A   C", then "A C".
+    // Matching is by substring, so a phrase inside a longer word is removed too.
+    if (phrase in note) {
+        var without = note.replace(phrase, " ")
+        while (without.contains("  ")) {
+            without = without.replace("  ", " ")
+        }
+        return without.trim()
+    }
+    // An empty note gets the phrase alone so the result never starts with a space; otherwise one
+    // space separates them. Appending the same phrase twice cannot happen here because presence is
+    // checked first.
+    return if (note.isEmpty()) phrase else "$note $phrase"
+}
+
+private fun clearError(
+    validationError: androidx.compose.runtime.MutableState<String?>,
+    missingFields: androidx.compose.runtime.MutableState<RequiredField?>,
+) {
+    validationError.value = null
+    missingFields.value = null
+}

@@ -1,0 +1,3 @@
+package com.norberex.massage.ui.components
+
+internal enum class WebPhase { Loading, Loaded, Failed }

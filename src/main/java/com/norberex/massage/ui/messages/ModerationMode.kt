@@ -1,0 +1,9 @@
+/*
+ * Names the two moderation actions, reporting and blocking.
+ */
+package com.norberex.massage.ui.messages
+
+enum class ModerationMode {
+    Report,
+    Block,
+}

@@ -1,0 +1,17 @@
+/*
+ * Sets a shared refreshing flag while conversations and then the entrance timeline reload, and
+ * clears it afterward.
+ */
+package com.norberex.massage.ui.messages
+
+import androidx.compose.runtime.MutableState
+
+import com.norberex.massage.core.store.MessagingStore
+
+/** 刷新：重新加载会话列表并刷新入场时间线。 */
+private suspend fun refreshMessages(refreshing: MutableState<Boolean>) {
+    refreshing.value = true
+    MessagingStore.loadConversations()
+    MessagingStore.refreshUiEntranceTimeline()
+    refreshing.value = false
+}

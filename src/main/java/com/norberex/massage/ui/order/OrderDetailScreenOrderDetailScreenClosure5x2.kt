@@ -1,0 +1,17 @@
+package com.norberex.massage.ui.order
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+import com.norberex.massage.core.i18n.L10n
+import com.norberex.massage.core.theme.SpaPalette
+
+internal class OrderDetailScreenOrderDetailScreenClosure5x2(
+    private val spa: SpaPalette,
+) : @Composable RowScope.() -> Unit {
+    @Composable
+    override fun invoke(rowScope: RowScope) {
+        Text(L10n.contactConcierge.t, color = spa.gold)
+    }
+}

@@ -1,0 +1,24 @@
+package com.norberex.massage.ui.order
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import com.norberex.massage.core.i18n.L10n
+import com.norberex.massage.model.UsdtPaymentInfo
+import com.norberex.massage.ui.components.BookingBar
+
+internal class PaymentResultScreensUsdtPaymentScreenClosure4x4(
+  private val info: UsdtPaymentInfo,
+  private val isWaiting: MutableState<Boolean>,
+) : @Composable () -> Unit {
+  @Composable
+  override fun invoke() {
+    BookingBar(
+        title = L10n.usdtPayDone.t,
+        subtitle = L10n.usdtPayBarLabel.t,
+        total = "${info.amount} USDT",
+        cta = "checkmark.circle",
+        onClick = remember { { isWaiting.value = true } },
+    )
+  }
+}

@@ -1,0 +1,12 @@
+package com.norberex.massage.ui.referral
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+import com.norberex.massage.core.i18n.L10n
+import com.norberex.massage.core.theme.SpaPalette
+
+fun ReferralComponentsReviewGiftPromptDialogClosure1x2(spa: SpaPalette): @Composable RowScope.() -> Unit = {
+    Text(L10n.giftShareAction.t, color = spa.gold)
+}

@@ -1,0 +1,15 @@
+package com.norberex.massage.update
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+import com.norberex.massage.core.theme.SpaPalette
+
+/** Label of the "via browser" button in the update prompt. */
+internal fun UpdatePromptUpdatePromptClosure14x2(spa: SpaPalette): @Composable RowScope.() -> Unit = {
+    Text(
+        UpdateL10n.viaBrowser.t,
+        color = spa.textSecondary,
+    )
+}

@@ -1,0 +1,15 @@
+package com.norberex.massage.update
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+import com.norberex.massage.core.theme.SpaPalette
+
+/** Label of the "hide" button in the update prompt. */
+internal fun UpdatePromptUpdatePromptClosure9x2(spa: SpaPalette): @Composable RowScope.() -> Unit = {
+    Text(
+        UpdateL10n.hide.t,
+        color = spa.textSecondary,
+    )
+}
