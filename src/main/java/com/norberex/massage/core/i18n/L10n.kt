@@ -1,12 +1,12 @@
 package com.norberex.massage.core.i18n
 
 /**
- * Holds the app's UI copy as private LocalizedString values grouped by screen. Each value carries
+ * Holds the app's UI copy as LocalizedString values grouped by screen. Each value carries
  * the same five locales (en, zhHans, zhHant, th, ko), so a new string must fill all five.
  */
 object L10n {
     // ---------- Public home ----------
-    private val homeHeadline = LocalizedString(
+    val homeHeadline = LocalizedString(
         en = "Find your perfect\nmassage at home.",
         zhHans = "找到最适合你的\n上门按摩",
         zhHant = "找到最適合你的\n上門按摩",
@@ -18,7 +18,7 @@ object L10n {
      * Empty-state text for the home list when there are no therapists to show. It is separate from
      * homeNoMore, which is the end of a list that did load items.
      */
-    private val homeEmpty = LocalizedString(
+    val homeEmpty = LocalizedString(
         en = "No therapists available right now.",
         zhHans = "暂无可预约的按摩师",
         zhHant = "暫無可預約的按摩師",
@@ -26,7 +26,7 @@ object L10n {
         ko = "지금은 예약 가능한 테라피스트가 없습니다."
     )
 
-    private val homeLoadingMore = LocalizedString(
+    val homeLoadingMore = LocalizedString(
         en = "Loading more…",
         zhHans = "加载更多…",
         zhHant = "載入更多…",
@@ -37,7 +37,7 @@ object L10n {
     /**
      * Shown at the end of a list that did load items, as opposed to homeEmpty when nothing loaded.
      */
-    private val homeNoMore = LocalizedString(
+    val homeNoMore = LocalizedString(
         en = "No more therapists",
         zhHans = "没有更多按摩师了",
         zhHant = "沒有更多按摩師了",
@@ -46,7 +46,7 @@ object L10n {
     )
 
     // ---------- About ----------
-    private val aboutIncorporation = LocalizedString(
+    val aboutIncorporation = LocalizedString(
         en = "Incorporated in Singapore",
         zhHans = "注册于新加坡",
         zhHant = "註冊於新加坡",
@@ -55,7 +55,7 @@ object L10n {
     )
 
     // ---------- Common ----------
-    private val commonRetry = LocalizedString(
+    val commonRetry = LocalizedString(
         en = "Retry",
         zhHans = "重试",
         zhHant = "重試",
@@ -68,7 +68,7 @@ object L10n {
      * stays separate from commonCopyText, which is the bare "Copy" label, so the two can differ
      * per locale.
      */
-    private val commonCopy = LocalizedString(
+    val commonCopy = LocalizedString(
         en = "Copy code",
         zhHans = "复制错误码",
         zhHant = "複製錯誤碼",
@@ -76,7 +76,7 @@ object L10n {
         ko = "오류 코드 복사"
     )
 
-    private val commonCopyText = LocalizedString(
+    val commonCopyText = LocalizedString(
         en = "Copy",
         zhHans = "复制",
         zhHant = "複製",
@@ -84,7 +84,7 @@ object L10n {
         ko = "복사"
     )
 
-    private val commonCopied = LocalizedString(
+    val commonCopied = LocalizedString(
         en = "Copied",
         zhHans = "已复制",
         zhHant = "已複製",
@@ -92,7 +92,7 @@ object L10n {
         ko = "복사됨"
     )
 
-    private val commonSaved = LocalizedString(
+    val commonSaved = LocalizedString(
         en = "Saved",
         zhHans = "已保存",
         zhHant = "已儲存",
@@ -103,7 +103,7 @@ object L10n {
     /**
      * The Thai and Korean texts say booking number where the English says order number.
      */
-    private val copyOrderNumber = LocalizedString(
+    val copyOrderNumber = LocalizedString(
         en = "Copy order number",
         zhHans = "复制订单号",
         zhHant = "複製訂單號",
@@ -115,7 +115,7 @@ object L10n {
      * The Chinese text reads as an acknowledgement rather than a literal "OK". Any button using it
      * should only dismiss, not confirm an action.
      */
-    private val commonOK = LocalizedString(
+    val commonOK = LocalizedString(
         en = "OK",
         zhHans = "知道了",
         zhHant = "知道了",
@@ -123,7 +123,7 @@ object L10n {
         ko = "확인"
     )
 
-    private val commonUndo = LocalizedString(
+    val commonUndo = LocalizedString(
         en = "Undo",
         zhHans = "撤销",
         zhHant = "撤銷",
@@ -132,7 +132,7 @@ object L10n {
     )
 
     // ---------- Fields ----------
-    private val fieldShowPassword = LocalizedString(
+    val fieldShowPassword = LocalizedString(
         en = "Show password",
         zhHans = "显示密码",
         zhHant = "顯示密碼",
@@ -143,7 +143,7 @@ object L10n {
     /**
      * Pairs with fieldShowPassword. Keep both in matching tense and style across all locales.
      */
-    private val fieldHidePassword = LocalizedString(
+    val fieldHidePassword = LocalizedString(
         en = "Hide password",
         zhHans = "隐藏密码",
         zhHant = "隱藏密碼",
@@ -152,7 +152,7 @@ object L10n {
     )
 
     // ---------- Errors ----------
-    private val errTitle = LocalizedString(
+    val errTitle = LocalizedString(
         en = "Something went wrong",
         zhHans = "操作未成功",
         zhHant = "操作未成功",
@@ -161,7 +161,7 @@ object L10n {
     )
 
     // ---------- Sort pills ----------
-    private val sortAll = LocalizedString(
+    val sortAll = LocalizedString(
         en = "All",
         zhHans = "全部",
         zhHant = "全部",
@@ -173,7 +173,7 @@ object L10n {
      * The sort pills and the category chips each have their own "All" entry (sortAll and catAll).
      * Edit one without the other to let the labels diverge.
      */
-    private val sortFastArrival = LocalizedString(
+    val sortFastArrival = LocalizedString(
         en = "Fast arrival",
         zhHans = "快速上门",
         zhHant = "快速上門",
@@ -181,7 +181,7 @@ object L10n {
         ko = "빠른 방문"
     )
 
-    private val sortTopRated = LocalizedString(
+    val sortTopRated = LocalizedString(
         en = "Top rated",
         zhHans = "评分最高",
         zhHant = "評分最高",
@@ -189,7 +189,7 @@ object L10n {
         ko = "평점순"
     )
 
-    private val sortMostBooked = LocalizedString(
+    val sortMostBooked = LocalizedString(
         en = "Most booked",
         zhHans = "预约最多",
         zhHant = "預約最多",
@@ -198,7 +198,7 @@ object L10n {
     )
 
     // ---------- Categories ----------
-    private val catAll = LocalizedString(
+    val catAll = LocalizedString(
         en = "All",
         zhHans = "全部",
         zhHant = "全部",
@@ -210,7 +210,7 @@ object L10n {
      * The category entries from catAll to catHead have the same text in Simplified and Traditional
      * Chinese only where the characters coincide. Check each locale when you edit one.
      */
-    private val catThai = LocalizedString(
+    val catThai = LocalizedString(
         en = "Thai massage",
         zhHans = "泰式按摩",
         zhHant = "泰式按摩",
@@ -218,7 +218,7 @@ object L10n {
         ko = "타이 마사지"
     )
 
-    private val catOil = LocalizedString(
+    val catOil = LocalizedString(
         en = "Oil massage",
         zhHans = "精油按摩",
         zhHant = "精油按摩",
@@ -226,7 +226,7 @@ object L10n {
         ko = "오일 마사지"
     )
 
-    private val catDeep = LocalizedString(
+    val catDeep = LocalizedString(
         en = "Deep tissue",
         zhHans = "深层组织",
         zhHant = "深層組織",
@@ -234,7 +234,7 @@ object L10n {
         ko = "딥 티슈"
     )
 
-    private val catFoot = LocalizedString(
+    val catFoot = LocalizedString(
         en = "Foot reflexology",
         zhHans = "足底按摩",
         zhHant = "足底按摩",
@@ -242,7 +242,7 @@ object L10n {
         ko = "발 반사요법"
     )
 
-    private val catHead = LocalizedString(
+    val catHead = LocalizedString(
         en = "Head & shoulder",
         zhHans = "头肩按摩",
         zhHant = "頭肩按摩",
@@ -251,7 +251,7 @@ object L10n {
     )
 
     // ---------- Filter sheet ----------
-    private val filterTitle = LocalizedString(
+    val filterTitle = LocalizedString(
         en = "Filters",
         zhHans = "筛选",
         zhHant = "篩選",
@@ -259,7 +259,7 @@ object L10n {
         ko = "필터"
     )
 
-    private val filterReset = LocalizedString(
+    val filterReset = LocalizedString(
         en = "Reset",
         zhHans = "重置",
         zhHant = "重置",
@@ -267,7 +267,7 @@ object L10n {
         ko = "초기화"
     )
 
-    private val filterApply = LocalizedString(
+    val filterApply = LocalizedString(
         en = "Apply",
         zhHans = "应用",
         zhHant = "套用",
@@ -275,7 +275,7 @@ object L10n {
         ko = "적용"
     )
 
-    private val filterGender = LocalizedString(
+    val filterGender = LocalizedString(
         en = "Gender",
         zhHans = "性别",
         zhHant = "性別",
@@ -283,7 +283,7 @@ object L10n {
         ko = "성별"
     )
 
-    private val filterAge = LocalizedString(
+    val filterAge = LocalizedString(
         en = "Age",
         zhHans = "年龄",
         zhHant = "年齡",
@@ -291,7 +291,7 @@ object L10n {
         ko = "나이"
     )
 
-    private val filterLanguage = LocalizedString(
+    val filterLanguage = LocalizedString(
         en = "Language",
         zhHans = "语言",
         zhHant = "語言",
@@ -303,7 +303,7 @@ object L10n {
      * Only the English label says "Availability". The other locales use their word for status, in
      * line with the therapist status values below.
      */
-    private val filterAvailability = LocalizedString(
+    val filterAvailability = LocalizedString(
         en = "Availability",
         zhHans = "状态",
         zhHant = "狀態",
@@ -311,7 +311,7 @@ object L10n {
         ko = "상태"
     )
 
-    private val filterCity = LocalizedString(
+    val filterCity = LocalizedString(
         en = "City",
         zhHans = "城市",
         zhHant = "城市",
@@ -319,7 +319,7 @@ object L10n {
         ko = "도시"
     )
 
-    private val filterName = LocalizedString(
+    val filterName = LocalizedString(
         en = "Name",
         zhHans = "姓名",
         zhHant = "姓名",
@@ -327,7 +327,7 @@ object L10n {
         ko = "이름"
     )
 
-    private val filterSearchName = LocalizedString(
+    val filterSearchName = LocalizedString(
         en = "Search by name",
         zhHans = "按姓名搜索",
         zhHant = "依姓名搜尋",
@@ -336,7 +336,7 @@ object L10n {
     )
 
     // ---------- Generic option ----------
-    private val optAny = LocalizedString(
+    val optAny = LocalizedString(
         en = "Any",
         zhHans = "不限",
         zhHant = "不限",
@@ -345,7 +345,7 @@ object L10n {
     )
 
     // ---------- Gender values ----------
-    private val genderMale = LocalizedString(
+    val genderMale = LocalizedString(
         en = "Male",
         zhHans = "男",
         zhHant = "男",
@@ -353,7 +353,7 @@ object L10n {
         ko = "남성"
     )
 
-    private val genderFemale = LocalizedString(
+    val genderFemale = LocalizedString(
         en = "Female",
         zhHans = "女",
         zhHant = "女",
@@ -362,7 +362,7 @@ object L10n {
     )
 
     // ---------- Therapist status ----------
-    private val statusAvailable = LocalizedString(
+    val statusAvailable = LocalizedString(
         en = "Available",
         zhHans = "可预约",
         zhHant = "可預約",
@@ -370,7 +370,7 @@ object L10n {
         ko = "예약 가능"
     )
 
-    private val statusServing = LocalizedString(
+    val statusServing = LocalizedString(
         en = "Serving",
         zhHans = "服务中",
         zhHant = "服務中",
@@ -378,7 +378,7 @@ object L10n {
         ko = "서비스 중"
     )
 
-    private val statusResting = LocalizedString(
+    val statusResting = LocalizedString(
         en = "Resting",
         zhHans = "休息中",
         zhHant = "休息中",
@@ -387,7 +387,7 @@ object L10n {
     )
 
     // ---------- Therapist card ----------
-    private val bookNow = LocalizedString(
+    val bookNow = LocalizedString(
         en = "Book now",
         zhHans = "立即预约",
         zhHant = "立即預約",
@@ -396,7 +396,7 @@ object L10n {
     )
 
     // ---------- Units ----------
-    private val unitMin = LocalizedString(
+    val unitMin = LocalizedString(
         en = "min",
         zhHans = "分钟",
         zhHant = "分鐘",
@@ -407,7 +407,7 @@ object L10n {
     /**
      * Korean keeps the Latin unit symbol instead of a translated word.
      */
-    private val unitKm = LocalizedString(
+    val unitKm = LocalizedString(
         en = "km",
         zhHans = "公里",
         zhHant = "公里",
@@ -419,7 +419,7 @@ object L10n {
      * Simplified and Traditional Chinese use different words for metre here. That is why zhHant is
      * not copied from zhHans.
      */
-    private val unitMeter = LocalizedString(
+    val unitMeter = LocalizedString(
         en = "m",
         zhHans = "米",
         zhHant = "公尺",
@@ -431,7 +431,7 @@ object L10n {
      * The Chinese and Korean texts are age markers rather than a plain word for "years". This unit
      * suits a person's age, not a length of time.
      */
-    private val unitYears = LocalizedString(
+    val unitYears = LocalizedString(
         en = "yrs",
         zhHans = "岁",
         zhHant = "歲",
@@ -444,7 +444,7 @@ object L10n {
      * argument can fill any locale. The position of the number differs by language, for example
      * "12 sessions" in English and "12건" in Korean.
      */
-    private val unitSessions = LocalizedString(
+    val unitSessions = LocalizedString(
         en = "%d sessions",
         zhHans = "%d 单",
         zhHant = "%d 單",
@@ -453,7 +453,7 @@ object L10n {
     )
 
     // ---------- Distance ----------
-    private val distanceUnavailable = LocalizedString(
+    val distanceUnavailable = LocalizedString(
         en = "Location unavailable",
         zhHans = "未能获取到按摩师位置",
         zhHant = "無法取得按摩師位置",
@@ -464,7 +464,7 @@ object L10n {
     /**
      * Title of the distance explanation whose body is distanceInfoBody.
      */
-    private val distanceInfoTitle = LocalizedString(
+    val distanceInfoTitle = LocalizedString(
         en = "About this distance",
         zhHans = "关于距离",
         zhHant = "關於距離",
@@ -477,7 +477,7 @@ object L10n {
      * Whatever shows this text next to a distance should be measuring that way, or the wording
      * will mislead.
      */
-    private val distanceInfoBody = LocalizedString(
+    val distanceInfoBody = LocalizedString(
         en = "This is the straight-line distance between you and the therapist's service base. The actual travel route will be longer.",
         zhHans = "这是您与按摩师接单地点之间的直线距离，实际行车路程会更长。",
         zhHant = "這是您與按摩師接單地點之間的直線距離，實際行車路程會更長。",
@@ -489,7 +489,7 @@ object L10n {
      * Prompt for when there is no location to measure from. It is worded differently from
      * distanceUnavailable, which is about the therapist's position.
      */
-    private val distanceEnableLocation = LocalizedString(
+    val distanceEnableLocation = LocalizedString(
         en = "Turn on location to see distance",
         zhHans = "开启定位查看距离",
         zhHant = "開啟定位查看距離",
@@ -498,7 +498,7 @@ object L10n {
     )
 
     // ---------- Live location ----------
-    private val locationPrimingTitle = LocalizedString(
+    val locationPrimingTitle = LocalizedString(
         en = "See therapists near you",
         zhHans = "发现您附近的按摩师",
         zhHant = "探索您附近的按摩師",
@@ -510,7 +510,7 @@ object L10n {
      * Its texts make location a requirement for booking, unlike locationPrimingTitle above, which
      * only invites the user to turn location on.
      */
-    private val locationRequiredTitle = LocalizedString(
+    val locationRequiredTitle = LocalizedString(
         en = "Location needed to book",
         zhHans = "需要定位才能预约",
         zhHant = "需要定位才能預約",
@@ -518,4 +518,2632 @@ object L10n {
         ko = "예약하려면 위치가 필요합니다"
     )
 
+
+    /**
+     * The 5–10 range uses an en dash in most locales and a tilde in Korean. Change the figures in
+     * all five values together so they agree.
+     */
+    val ccArrivalTimingBody = LocalizedString(
+        en = "Therapists arrive 5–10 minutes before your slot to set up.",
+        zhHans = "按摩师会在预约时段前 5–10 分钟到达准备。",
+        zhHant = "按摩師會在預約時段前 5–10 分鐘到達準備。",
+        th = "นักนวดจะมาถึงก่อนเวลานัด 5–10 นาทีเพื่อเตรียมตัว",
+        ko = "테라피스트는 예약 시간 5~10분 전에 도착해 준비합니다.",
+    )
+    /**
+     * This is shown after booking and pairs with the pending-payment order status below.
+     */
+    val ccPaymentReminderBody = LocalizedString(
+        en = "Complete payment soon after booking to confirm your reservation.",
+        zhHans = "下单后请尽快完成支付以确认预约。",
+        zhHant = "下單後請盡快完成支付以確認預約。",
+        th = "หลังจองแล้ว กรุณาชำระเงินโดยเร็วเพื่อยืนยันการนัดหมาย",
+        ko = "예약 후 빠르게 결제를 완료해 예약을 확정해 주세요.",
+    )
+
+    // ---------------- messages ----------------
+
+    val messagesTitle = LocalizedString(
+        en = "Messages",
+        zhHans = "消息",
+        zhHant = "訊息",
+        th = "ข้อความ",
+        ko = "메시지",
+    )
+
+    /**
+     * This is a counter suffix shown after a number, as in "3 conversations". The Chinese and
+     * Korean values carry their own measure word, so the number must go directly before them with
+     * no word between.
+     */
+    val conversationsUnit = LocalizedString(
+        en = "conversations",
+        zhHans = "个对话",
+        zhHant = "個對話",
+        th = "การสนทนา",
+        ko = "개의 대화",
+    )
+
+    /**
+     * This reads as the tail of a sentence, with the text before it supplied by the screen. Its
+     * word order only works in English and Chinese if the preceding count and unit come first; the
+     * Thai value has no closing full stop while the others do.
+     */
+    val mlFromBookings = LocalizedString(
+        en = "from your bookings.",
+        zhHans = "来自你的订单。",
+        zhHant = "來自你的訂單。",
+        th = "จากการจองของคุณ",
+        ko = "예약에서.",
+    )
+
+    val messagesDelete = LocalizedString(
+        en = "Delete",
+        zhHans = "删除",
+        zhHant = "刪除",
+        th = "ลบ",
+        ko = "삭제",
+    )
+
+    val messagesDeleteTitle = LocalizedString(
+        en = "Delete this conversation?",
+        zhHans = "删除这个对话？",
+        zhHant = "刪除這個對話？",
+        th = "ลบการสนทนานี้หรือไม่?",
+        ko = "이 대화를 삭제할까요?",
+    )
+
+    /**
+     * Searchable fields named here (therapist, service, order number) should match what the
+     * conversation search actually filters on.
+     */
+    val msgSearchHint = LocalizedString(
+        en = "Search therapist, service, order no.",
+        zhHans = "搜索按摩师、项目或订单号",
+        zhHant = "搜尋按摩師、項目或訂單號",
+        th = "ค้นหานักนวด บริการ หรือเลขออเดอร์",
+        ko = "테라피스트·서비스·예약번호 검색",
+    )
+
+    /**
+     * Same text as orderFilterAll, but kept as a separate entry so the message and order filters
+     * can be reworded independently.
+     */
+    val msgFilterAll = LocalizedString(
+        en = "All",
+        zhHans = "全部",
+        zhHant = "全部",
+        th = "ทั้งหมด",
+        ko = "전체",
+    )
+
+    /**
+     * The Chinese values read "last 7 days". The other locales give only the span.
+     */
+    val msgFilter7d = LocalizedString(
+        en = "7 days",
+        zhHans = "近7天",
+        zhHant = "近7天",
+        th = "7 วัน",
+        ko = "7일",
+    )
+
+    val msgFilter30d = LocalizedString(
+        en = "30 days",
+        zhHans = "近30天",
+        zhHant = "近30天",
+        th = "30 วัน",
+        ko = "30일",
+    )
+
+    /**
+     * Same wording as osCancelled, so a cancelled conversation filter and a cancelled order status
+     * read the same.
+     */
+    val msgFilterCancelled = LocalizedString(
+        en = "Cancelled",
+        zhHans = "已取消",
+        zhHant = "已取消",
+        th = "ยกเลิกแล้ว",
+        ko = "취소됨",
+    )
+
+    val msgGroupTime = LocalizedString(
+        en = "Time",
+        zhHans = "时间",
+        zhHant = "時間",
+        th = "เวลา",
+        ko = "시간",
+    )
+
+    val msgGroupOrder = LocalizedString(
+        en = "Order",
+        zhHans = "订单",
+        zhHant = "訂單",
+        th = "ออเดอร์",
+        ko = "주문",
+    )
+
+    val msgSearchEmpty = LocalizedString(
+        en = "No matching conversations",
+        zhHans = "没有匹配的对话",
+        zhHant = "沒有符合的對話",
+        th = "ไม่พบการสนทนาที่ตรงกัน",
+        ko = "일치하는 대화가 없습니다",
+    )
+
+    // ---------------- auth ----------------
+
+    val authSignIn = LocalizedString(
+        en = "Sign In",
+        zhHans = "登录",
+        zhHant = "登入",
+        th = "เข้าสู่ระบบ",
+        ko = "로그인",
+    )
+
+    val authSigningIn = LocalizedString(
+        en = "Signing in\u2026",
+        zhHans = "登录中\u2026",
+        zhHant = "登入中\u2026",
+        th = "กำลังเข้าสู่ระบบ\u2026",
+        ko = "로그인 중\u2026",
+    )
+
+    val authSendCode = LocalizedString(
+        en = "Send Code",
+        zhHans = "发送验证码",
+        zhHant = "發送驗證碼",
+        th = "ส่งรหัส",
+        ko = "인증번호 전송",
+    )
+
+    val authSendingCode = LocalizedString(
+        en = "Sending\u2026",
+        zhHans = "发送中\u2026",
+        zhHant = "發送中\u2026",
+        th = "กำลังส่ง\u2026",
+        ko = "전송 중\u2026",
+    )
+
+    // %@ = seconds remaining
+    val authResendIn = LocalizedString(
+        en = "Resend in %@s",
+        zhHans = "%@ 秒后重发",
+        zhHant = "%@ 秒後重發",
+        th = "ส่งใหม่ใน %@ วินาที",
+        ko = "%@초 후 재전송",
+    )
+
+    /**
+     * Korean renders this as the sign-up wording rather than a literal "create account". Treat the
+     * two as the same action when editing.
+     */
+    val authCreateAccount = LocalizedString(
+        en = "Create Account",
+        zhHans = "创建账户",
+        zhHant = "建立帳戶",
+        th = "สร้างบัญชี",
+        ko = "회원가입",
+    )
+
+    val authCreating = LocalizedString(
+        en = "Creating\u2026",
+        zhHans = "创建中\u2026",
+        zhHant = "建立中\u2026",
+        th = "กำลังสร้าง\u2026",
+        ko = "생성 중\u2026",
+    )
+
+    // ---------------- profile ----------------
+
+    val profileMemberLabel = LocalizedString(
+        en = "Wellness Member",
+        zhHans = "养生会员",
+        zhHant = "養生會員",
+        th = "สมาชิกเวลเนส",
+        ko = "웰니스 멤버",
+    )
+
+    /**
+     * Fallback display name, presumably when no profile name is set. The Chinese value means
+     * "honoured visitor" rather than "wellness guest".
+     */
+    val profileGuestName = LocalizedString(
+        en = "Wellness Guest",
+        zhHans = "尊贵访客",
+        zhHant = "尊貴訪客",
+        th = "ผู้มาเยือน",
+        ko = "웰니스 게스트",
+    )
+
+    // ---------------- order status ----------------
+
+    val orderFilterAll = LocalizedString(
+        en = "All",
+        zhHans = "全部",
+        zhHant = "全部",
+        th = "ทั้งหมด",
+        ko = "전체",
+    )
+
+    /**
+     * The six os* values are order status labels. Chinese uses short status terms, so the English
+     * and Chinese can differ in length.
+     */
+    val osPendingPayment = LocalizedString(
+        en = "Pending Payment",
+        zhHans = "待付款",
+        zhHant = "待付款",
+        th = "รอชำระเงิน",
+        ko = "결제 대기",
+    )
+
+    val osAwaitingAcceptance = LocalizedString(
+        en = "Awaiting Therapist",
+        zhHans = "待接单",
+        zhHant = "待接單",
+        th = "รอนักนวดรับงาน",
+        ko = "테라피스트 대기",
+    )
+
+    val osConfirmed = LocalizedString(
+        en = "Confirmed",
+        zhHans = "已确认",
+        zhHant = "已確認",
+        th = "ยืนยันแล้ว",
+        ko = "확정됨",
+    )
+
+    val osCompleted = LocalizedString(
+        en = "Completed",
+        zhHans = "已完成",
+        zhHant = "已完成",
+        th = "เสร็จสิ้น",
+        ko = "완료됨",
+    )
+
+    val osCancelled = LocalizedString(
+        en = "Cancelled",
+        zhHans = "已取消",
+        zhHant = "已取消",
+        th = "ยกเลิกแล้ว",
+        ko = "취소됨",
+    )
+
+    val osExpired = LocalizedString(
+        en = "Expired",
+        zhHans = "已过期",
+        zhHant = "已過期",
+        th = "หมดอายุแล้ว",
+        ko = "만료됨",
+    )
+
+    // ---------------- in-app banner ----------------
+
+    val bannerNewMessage = LocalizedString(
+        en = "New Message",
+        zhHans = "新消息",
+        zhHant = "新訊息",
+        th = "ข้อความใหม่",
+        ko = "새 메시지",
+    )
+
+    // ---------------- city picker ----------------
+
+    val cityPickerTitle = LocalizedString(
+        en = "Select City",
+        zhHans = "选择城市",
+        zhHant = "選擇城市",
+        th = "เลือกเมือง",
+        ko = "도시 선택",
+    )
+
+    val cityAll = LocalizedString(
+        en = "All Cities",
+        zhHans = "全部城市",
+        zhHant = "全部城市",
+        th = "ทุกเมือง",
+        ko = "전체 도시",
+    )
+
+    val cityLocationUnknown = LocalizedString(
+        en = "Location unknown",
+        zhHans = "未获取到位置",
+        zhHant = "未取得位置",
+        th = "ยังไม่ทราบตำแหน่ง",
+        ko = "위치 미확인",
+    )
+
+    val cityRelocate = LocalizedString(
+        en = "Update location",
+        zhHans = "重新定位",
+        zhHant = "重新定位",
+        th = "อัปเดตตำแหน่ง",
+        ko = "위치 새로고침",
+    )
+
+    val cityLocating = LocalizedString(
+        en = "Locating\u2026",
+        zhHans = "定位中\u2026",
+        zhHant = "定位中\u2026",
+        th = "กำลังระบุตำแหน่ง\u2026",
+        ko = "위치 확인 중\u2026",
+    )
+
+    /**
+     * The four cityLocateFail* entries each cover one distinct way locating can fail: permission,
+     * service off, timeout and reverse geocoding. Keep one entry per failure so each message gives
+     * its own remedy.
+     */
+    val cityLocateFailPermission = LocalizedString(
+        en = "Location permission is off",
+        zhHans = "定位权限未开启",
+        zhHant = "定位權限未開啟",
+        th = "ยังไม่ได้อนุญาตให้เข้าถึงตำแหน่ง",
+        ko = "위치 권한이 꺼져 있습니다",
+    )
+
+    val cityLocateFailServiceOff = LocalizedString(
+        en = "Device location services are off",
+        zhHans = "手机定位服务未开启",
+        zhHant = "手機定位服務未開啟",
+        th = "บริการตำแหน่งของเครื่องปิดอยู่",
+        ko = "기기 위치 서비스가 꺼져 있습니다",
+    )
+
+    val cityLocateFailTimeout = LocalizedString(
+        en = "Timed out — retry in an open area",
+        zhHans = "定位超时，请到开阔处重试",
+        zhHant = "定位超時，請到開闊處重試",
+        th = "หมดเวลา ลองใหม่ในที่โล่งแจ้ง",
+        ko = "시간 초과 — 개방된 곳에서 다시 시도하세요",
+    )
+
+    /**
+     * "Regeo" refers to turning coordinates into a city, which needs the network; that is why the
+     * text asks the user to check it.
+     */
+    val cityLocateFailRegeo = LocalizedString(
+        en = "Couldn't resolve your city — check network",
+        zhHans = "无法识别所在城市，请检查网络",
+        zhHant = "無法識別所在城市，請檢查網路",
+        th = "ระบุเมืองไม่ได้ โปรดตรวจสอบเครือข่าย",
+        ko = "도시를 확인할 수 없습니다 — 네트워크를 확인하세요",
+    )
+
+    // ---------------- booking + orders ----------------
+
+    val ordersNoMore = LocalizedString(
+        en = "No more orders",
+        zhHans = "没有更多订单了",
+        zhHant = "沒有更多訂單了",
+        th = "ไม่มีคำสั่งซื้อเพิ่มเติม",
+        ko = "더 이상 예약이 없습니다",
+    )
+
+    /**
+     * ordersEmpty is for a list with nothing in it. ordersNoMore is the end of a non-empty paged
+     * list. Don't merge the two.
+     */
+    val ordersEmpty = LocalizedString(
+        en = "No orders yet",
+        zhHans = "还没有订单",
+        zhHant = "還沒有訂單",
+        th = "ยังไม่มีคำสั่งซื้อ",
+        ko = "아직 예약이 없습니다",
+    )
+
+    /**
+     * Same text as messagesDelete, kept separate per screen.
+     */
+    val ordersDelete = LocalizedString(
+        en = "Delete",
+        zhHans = "删除",
+        zhHant = "刪除",
+        th = "ลบ",
+        ko = "삭제",
+    )
+
+    val ordersRemovedFromList = LocalizedString(
+        en = "Removed from your list",
+        zhHans = "已从列表移除",
+        zhHant = "已從清單移除",
+        th = "นำออกจากรายการของคุณแล้ว",
+        ko = "목록에서 제거했습니다",
+    )
+
+    // ── My Orders ─────────────────────────────────────────────────────────────
+    val ordersDeleteTitle = LocalizedString(
+        en = "Delete this booking?",
+        zhHans = "确定删除？",
+        zhHant = "確定刪除？",
+        th = "ยืนยันการลบ?",
+        ko = "삭제하시겠습니까?",
+    )
+    /**
+     * The embedded "\n" fixes the line break in each language, so the text should be shown where
+     * newlines are rendered. A translation added here needs its own break placed by hand.
+     */
+    val ordersEmptyHint = LocalizedString(
+        en = "Your wellness journey begins with\nyour first booking.",
+        zhHans = "你的理疗之旅，\n从第一次预约开始。",
+        zhHant = "你的理療之旅，\n從第一次預約開始。",
+        th = "เส้นทางผ่อนคลายของคุณ\nเริ่มต้นที่การจองครั้งแรก",
+        ko = "당신의 웰니스 여정은\n첫 예약에서 시작됩니다.",
+    )
+    val ordersCtaTitle = LocalizedString(
+        en = "Ready for your next retreat?",
+        zhHans = "准备好下一次放松了吗？",
+        zhHant = "準備好下一次放鬆了嗎？",
+        th = "พร้อมสำหรับการพักผ่อนครั้งต่อไปไหม",
+        ko = "다음 휴식을 준비하셨나요?",
+    )
+
+    // ── Profile ───────────────────────────────────────────────────────────────
+    val profileAccount = LocalizedString(
+        en = "Account",
+        zhHans = "账户",
+        zhHant = "帳戶",
+        th = "บัญชี",
+        ko = "계정",
+    )
+    val signOut = LocalizedString(
+        en = "Sign Out",
+        zhHans = "退出登录",
+        zhHant = "登出",
+        th = "ออกจากระบบ",
+        ko = "로그아웃",
+    )
+
+    // ── Edit Profile ──────────────────────────────────────────────────────────
+    val profileChangePhoto = LocalizedString(
+        en = "Change Photo",
+        zhHans = "更换头像",
+        zhHant = "更換頭像",
+        th = "เปลี่ยนรูปโปรไฟล์",
+        ko = "프로필 사진 변경",
+    )
+    val profileEditName = LocalizedString(
+        en = "Edit Name",
+        zhHans = "修改名字",
+        zhHant = "修改名字",
+        th = "แก้ไขชื่อ",
+        ko = "이름 수정",
+    )
+    val profileNamePlaceholder = LocalizedString(
+        en = "Enter your name",
+        zhHans = "输入你的名字",
+        zhHant = "輸入你的名字",
+        th = "กรอกชื่อของคุณ",
+        ko = "이름을 입력하세요",
+    )
+    val profileNameSave = LocalizedString(
+        en = "Save",
+        zhHans = "保存",
+        zhHant = "儲存",
+        th = "บันทึก",
+        ko = "저장",
+    )
+    /**
+     * The longer error sentence includes a retry instruction in every locale.
+     */
+    val profileNameUpdateFailed = LocalizedString(
+        en = "Couldn't update your name. Please try again.",
+        zhHans = "名字修改失败，请重试。",
+        zhHant = "名字修改失敗，請重試。",
+        th = "อัปเดตชื่อไม่สำเร็จ กรุณาลองใหม่",
+        ko = "이름을 수정하지 못했습니다. 다시 시도해 주세요.",
+    )
+
+    // ── Avatar crop sheet ─────────────────────────────────────────────────────
+    val avatarCropUse = LocalizedString(
+        en = "Use",
+        zhHans = "使用",
+        zhHant = "使用",
+        th = "ใช้",
+        ko = "사용",
+    )
+    /**
+     * This is the instruction for the crop gesture area. Keep it short because it sits over the
+     * image.
+     */
+    val avatarCropHint = LocalizedString(
+        en = "Move and scale",
+        zhHans = "移动和缩放",
+        zhHant = "移動和縮放",
+        th = "เลื่อนและปรับขนาด",
+        ko = "이동 및 확대·축소",
+    )
+
+    // ── Avatar source picker ──────────────────────────────────────────────────
+    val avatarSourceCamera = LocalizedString(
+        en = "Take Photo",
+        zhHans = "拍照",
+        zhHant = "拍照",
+        th = "ถ่ายรูป",
+        ko = "사진 촬영",
+    )
+    val avatarSourceLibrary = LocalizedString(
+        en = "Choose from Library",
+        zhHans = "从相册选择",
+        zhHant = "從相簿選擇",
+        th = "เลือกจากคลังภาพ",
+        ko = "앨범에서 선택",
+    )
+    /**
+     * This is a title only. The detailed message is supplied separately, for example
+     * avatarReadFailed.
+     */
+    val avatarUploadFailedTitle = LocalizedString(
+        en = "Photo Upload Failed",
+        zhHans = "头像上传失败",
+        zhHant = "頭像上傳失敗",
+        th = "อัปโหลดรูปไม่สำเร็จ",
+        ko = "사진 업로드 실패",
+    )
+    /**
+     * This message asks for a different photo instead of a retry, so it fits read or decode
+     * failures rather than network ones.
+     */
+    val avatarReadFailed = LocalizedString(
+        en = "Couldn't read that photo. Please try another one.",
+        zhHans = "无法读取这张照片，请换一张试试。",
+        zhHant = "無法讀取這張照片，請換一張試試。",
+        th = "ไม่สามารถอ่านรูปนี้ได้ กรุณาลองรูปอื่น",
+        ko = "사진을 읽을 수 없습니다. 다른 사진을 시도해 주세요.",
+    )
+
+    // ── Therapist Recruitment ─────────────────────────────────────────────────
+    val recruitHeadline = LocalizedString(
+        en = "Join our therapist network",
+        zhHans = "加入我们的按摩师网络",
+        zhHant = "加入我們的按摩師網絡",
+        th = "ร่วมเป็นเครือข่ายนักนวดของเรา",
+        ko = "테라피스트 네트워크에 합류하세요",
+    )
+
+    // ── Therapist Profile ─────────────────────────────────────────────────────
+    /** Title of the profile page itself. */
+    val therapistProfileTitle = LocalizedString(
+        en = "Therapist Profile",
+        zhHans = "按摩师主页",
+        zhHant = "按摩師主頁",
+        th = "โปรไฟล์นักนวด",
+        ko = "테라피스트 프로필",
+    )
+
+    // ── Therapist Detail ──────────────────────────────────────────────────────
+    val detailAbout = LocalizedString(
+        en = "About",
+        zhHans = "简介",
+        zhHant = "簡介",
+        th = "เกี่ยวกับ",
+        ko = "소개",
+    )
+    /**
+     * The Chinese wording is looser than the English. Any change to the meaning should be made in
+     * every locale, not only in English.
+     */
+    val detailAboutEmpty = LocalizedString(
+        en = "This therapist hasn't written an introduction yet.",
+        zhHans = "这个人很懒，什么都没写",
+        zhHant = "這個人很懶，什麼都沒寫",
+        th = "นักนวดรายนี้ยังไม่ได้เขียนแนะนำตัว",
+        ko = "아직 소개를 작성하지 않았습니다.",
+    )
+    /**
+     * The English text matches profileNameSave, but the other locales differ, so the two entries
+     * must stay separate and not be merged into one shared value.
+     */
+    val detailFavorite = LocalizedString(
+        en = "Save",
+        zhHans = "收藏",
+        zhHant = "收藏",
+        th = "บันทึก",
+        ko = "찜하기",
+    )
+    /**
+     * This is the state shown after a successful save. It pairs with detailFavorite and should
+     * keep the same verb in each locale.
+     */
+    val detailFavorited = LocalizedString(
+        en = "Saved",
+        zhHans = "已收藏",
+        zhHant = "已收藏",
+        th = "บันทึกแล้ว",
+        ko = "찜함",
+    )
+    /**
+     * This is the error text for the favorite toggle. It has no fixed action word, so it fits both
+     * saving and removing.
+     */
+    val detailFavoriteFailed = LocalizedString(
+        en = "Couldn't update — try again",
+        zhHans = "操作未成功，请重试",
+        zhHant = "操作未成功，請重試",
+        th = "อัปเดตไม่สำเร็จ ลองใหม่อีกครั้ง",
+        ko = "변경하지 못했습니다 — 다시 시도하세요",
+    )
+
+    // ── Therapist Availability ────────────────────────────────────────────────
+    val availabilityToday = LocalizedString(
+        en = "Availability Today",
+        zhHans = "今日可预约时段",
+        zhHant = "今日可預約時段",
+        th = "เวลาว่างวันนี้",
+        ko = "오늘 예약 가능 시간",
+    )
+
+    // ── Therapist Review Tabs ─────────────────────────────────────────────────
+    val servicesLabel = LocalizedString(
+        en = "Services",
+        zhHans = "服务项目",
+        zhHant = "服務項目",
+        th = "บริการ",
+        ko = "서비스",
+    )
+    val reviewsLabel = LocalizedString(
+        en = "Reviews",
+        zhHans = "评价",
+        zhHant = "評價",
+        th = "รีวิว",
+        ko = "리뷰",
+    )
+    /**
+     * The em dash is a single Unicode character. Keep it as the literal character so that all
+     * locales show the same punctuation.
+     */
+    val reviewsEmpty = LocalizedString(
+        en = "No reviews yet — book and be the first to review!",
+        zhHans = "暂无评论，快下单评论一下吧",
+        zhHant = "暫無評論，快下單評論一下吧",
+        th = "ยังไม่มีรีวิว — จองแล้วมารีวิวเป็นคนแรกเลย!",
+        ko = "아직 리뷰가 없습니다 — 예약하고 첫 리뷰를 남겨보세요!",
+    )
+    /**
+     * This marks a rating with no score yet. "新人" in Chinese describes a newcomer rather than the
+     * word "new".
+     */
+    val ratingNew = LocalizedString(
+        en = "New",
+        zhHans = "新人",
+        zhHant = "新人",
+        th = "ใหม่",
+        ko = "신규",
+    )
+    val translate = LocalizedString(
+        en = "Translate",
+        zhHans = "翻译",
+        zhHant = "翻譯",
+        th = "แปล",
+        ko = "번역",
+    )
+    /**
+     * The ellipsis is the single "…" character, not three dots, both here and in timesLoading.
+     * Mixing the two forms would make the loading texts look different.
+     */
+    val translating = LocalizedString(
+        en = "Translating…",
+        zhHans = "翻译中…",
+        zhHant = "翻譯中…",
+        th = "กำลังแปล…",
+        ko = "번역 중…",
+    )
+    val translated = LocalizedString(
+        en = "Translated",
+        zhHans = "已翻译",
+        zhHant = "已翻譯",
+        th = "แปลแล้ว",
+        ko = "번역됨",
+    )
+    /**
+     * This is the toggle label offered while a translation is visible. showTranslation is its
+     * counterpart, so the two should change together.
+     */
+    val showOriginal = LocalizedString(
+        en = "Show original",
+        zhHans = "显示原文",
+        zhHant = "顯示原文",
+        th = "แสดงต้นฉบับ",
+        ko = "원문 보기",
+    )
+    /**
+     * This label appears once the original text is showing again. Keep its wording parallel to
+     * showOriginal.
+     */
+    val showTranslation = LocalizedString(
+        en = "Show translation",
+        zhHans = "显示译文",
+        zhHant = "顯示譯文",
+        th = "แสดงคำแปล",
+        ko = "번역 보기",
+    )
+    /**
+     * The text is short on purpose, without a retry hint, unlike the longer failure messages in
+     * the profile section.
+     */
+    val translateFailed = LocalizedString(
+        en = "Couldn't translate",
+        zhHans = "翻译失败",
+        zhHant = "翻譯失敗",
+        th = "แปลไม่สำเร็จ",
+        ko = "번역 실패",
+    )
+
+    // ── Select Time ───────────────────────────────────────────────────────────
+    val selectTimeTitle = LocalizedString(
+        en = "Select Time",
+        zhHans = "选择时间",
+        zhHant = "選擇時間",
+        th = "เลือกเวลา",
+        ko = "시간 선택",
+    )
+    val chooseDate = LocalizedString(
+        en = "Choose a Date",
+        zhHans = "选择日期",
+        zhHant = "選擇日期",
+        th = "เลือกวันที่",
+        ko = "날짜 선택",
+    )
+    /**
+     * Every locale repeats selectTimeTitle word for word; it is kept as its own entry so either
+     * wording can change without touching the other.
+     */
+    val chooseTime = LocalizedString(
+        en = "Choose a Time",
+        zhHans = "选择时间",
+        zhHant = "選擇時間",
+        th = "เลือกเวลา",
+        ko = "시간 선택",
+    )
+    val yourSelection = LocalizedString(
+        en = "Your Selection",
+        zhHans = "你的选择",
+        zhHant = "你的選擇",
+        th = "ตัวเลือกของคุณ",
+        ko = "선택 내용",
+    )
+    val confirmTime = LocalizedString(
+        en = "Confirm Time",
+        zhHans = "确认时间",
+        zhHant = "確認時間",
+        th = "ยืนยันเวลา",
+        ko = "시간 확정",
+    )
+    /** Shown while available times are loading. */
+    val timesLoading = LocalizedString(
+        en = "Loading available times…",
+        zhHans = "正在加载可预约时间…",
+        zhHant = "正在載入可預約時間…",
+        th = "กำลังโหลดเวลาที่ว่าง…",
+        ko = "예약 가능 시간 불러오는 중…",
+    )
+    /**
+     * This is the empty result for one selected day, which is different from timesLoadFailed.
+     */
+    val noTimesForDay = LocalizedString(
+        en = "No available times on this day",
+        zhHans = "这一天暂无可预约时间",
+        zhHant = "這一天暫無可預約時間",
+        th = "ไม่มีเวลาว่างในวันนี้",
+        ko = "이 날짜에는 예약 가능 시간이 없습니다",
+    )
+    /**
+     * This is the failure state, which is different from the empty-day message above.
+     */
+    val timesLoadFailed = LocalizedString(
+        en = "Couldn't load available times",
+        zhHans = "无法加载可预约时间",
+        zhHant = "無法載入可預約時間",
+        th = "ไม่สามารถโหลดเวลาที่ว่างได้",
+        ko = "예약 가능 시간을 불러오지 못했습니다",
+    )
+
+    val aboutValue2 = LocalizedString(
+        en = "Transparent pricing and booking flow",
+        zhHans = "透明的价格与预约流程",
+        zhHant = "透明的價格與預約流程",
+        th = "ราคาและขั้นตอนการจองที่โปร่งใส",
+        ko = "투명한 가격과 예약 절차",
+    )
+
+    val aboutValue3 = LocalizedString(
+        en = "Support before and during your session",
+        zhHans = "预约前与服务中的全程支持",
+        zhHant = "預約前與服務中的全程支援",
+        th = "ดูแลทั้งก่อนและระหว่างนัด",
+        ko = "예약 전과 서비스 중 전 과정 지원",
+    )
+
+    val reqMassageExp = LocalizedString(
+        en = "Professional massage experience",
+        zhHans = "专业按摩经验",
+        zhHant = "專業按摩經驗",
+        th = "มีประสบการณ์นวดมืออาชีพ",
+        ko = "전문 마사지 경력",
+    )
+
+    val reqServiceStyle = LocalizedString(
+        en = "Calm, friendly, and reliable service style",
+        zhHans = "沉稳、亲切、可靠的服务风格",
+        zhHant = "沉穩、親切、可靠的服務風格",
+        th = "บริการสุภาพ เป็นมิตร และไว้ใจได้",
+        ko = "차분하고 친절하며 믿을 수 있는 서비스 스타일",
+    )
+
+    val reqMassageTypes = LocalizedString(
+        en = "Experience in Thai, oil, or deep tissue massage",
+        zhHans = "有泰式、精油或深层按摩经验",
+        zhHant = "有泰式、精油或深層按摩經驗",
+        th = "มีประสบการณ์นวดไทย น้ำมัน หรือกดจุดลึก",
+        ko = "타이, 오일, 딥 티슈 마사지 경력",
+    )
+
+    val benefitFlexible = LocalizedString(
+        en = "Flexible booking opportunities",
+        zhHans = "灵活的接单机会",
+        zhHant = "靈活的接單機會",
+        th = "โอกาสรับงานที่ยืดหยุ่น",
+        ko = "유연한 예약 기회",
+    )
+
+    val benefitPremiumGuests = LocalizedString(
+        en = "Access to premium guests",
+        zhHans = "接触高端客户",
+        zhHant = "接觸高端客戶",
+        th = "เข้าถึงลูกค้าระดับพรีเมียม",
+        ko = "프리미엄 고객 응대 기회",
+    )
+
+    val benefitClearProcess = LocalizedString(
+        en = "Clear booking and support process",
+        zhHans = "清晰的预约与支持流程",
+        zhHant = "清晰的預約與支援流程",
+        th = "ขั้นตอนการจองและซัพพอร์ตที่ชัดเจน",
+        ko = "명확한 예약과 지원 절차",
+    )
+
+    val benefitTrusted = LocalizedString(
+        en = "A trusted platform for in-room wellness services",
+        zhHans = "值得信赖的上门理疗平台",
+        zhHant = "值得信賴的到府理療平台",
+        th = "แพลตฟอร์มบริการสปาถึงห้องที่น่าเชื่อถือ",
+        ko = "믿을 수 있는 객실 웰니스 서비스 플랫폼",
+    )
+
+    /**
+     * The app names WhatsApp and LINE stay in Latin script in every locale, with only the words
+     * around them translated. Keep that when adding a locale.
+     */
+    val applyWhatsApp = LocalizedString(
+        en = "Apply via WhatsApp",
+        zhHans = "通过 WhatsApp 申请",
+        zhHant = "透過 WhatsApp 申請",
+        th = "สมัครผ่าน WhatsApp",
+        ko = "WhatsApp으로 지원",
+    )
+
+    val applyWhatsAppSub = LocalizedString(
+        en = "Send your details and we’ll reply soon",
+        zhHans = "发送你的资料，我们会尽快回复",
+        zhHant = "傳送你的資料，我們會盡快回覆",
+        th = "ส่งข้อมูลของคุณ แล้วเราจะรีบตอบกลับ",
+        ko = "정보를 보내주시면 곧 답변드립니다",
+    )
+
+    /**
+     * The LINE apply text is built like the WhatsApp one; edit the two together so the choices
+     * read alike.
+     */
+    val applyLine = LocalizedString(
+        en = "Apply via LINE",
+        zhHans = "通过 LINE 申请",
+        zhHant = "透過 LINE 申請",
+        th = "สมัครผ่าน LINE",
+        ko = "LINE으로 지원",
+    )
+
+    /**
+     * The reply promise is tied to "local hours" and gives no time zone, so it depends on where
+     * the team works.
+     */
+    val applyLineSub = LocalizedString(
+        en = "Quick reply during local hours",
+        zhHans = "当地工作时间内快速回复",
+        zhHant = "當地工作時間內快速回覆",
+        th = "ตอบไวในเวลาทำการท้องถิ่น",
+        ko = "현지 업무 시간 내 빠른 답변",
+    )
+
+    val contactTeam = LocalizedString(
+        en = "Contact our team",
+        zhHans = "联系我们的团队",
+        zhHant = "聯絡我們的團隊",
+        th = "ติดต่อทีมของเรา",
+        ko = "팀에 문의하기",
+    )
+
+    val contactTeamSub = LocalizedString(
+        en = "For partnerships and questions",
+        zhHans = "合作与咨询",
+        zhHant = "合作與諮詢",
+        th = "สำหรับความร่วมมือและคำถาม",
+        ko = "제휴 및 문의",
+    )
+
+    /**
+     * Short labels such as this and ccCall sit next to a longer title (ccChatTitle, ccCallTitle).
+     * Keep each one short enough to fit a compact label.
+     */
+    val ccChat = LocalizedString(
+        en = "Chat",
+        zhHans = "聊天",
+        zhHant = "聊天",
+        th = "แชท",
+        ko = "채팅",
+    )
+
+    /**
+     * th reads as "live service", not a direct counterpart of "concierge". Check the meaning
+     * before copying this text somewhere else.
+     */
+    val ccLiveConcierge = LocalizedString(
+        en = "Live concierge",
+        zhHans = "在线客服",
+        zhHant = "線上客服",
+        th = "บริการสด",
+        ko = "실시간 컨시어지",
+    )
+
+    val ccChatTitle = LocalizedString(
+        en = "Chat with Concierge",
+        zhHans = "与客服聊天",
+        zhHant = "與客服聊天",
+        th = "แชทกับทีมบริการ",
+        ko = "컨시어지와 채팅",
+    )
+
+    val ccCall = LocalizedString(
+        en = "Call",
+        zhHans = "致电",
+        zhHant = "致電",
+        th = "โทร",
+        ko = "전화",
+    )
+
+    /**
+     * Only th writes the hours as 24-hour clock times; the other locales use the local am/pm form.
+     * Changing the hours means editing all five texts, since the range is not built from numbers.
+     */
+    val ccCallHours = LocalizedString(
+        en = "8am – 11pm",
+        zhHans = "上午8点–晚上11点",
+        zhHant = "上午8點–晚上11點",
+        th = "08:00 – 23:00",
+        ko = "오전 8시 – 오후 11시",
+    )
+
+    val ccCallTitle = LocalizedString(
+        en = "Call Support",
+        zhHans = "致电客服",
+        zhHant = "致電客服",
+        th = "โทรหาฝ่ายบริการ",
+        ko = "고객센터 전화",
+    )
+
+    val ccQuickReply = LocalizedString(
+        en = "Quick reply",
+        zhHans = "快速回复",
+        zhHant = "快速回覆",
+        th = "ตอบไว",
+        ko = "빠른 답변",
+    )
+
+    val ccMoreChannels = LocalizedString(
+        en = "More ways",
+        zhHans = "其他渠道",
+        zhHant = "其他渠道",
+        th = "ช่องทางอื่น",
+        ko = "다른 채널",
+    )
+
+    /**
+     * The pair to ccCallTitle and ccChatTitle for the third contact channel. Keep the titles
+     * matching in tone.
+     */
+    val ccWhatsAppTitle = LocalizedString(
+        en = "WhatsApp Support",
+        zhHans = "WhatsApp 客服",
+        zhHant = "WhatsApp 客服",
+        th = "WhatsApp ซัพพอร์ต",
+        ko = "WhatsApp 고객지원",
+    )
+
+    /**
+     * Titles with a Sub entry (ChangeBooking, PaymentHelp, TherapistReq, ViewOrders,
+     * PendingPayment) form title/subtitle pairs. ccArrival and ccContactBooking have no subtitle.
+     */
+    val ccChangeBooking = LocalizedString(
+        en = "Change Booking",
+        zhHans = "修改预约",
+        zhHant = "修改預約",
+        th = "เปลี่ยนการจอง",
+        ko = "예약 변경",
+    )
+
+    val ccChangeBookingSub = LocalizedString(
+        en = "Reschedule or move your session",
+        zhHans = "改期或调整你的预约",
+        zhHant = "改期或調整你的預約",
+        th = "เลื่อนหรือย้ายเวลานัด",
+        ko = "예약 시간 변경 또는 조정",
+    )
+
+    val ccPaymentHelp = LocalizedString(
+        en = "Payment Help",
+        zhHans = "支付帮助",
+        zhHant = "支付幫助",
+        th = "ช่วยเหลือเรื่องชำระเงิน",
+        ko = "결제 도움말",
+    )
+
+    val ccPaymentHelpSub = LocalizedString(
+        en = "Card, refund, and receipt questions",
+        zhHans = "银行卡、退款与收据问题",
+        zhHant = "銀行卡、退款與收據問題",
+        th = "คำถามเรื่องบัตร คืนเงิน และใบเสร็จ",
+        ko = "카드, 환불, 영수증 문의",
+    )
+
+    val ccArrival = LocalizedString(
+        en = "Arrival Instructions",
+        zhHans = "到达说明",
+        zhHant = "到達說明",
+        th = "คำแนะนำการมาถึง",
+        ko = "도착 안내",
+    )
+
+    val ccTherapistReq = LocalizedString(
+        en = "Therapist Requests",
+        zhHans = "按摩师要求",
+        zhHant = "按摩師要求",
+        th = "คำขอเรื่องนักนวด",
+        ko = "테라피스트 요청",
+    )
+
+    /**
+     * Gender is one of the listed request options in every locale. Translations should keep all
+     * three options.
+     */
+    val ccTherapistReqSub = LocalizedString(
+        en = "Specific style, gender, or language",
+        zhHans = "指定风格、性别或语言",
+        zhHant = "指定風格、性別或語言",
+        th = "ระบุสไตล์ เพศ หรือภาษา",
+        ko = "스타일, 성별, 언어 지정",
+    )
+
+    /**
+     * ko says "reservations" here while en says "orders". The ko copy keeps to booking words
+     * across this set.
+     */
+    val ccViewOrders = LocalizedString(
+        en = "View My Orders",
+        zhHans = "查看我的订单",
+        zhHant = "查看我的訂單",
+        th = "ดูออเดอร์ของฉัน",
+        ko = "내 예약 보기",
+    )
+
+    val ccViewOrdersSub = LocalizedString(
+        en = "All your bookings in one place",
+        zhHans = "所有预约一处查看",
+        zhHant = "所有預約一處查看",
+        th = "การจองทั้งหมดในที่เดียว",
+        ko = "모든 예약을 한곳에서",
+    )
+
+    val ccPendingPayment = LocalizedString(
+        en = "Pending Payment",
+        zhHans = "待支付",
+        zhHant = "待支付",
+        th = "รอชำระเงิน",
+        ko = "결제 대기",
+    )
+
+    val ccPendingPaymentSub = LocalizedString(
+        en = "Complete an unpaid booking",
+        zhHans = "完成未支付的预约",
+        zhHant = "完成未支付的預約",
+        th = "ชำระการจองที่ค้างอยู่",
+        ko = "미결제 예약 완료하기",
+    )
+
+    val ccContactBooking = LocalizedString(
+        en = "Contact About This Booking",
+        zhHans = "就此订单联系我们",
+        zhHant = "就此訂單聯絡我們",
+        th = "ติดต่อเรื่องการจองนี้",
+        ko = "이 예약 문의하기",
+    )
+
+    // ── Checkout sections ──
+    val secNoteOptional = LocalizedString("Note (optional)", "备注（选填）", "備註（選填）", "หมายเหตุ (ไม่บังคับ)", "메모 (선택)")
+    /**
+     * Arguments are positional in the order English, Simplified Chinese, Traditional Chinese,
+     * Thai, Korean, so a swapped pair would show the wrong language with no error.
+     */
+    val secTherapistService = LocalizedString("Therapist & Service", "按摩师与服务", "按摩師與服務", "นักนวดและบริการ", "테라피스트 및 서비스")
+    /**
+     * The Simplified and Traditional Chinese strings are identical here, so both positions still
+     * need the same text.
+     */
+    val secPayment = LocalizedString("Payment", "支付", "支付", "การชำระเงิน", "결제")
+    val secPriceSummary = LocalizedString("Price Summary", "价格明细", "價格明細", "สรุปราคา", "가격 내역")
+    val secBookings = LocalizedString("Bookings", "我的预约", "我的預約", "การจอง", "내 예약")
+
+    // ── Date labels ──
+    val dateToday = LocalizedString("Today", "今天", "今天", "วันนี้", "오늘")
+    /**
+     * Relative date words are kept as separate entries so each can be translated in its own form.
+     */
+    val dateTomorrow = LocalizedString("Tomorrow", "明天", "明天", "พรุ่งนี้", "내일")
+    val dateYesterday = LocalizedString("Yesterday", "昨天", "昨天", "เมื่อวาน", "어제")
+
+    // ── Fallback titles / specialties ──
+    val titlePhysicalTherapist = LocalizedString("Physical Therapist", "理疗师", "理療師", "นักกายภาพบำบัด", "물리치료사")
+    /**
+     * Used when a therapist has no specialty text, so it has to read as a general label in every
+     * language.
+     */
+    val fallbackSpecialty = LocalizedString("Signature Wellness", "招牌养生", "招牌養生", "เวลเนสซิกเนเจอร์", "시그니처 웰니스")
+
+    // ── Payment methods ──
+    val payAlipay = LocalizedString("Alipay", "支付宝", "支付寶", "Alipay", "알리페이")
+    /**
+     * The Thai position keeps the English brand name, as with Alipay above, and should not be
+     * mistaken for a missing translation.
+     */
+    val payWechat = LocalizedString("WeChat Pay", "微信支付", "微信支付", "WeChat Pay", "위챗페이")
+    val payThaiBank = LocalizedString("Thai Bank", "泰国银行", "泰國銀行", "ธนาคารไทย", "태국 은행")
+    /**
+     * This is a general online option, distinct from the USDT and cash choices below.
+     */
+    val payOnline = LocalizedString("Online Payment", "在线支付", "線上支付", "ชำระเงินออนไลน์", "온라인 결제")
+    /**
+     * Promises broad channel coverage in every language, so the wording should stay in step if
+     * supported channels change.
+     */
+    val payOnlineHint = LocalizedString(
+        "Supports major payment channels across countries and regions",
+        "支持各个国家或地区的主流支付渠道",
+        "支援各個國家或地區的主流支付渠道",
+        "รองรับช่องทางชำระเงินหลักของประเทศ/ภูมิภาคต่าง ๆ",
+        "각 국가/지역의 주요 결제 수단을 지원합니다"
+    )
+    // USDT (TRC20) deposit payment.
+    val payUsdt = LocalizedString("Pay with USDT", "USDT 付款", "USDT 付款", "ชำระด้วย USDT", "USDT 결제")
+    /**
+     * Says the address and exact amount appear only after booking, which must match the longer
+     * USDT explainer.
+     */
+    val payUsdtHint = LocalizedString(
+        "TRC20 transfer — the address and exact amount are shown after you book",
+        "TRC20 转账，下单后显示收款地址和精确金额",
+        "TRC20 轉帳，下單後顯示收款地址和精確金額",
+        "โอนผ่าน TRC20 — ระบบจะแสดงที่อยู่และจำนวนที่แน่นอนหลังจากจอง",
+        "TRC20 송금 — 예약 후 주소와 정확한 금액이 표시됩니다"
+    )
+    // Long explainer of the USDT on-chain deposit flow.
+    val payNoteUsdt = LocalizedString(
+        "You pay the deposit now in USDT: after you submit we'll show a TRC20 receiving address and an exact amount. Transfer that amount exactly — it's converted at booking time and includes a handling fee, so it can be slightly above the deposit shown above. Your booking is confirmed automatically once the transfer arrives on-chain. The remaining balance — plus the therapist's taxi fare, if any — is paid directly to your therapist on arrival.",
+        "现在用 USDT 支付定金：提交后会显示 TRC20 收款地址和一个精确金额。请按该金额一分不差地转账——该金额按下单时汇率换算并含手续费，可能略高于上方显示的定金。链上到账后预约会自动确认。余款以及按摩师车费（如有）在按摩师到达后直接支付。",
+        "現在用 USDT 支付訂金：提交後會顯示 TRC20 收款地址和一個精確金額。請按該金額分毫不差地轉帳——該金額按下單時匯率換算並含手續費，可能略高於上方顯示的訂金。鏈上到帳後預約會自動確認。餘款以及按摩師車費（如有）在按摩師到達後直接支付。",
+        "คุณชำระเงินมัดจำด้วย USDT ตอนนี้: หลังจากส่งคำสั่งจอง ระบบจะแสดงที่อยู่รับเงิน TRC20 และจำนวนที่แน่นอน กรุณาโอนตามจำนวนนั้นให้ตรงทุกหลัก — จำนวนนี้แปลงตามอัตราแลกเปลี่ยนขณะจองและรวมค่าธรรมเนียมแล้ว จึงอาจสูงกว่าเงินมัดจำที่แสดงด้านบนเล็กน้อย การจองจะได้รับการยืนยันอัตโนมัติเมื่อเงินเข้าบนเชน ส่วนยอดที่เหลือและค่าเดินทางของนักนวด (ถ้ามี) ชำระให้นักนวดโดยตรงเมื่อมาถึง",
+        "지금 USDT로 예약금을 결제합니다. 제출하면 TRC20 입금 주소와 정확한 금액이 표시됩니다. 해당 금액을 한 자리도 다르지 않게 송금해 주세요. 이 금액은 예약 시점 환율로 환산되며 수수료가 포함되어 있어 위에 표시된 예약금보다 조금 더 많을 수 있습니다. 온체인 입금이 확인되면 예약이 자동으로 확정됩니다. 잔금과 테라피스트 교통비(있는 경우)는 도착 시 테라피스트에게 직접 결제합니다."
+    )
+    /**
+     * The cash label and its confirmation title below should name the same option in each
+     * language.
+     */
+    val payCash = LocalizedString("Cash on Arrival", "到场付现金", "到場付現金", "จ่ายเงินสดเมื่อมาถึง", "도착 후 현금 결제")
+    /**
+     * The Chinese versions say to pay in cash, while the English version only says to pay
+     * directly.
+     */
+    val payCashHint = LocalizedString(
+        "Pay the therapist directly on arrival",
+        "按摩师到达后直接付现金",
+        "按摩師到達後直接付現金",
+        "จ่ายเงินสดให้นักนวดโดยตรงเมื่อมาถึง",
+        "도착 시 테라피스트에게 직접 현금 결제"
+    )
+    // Message to customer service when paying cash on arrival.
+    val cashOrderNotifyCS = LocalizedString(
+        "I've chosen to pay in cash for this booking. Please help me confirm it.",
+        "我选择了现金支付，请帮我确认这笔预约。",
+        "我選擇了現金支付，請幫我確認這筆預約。",
+        "ฉันเลือกชำระด้วยเงินสดสำหรับการจองนี้ กรุณาช่วยยืนยันให้ด้วย",
+        "이 예약을 현금으로 결제하려고 합니다. 확인 부탁드립니다."
+    )
+    /**
+     * Worded as a question in every language, so it fits a confirmation dialog title.
+     */
+    val cashConfirmTitle = LocalizedString(
+        "Pay with Cash on Arrival?",
+        "使用到场付现金？",
+        "使用到場付現金？",
+        "ชำระด้วยเงินสดเมื่อมาถึง?",
+        "도착 후 현금 결제할까요?"
+    )
+
+
+    /**
+     * This is the cash counterpart of usdtConfirmMessage. It mentions no quote or address because
+     * no on-chain deposit is involved.
+     */
+    val cashConfirmMessage = LocalizedString(
+        en = "We'll create your booking and notify customer service to confirm it.",
+        zhHans = "我们将为您创建预约并通知客服确认。",
+        zhHant = "我們將為您建立預約並通知客服確認。",
+        th = "เราจะสร้างการจองของคุณและแจ้งฝ่ายบริการลูกค้าเพื่อยืนยัน",
+        ko = "예약을 생성하고 고객센터에 확인을 요청합니다.",
+    )
+    val cashConfirmProceed = LocalizedString(
+        en = "Confirm Booking",
+        zhHans = "确认预约",
+        zhHant = "確認預約",
+        th = "ยืนยันการจอง",
+        ko = "예약 확인",
+    )
+    /**
+     * The simplified and traditional Chinese texts are the same here. Both fields are still
+     * required and kept separate.
+     */
+    val usdtConfirmTitle = LocalizedString(
+        en = "Pay with USDT?",
+        zhHans = "使用 USDT 付款？",
+        zhHant = "使用 USDT 付款？",
+        th = "ชำระด้วย USDT?",
+        ko = "USDT로 결제할까요?",
+    )
+    /**
+     * This copy promises a TRC20 address, an exact amount and a short-lived quote. Change all five
+     * languages together if the USDT payment flow changes, so none of them promises something the
+     * flow no longer does.
+     */
+    val usdtConfirmMessage = LocalizedString(
+        en = "We'll create your booking and reserve a TRC20 address with an exact amount for the deposit. The quote is only valid for a short time, so have your wallet ready.",
+        zhHans = "我们将为您创建预约，并为定金生成 TRC20 收款地址和一个精确金额。报价仅在短时间内有效，请先准备好钱包。",
+        zhHant = "我們將為您建立預約，並為訂金產生 TRC20 收款地址和一個精確金額。報價僅在短時間內有效，請先準備好錢包。",
+        th = "เราจะสร้างการจองและจองที่อยู่ TRC20 พร้อมจำนวนที่แน่นอนสำหรับเงินมัดจำ ใบเสนอราคามีอายุสั้น กรุณาเตรียมกระเป๋าเงินให้พร้อม",
+        ko = "예약을 생성하고 예약금에 해당하는 TRC20 주소와 정확한 금액을 발급합니다. 견적은 짧은 시간만 유효하니 지갑을 미리 준비해 주세요.",
+    )
+    val reportTitle = LocalizedString(
+        en = "Report",
+        zhHans = "举报",
+        zhHant = "舉報",
+        th = "รายงาน",
+        ko = "신고",
+    )
+    val reportAction = LocalizedString(
+        en = "Report this therapist",
+        zhHans = "举报这位按摩师",
+        zhHant = "舉報這位按摩師",
+        th = "รายงานนักนวดคนนี้",
+        ko = "이 테라피스트 신고",
+    )
+    /**
+     * This is the conversation version of reportAction, and reportReviewAction is the review
+     * version. The three differ only in their target.
+     */
+    val reportThreadAction = LocalizedString(
+        en = "Report this conversation",
+        zhHans = "举报这个对话",
+        zhHant = "舉報這個對話",
+        th = "รายงานการสนทนานี้",
+        ko = "이 대화 신고",
+    )
+    val reportIntro = LocalizedString(
+        en = "Tell us what happened. Our concierge team reviews reports and can suspend a therapist's account.",
+        zhHans = "请说明发生了什么。我们的客服团队会审核举报，并可以暂停按摩师的账号。",
+        zhHant = "請說明發生了什麼。我們的客服團隊會審核舉報，並可以暫停按摩師的帳號。",
+        th = "โปรดบอกเราว่าเกิดอะไรขึ้น ทีมบริการของเราจะตรวจสอบรายงานและสามารถระงับบัญชีของนักนวดได้",
+        ko = "무슨 일이 있었는지 알려 주세요. 컨시어지 팀이 신고를 검토하고 테라피스트 계정을 정지할 수 있습니다.",
+    )
+    val reportReasonInappropriate = LocalizedString(
+        en = "Inappropriate or sexual content",
+        zhHans = "不当或色情内容",
+        zhHant = "不當或色情內容",
+        th = "เนื้อหาไม่เหมาะสมหรือเกี่ยวกับเพศ",
+        ko = "부적절하거나 성적인 내용",
+    )
+    val reportReasonHarassment = LocalizedString(
+        en = "Harassment or threats",
+        zhHans = "骚扰或威胁",
+        zhHant = "騷擾或威脅",
+        th = "การคุกคามหรือข่มขู่",
+        ko = "괴롭힘 또는 위협",
+    )
+    val reportReasonScam = LocalizedString(
+        en = "Scam or payment outside the App",
+        zhHans = "诈骗或要求在 App 外付款",
+        zhHant = "詐騙或要求在 App 外付款",
+        th = "การหลอกลวงหรือขอให้ชำระเงินนอกแอป",
+        ko = "사기 또는 앱 외부 결제 요구",
+    )
+    val reportReasonImpersonation = LocalizedString(
+        en = "Fake profile or photos",
+        zhHans = "虚假资料或照片",
+        zhHant = "虛假資料或照片",
+        th = "โปรไฟล์หรือรูปภาพปลอม",
+        ko = "허위 프로필 또는 사진",
+    )
+    /**
+     * This is the catch-all reason for cases not covered by the four specific reasons above.
+     */
+    val reportReasonOther = LocalizedString(
+        en = "Something else",
+        zhHans = "其他",
+        zhHant = "其他",
+        th = "อื่น ๆ",
+        ko = "기타",
+    )
+    val reportDetailLabel = LocalizedString(
+        en = "Details (optional)",
+        zhHans = "详细说明（选填）",
+        zhHant = "詳細說明（選填）",
+        th = "รายละเอียด (ไม่บังคับ)",
+        ko = "상세 내용 (선택)",
+    )
+    val reportSubmit = LocalizedString(
+        en = "Submit report",
+        zhHans = "提交举报",
+        zhHant = "提交舉報",
+        th = "ส่งรายงาน",
+        ko = "신고 제출",
+    )
+    val reportReviewAction = LocalizedString(
+        en = "Report this review",
+        zhHans = "举报该评论",
+        zhHant = "舉報該評論",
+        th = "รายงานรีวิวนี้",
+        ko = "이 리뷰 신고",
+    )
+    val reportReceivedTitle = LocalizedString(
+        en = "Report received",
+        zhHans = "举报已收到",
+        zhHant = "舉報已收到",
+        th = "ได้รับรายงานแล้ว",
+        ko = "신고가 접수되었습니다",
+    )
+    /**
+     * The Chinese, Thai and Korean versions tell the user to keep the number "below". The
+     * reference from reportIdLabel should therefore render under this hint, or those translations
+     * point at nothing.
+     */
+    val reportReceivedHint = LocalizedString(
+        en = "Our team reviews every report. Keep this reference in case you need to follow up.",
+        zhHans = "我们会逐条人工审核。如需跟进，请保留下方编号。",
+        zhHant = "我們會逐條人工審核。如需跟進，請保留下方編號。",
+        th = "ทีมงานของเราตรวจสอบทุกรายงาน หากต้องการติดตามผล กรุณาเก็บหมายเลขอ้างอิงด้านล่างไว้",
+        ko = "모든 신고를 담당자가 검토합니다. 후속 문의가 필요하면 아래 번호를 보관해 주세요.",
+    )
+    /**
+     * The English says "Reference", but the other languages say "report number". Keep this label
+     * next to the report hint, since its meaning depends on that context.
+     */
+    val reportIdLabel = LocalizedString(
+        en = "Reference",
+        zhHans = "举报编号",
+        zhHant = "舉報編號",
+        th = "หมายเลขอ้างอิง",
+        ko = "접수 번호",
+    )
+    /**
+     * This option is offered inside the report flow. It is separate from blockAction, which blocks
+     * without filing a report.
+     */
+    val reportAlsoBlock = LocalizedString(
+        en = "Block this therapist too",
+        zhHans = "同时屏蔽该按摩师",
+        zhHant = "同時屏蔽該按摩師",
+        th = "บล็อกนักนวดคนนี้ด้วย",
+        ko = "이 테라피스트도 차단",
+    )
+    /**
+     * This is the done state of reportAlsoBlock. It is kept short so it can replace that label in
+     * the same spot.
+     */
+    val reportAlsoBlockedDone = LocalizedString(
+        en = "Blocked",
+        zhHans = "已屏蔽",
+        zhHant = "已屏蔽",
+        th = "บล็อกแล้ว",
+        ko = "차단됨",
+    )
+    /**
+     * This hint is shown when no reason has been picked, since a report needs one of the
+     * reportReason entries.
+     */
+    val reportPickReasonHint = LocalizedString(
+        en = "Choose a reason to continue",
+        zhHans = "请先选择一个原因",
+        zhHant = "請先選擇一個原因",
+        th = "กรุณาเลือกเหตุผลก่อน",
+        ko = "먼저 사유를 선택해 주세요",
+    )
+    val blockAction = LocalizedString(
+        en = "Block this therapist",
+        zhHans = "屏蔽这位按摩师",
+        zhHant = "屏蔽這位按摩師",
+        th = "บล็อกนักนวดคนนี้",
+        ko = "이 테라피스트 차단",
+    )
+    /**
+     * This wording targets a conversation, not the therapist. Keep it distinct from blockAction so
+     * each menu names what it acts on.
+     */
+    val blockThreadAction = LocalizedString(
+        en = "Block this conversation",
+        zhHans = "屏蔽这个对话",
+        zhHant = "屏蔽這個對話",
+        th = "บล็อกการสนทนานี้",
+        ko = "이 대화 차단",
+    )
+    val unblockAction = LocalizedString(
+        en = "Unblock",
+        zhHans = "取消屏蔽",
+        zhHant = "取消屏蔽",
+        th = "เลิกบล็อก",
+        ko = "차단 해제",
+    )
+    val blockConfirmTitle = LocalizedString(
+        en = "Block this therapist?",
+        zhHans = "屏蔽这位按摩师？",
+        zhHant = "屏蔽這位按摩師？",
+        th = "บล็อกนักนวดคนนี้?",
+        ko = "이 테라피스트를 차단할까요?",
+    )
+
+    /**
+     * Each LocalizedString takes its arguments in the order en, zh-CN, zh-TW, th, ko, matching the
+     * catalog's header. Swapping two positions shows the wrong language with no compile error, so
+     * new entries must keep this order.
+     */
+    val usdtPaySaveQR = LocalizedString(
+        "Save / share QR", "保存 / 分享二维码", "儲存 / 分享二維碼", "บันทึก / แชร์ QR", "QR 저장 / 공유"
+    )
+    val usdtPayExpired = LocalizedString(
+        "Quote expired", "报价已过期", "報價已過期", "ใบเสนอราคาหมดอายุแล้ว", "견적이 만료되었습니다"
+    )
+    /**
+     * This tells the user the old address is no longer watched for this booking. Any wording
+     * change should still say not to send to it and to book again, because a late transfer would
+     * not be matched to the booking.
+     */
+    val usdtPayExpiredHint = LocalizedString(
+        "Don't send anything to the previous address — it is no longer being watched for this booking. Please book again to get a fresh quote.",
+        "请勿再向之前的地址转账，该地址已不再为这笔预约监控。请重新下单以获取新的收款信息。",
+        "請勿再向之前的地址轉帳，該地址已不再為這筆預約監控。請重新下單以取得新的收款資訊。",
+        "อย่าโอนไปยังที่อยู่เดิมอีก เนื่องจากระบบไม่ได้ตรวจสอบที่อยู่นั้นสำหรับการจองนี้แล้ว กรุณาจองใหม่เพื่อรับข้อมูลการชำระเงินใหม่",
+        "이전 주소로 송금하지 마세요. 이 예약에 대해 더 이상 확인하지 않는 주소입니다. 새 견적을 받으려면 다시 예약해 주세요."
+    )
+    val usdtPayOrderNo = LocalizedString(
+        "Booking number", "订单号", "訂單號", "หมายเลขการจอง", "예약번호"
+    )
+    val usdtPayContactCS = LocalizedString(
+        "Problem with the transfer? Contact Concierge", "转账遇到问题？联系客服", "轉帳遇到問題？聯絡客服", "มีปัญหาในการโอน? ติดต่อทีมบริการ", "송금에 문제가 있나요? 컨시어지에 문의"
+    )
+    val usdtPayBarLabel = LocalizedString(
+        "Amount to send", "应转金额", "應轉金額", "จำนวนที่ต้องโอน", "송금할 금액"
+    )
+    val usdtPayDone = LocalizedString(
+        "I've sent the transfer", "我已完成转账", "我已完成轉帳", "ฉันโอนเงินแล้ว", "송금을 완료했습니다"
+    )
+    val usdtPayWaiting = LocalizedString(
+        "Waiting for on-chain confirmation…", "正在等待链上确认…", "正在等待鏈上確認…", "กำลังรอการยืนยันบนเชน…", "온체인 확인을 기다리는 중…"
+    )
+    val usdtPayWaitingHint = LocalizedString(
+        "This usually takes a few minutes. You can stay on this page — the booking updates by itself.",
+        "通常需要几分钟。可以停留在此页面，预约状态会自动更新。",
+        "通常需要幾分鐘。可以停留在此頁面，預約狀態會自動更新。",
+        "โดยปกติใช้เวลาไม่กี่นาที คุณสามารถอยู่ที่หน้านี้ได้ สถานะการจองจะอัปเดตเอง",
+        "보통 몇 분 정도 걸립니다. 이 페이지에 머물러 계셔도 예약 상태가 자동으로 갱신됩니다."
+    )
+    /**
+     * The zh-CN and zh-TW texts are identical here because the same characters are used in both
+     * scripts.
+     */
+    val usdtPayConfirmed = LocalizedString(
+        "Payment received", "已收到付款", "已收到付款", "ได้รับการชำระเงินแล้ว", "결제가 확인되었습니다"
+    )
+    val usdtPayBackToOrder = LocalizedString(
+        "View booking", "查看预约", "查看預約", "ดูการจอง", "예약 보기"
+    )
+    val cashSuccessTitle = LocalizedString(
+        "Booking Submitted", "预约已提交", "預約已提交", "ส่งการจองแล้ว", "예약이 접수되었습니다"
+    )
+    val cashSuccessMessage = LocalizedString(
+        "We've notified customer service to confirm your cash booking.", "我们已通知客服为您确认这笔现金预约。",
+        "我們已通知客服為您確認這筆現金預約。", "เราได้แจ้งฝ่ายบริการลูกค้าเพื่อยืนยันการจองเงินสดของคุณแล้ว",
+        "현금 예약 확인을 위해 고객센터에 알렸습니다."
+    )
+    /**
+     * This is the fallback when the automatic notice to customer service fails. It asks the user
+     * to send the pre-filled chat message themselves, so it has to stay consistent with that
+     * message being prepared in the chat.
+     */
+    val cashSuccessNotifyFailed = LocalizedString(
+        "Booking created, but we couldn't auto-notify customer service. Please tap send on the pre-filled message in the chat to confirm your booking.",
+        "订单已创建,但自动通知客服失败。请在客服会话中发送已填好的消息以确认预约。",
+        "訂單已建立,但自動通知客服失敗。請在客服會話中發送已填好的訊息以確認預約。",
+        "สร้างการจองแล้ว แต่แจ้งฝ่ายบริการอัตโนมัติไม่สำเร็จ กรุณากดส่งข้อความที่เตรียมไว้ในแชทเพื่อยืนยันการจอง",
+        "예약이 생성되었지만 고객센터 자동 알림에 실패했습니다. 채팅에 준비된 메시지를 보내 예약을 확인해 주세요."
+    )
+    val thaiBankTitle = LocalizedString(
+        "Bank Transfer", "银行转账", "銀行轉帳", "โอนเงินผ่านธนาคาร", "계좌 이체"
+    )
+    /**
+     * The Korean text is the same as in cashSuccessTitle, while the other languages say "order"
+     * rather than "booking".
+     */
+    val thaiBankSubmitted = LocalizedString(
+        "Order Submitted", "订单已提交", "訂單已提交", "ส่งคำสั่งซื้อแล้ว", "예약이 접수되었습니다"
+    )
+    val thaiBankInstruction = LocalizedString(
+        "Complete your bank transfer using the details below.", "请使用以下信息完成银行转账。", "請使用以下資訊完成銀行轉帳。",
+        "โอนเงินตามรายละเอียดด้านล่างให้เรียบร้อย", "아래 정보로 계좌 이체를 완료해 주세요."
+    )
+    val thaiBankAmount = LocalizedString(
+        "Transfer amount", "转账金额", "轉帳金額", "จำนวนเงินที่โอน", "이체 금액"
+    )
+    val thaiBankSaveQR = LocalizedString(
+        "Save QR code", "保存二维码", "儲存 QR 碼", "บันทึกคิวอาร์โค้ด", "QR 코드 저장"
+    )
+    val thaiBankBankName = LocalizedString(
+        "Bank", "银行", "銀行", "ธนาคาร", "은행"
+    )
+    val thaiBankAccountNo = LocalizedString(
+        "Account", "账号", "帳號", "เลขที่บัญชี", "계좌번호"
+    )
+    val thaiBankAccountName = LocalizedString(
+        "Name", "户名", "戶名", "ชื่อบัญชี", "예금주"
+    )
+    val thaiBankContactHint = LocalizedString(
+        "After transferring, contact customer service to confirm this booking.", "完成转账后，请联系客服确认这笔预约。",
+        "完成轉帳後，請聯絡客服確認這筆預約。", "หลังโอนเงินแล้ว กรุณาติดต่อฝ่ายบริการลูกค้าเพื่อยืนยันการจอง", "이체 후 고객센터에 연락해 예약을 확인해 주세요."
+    )
+    /**
+     * This label combines confirming payment and contacting support into a single action.
+     */
+    val thaiBankContactCS = LocalizedString(
+        "I've Paid — Contact Support", "我已转账，联系客服", "我已轉帳，聯絡客服", "ฉันโอนแล้ว — ติดต่อฝ่ายบริการ", "송금했습니다 — 고객센터 문의"
+    )
+
+    /**
+     * "%@" is the placeholder these strings use for a runtime value, here the promo code text.
+     * Every translation keeps exactly one "%@", so the same single argument fits any language.
+     */
+    val promoApplied: LocalizedString = LocalizedString(
+        en = "Code %@ applied",
+        zhHans = "已使用推荐码 %@",
+        zhHant = "已使用推薦碼 %@",
+        th = "ใช้โค้ด %@ แล้ว",
+        ko = "코드 %@ 적용됨",
+    )
+    val promoRemove: LocalizedString = LocalizedString(
+        en = "Remove", zhHans = "移除", zhHant = "移除",
+        th = "นำออก", ko = "제거",
+    )
+    val promoDiscountRow: LocalizedString = LocalizedString(
+        en = "Discount", zhHans = "优惠", zhHant = "優惠",
+        th = "ส่วนลด", ko = "할인",
+    )
+    val promoChecking: LocalizedString = LocalizedString(
+        en = "Checking code…",
+        zhHans = "正在核对…",
+        zhHant = "正在核對…",
+        th = "กำลังตรวจสอบ…",
+        ko = "코드 확인 중…",
+    )
+    /**
+     * Fallback message for a rejected code when no more specific reason below applies. Keep its
+     * wording vague, since it covers any rejection cause.
+     */
+    val promoErrGeneric: LocalizedString = LocalizedString(
+        en = "This code can't be used right now.",
+        zhHans = "该码暂时无法使用",
+        zhHant = "該碼暫時無法使用",
+        th = "ขณะนี้ยังใช้โค้ดนี้ไม่ได้",
+        ko = "지금은 이 코드를 사용할 수 없습니다.",
+    )
+    val promoErrInvalid: LocalizedString = LocalizedString(
+        en = "This code isn't valid.",
+        zhHans = "该码无效",
+        zhHant = "該碼無效",
+        th = "โค้ดนี้ใช้ไม่ได้",
+        ko = "유효하지 않은 코드입니다.",
+    )
+    val promoErrExpired: LocalizedString = LocalizedString(
+        en = "This code has expired.",
+        zhHans = "该码已过期",
+        zhHant = "該碼已過期",
+        th = "โค้ดนี้หมดอายุแล้ว",
+        ko = "만료된 코드입니다.",
+    )
+    /**
+     * Shown when a code is limited to a customer's first booking.
+     */
+    val promoErrNotNew: LocalizedString = LocalizedString(
+        en = "This offer is for first bookings only.",
+        zhHans = "该优惠仅限首单使用",
+        zhHant = "該優惠僅限首單使用",
+        th = "ข้อเสนอนี้สำหรับการจองครั้งแรกเท่านั้น",
+        ko = "첫 예약에만 사용할 수 있는 혜택입니다.",
+    )
+    /**
+     * Wording speaks of a city while the market names below are countries. Keep the two consistent
+     * if either changes.
+     */
+    val promoErrMarket: LocalizedString = LocalizedString(
+        en = "This voucher can't be used in this city.",
+        zhHans = "该券不适用于当前城市",
+        zhHant = "該券不適用於當前城市",
+        th = "บัตรกำนัลนี้ใช้ไม่ได้ในเมืองนี้",
+        ko = "이 바우처는 현재 도시에서 사용할 수 없습니다.",
+    )
+    val promoErrMinOrder: LocalizedString = LocalizedString(
+        en = "The order doesn't meet this offer's minimum.",
+        zhHans = "订单未达到该优惠的最低消费",
+        zhHant = "訂單未達到該優惠的最低消費",
+        th = "ยอดการจองยังไม่ถึงขั้นต่ำของข้อเสนอนี้",
+        ko = "주문 금액이 이 혜택의 최소 금액에 미치지 않습니다.",
+    )
+    val promoErrPaused: LocalizedString = LocalizedString(
+        en = "This offer is paused right now.",
+        zhHans = "该优惠暂时停用",
+        zhHant = "該優惠暫時停用",
+        th = "ข้อเสนอนี้หยุดชั่วคราว",
+        ko = "이 혜택은 잠시 중단되었습니다.",
+    )
+    val promoErrUsed: LocalizedString = LocalizedString(
+        en = "This code has already been used.",
+        zhHans = "该码已被使用",
+        zhHant = "該碼已被使用",
+        th = "โค้ดนี้ถูกใช้ไปแล้ว",
+        ko = "이미 사용된 코드입니다.",
+    )
+    val profMyVouchers: LocalizedString = LocalizedString(
+        en = "My vouchers", zhHans = "我的礼券", zhHant = "我的禮券",
+        th = "บัตรกำนัลของฉัน", ko = "내 바우처",
+    )
+    val vouchersEmptyTitle: LocalizedString = LocalizedString(
+        en = "No vouchers yet",
+        zhHans = "还没有礼券",
+        zhHant = "還沒有禮券",
+        th = "ยังไม่มีบัตรกำนัล",
+        ko = "아직 바우처가 없습니다",
+    )
+    val vouchersEmptyBody: LocalizedString = LocalizedString(
+        en = "Vouchers from friends — and thank-you vouchers you earn — will show up here.",
+        zhHans = "好友送的礼券、以及你获得的答谢礼券，都会显示在这里。",
+        zhHant = "好友送的禮券、以及你獲得的答謝禮券，都會顯示在這裡。",
+        th = "บัตรกำนัลจากเพื่อนและบัตรขอบคุณที่คุณได้รับจะแสดงที่นี่",
+        ko = "친구가 보낸 바우처와 회원님이 받은 감사 바우처가 여기에 표시됩니다.",
+    )
+    /**
+     * The value put into "%@" is formatted before substitution, so any percent sign comes with the
+     * argument. The word order differs by language: Thai puts the value after the word.
+     */
+    val voucherOffPct: LocalizedString = LocalizedString(
+        en = "%@ off", zhHans = "%@ 优惠", zhHant = "%@ 優惠",
+        th = "ลด %@", ko = "%@ 할인",
+    )
+    val voucherUpTo: LocalizedString = LocalizedString(
+        en = "Up to %@", zhHans = "最高抵 %@", zhHant = "最高抵 %@",
+        th = "สูงสุด %@", ko = "최대 %@",
+    )
+    /**
+     * Chinese phrases this as "usable once the order reaches %@", so the placeholder sits
+     * mid-sentence. Translations may not be assumed to start or end with the value.
+     */
+    val voucherMinOrder: LocalizedString = LocalizedString(
+        en = "Min. order %@", zhHans = "满 %@ 可用", zhHant = "滿 %@ 可用",
+        th = "ยอดขั้นต่ำ %@", ko = "최소 주문 %@",
+    )
+    /**
+     * Korean places the date before the verb. Callers must not prepend or append the value
+     * themselves and should rely on "%@".
+     */
+    val voucherValidUntil: LocalizedString = LocalizedString(
+        en = "Valid until %@", zhHans = "有效期至 %@", zhHant = "有效期至 %@",
+        th = "ใช้ได้ถึง %@", ko = "%@까지 사용 가능",
+    )
+    /**
+     * The Chinese forms have no space before "%@", matching how a place name joins the preceding
+     * word in those scripts.
+     */
+    val voucherMarketLabel: LocalizedString = LocalizedString(
+        en = "For bookings in %@", zhHans = "适用于%@", zhHant = "適用於%@",
+        th = "สำหรับการจองใน%@", ko = "%@ 예약에 사용 가능",
+    )
+    /**
+     * Market names are separate entries so they can be substituted into voucherMarketLabel. Adding
+     * a market means adding an entry here with all five languages.
+     */
+    val marketThailand: LocalizedString = LocalizedString(
+        en = "Thailand", zhHans = "泰国", zhHant = "泰國",
+        th = "ประเทศไทย", ko = "태국",
+    )
+    val marketIndonesia: LocalizedString = LocalizedString(
+        en = "Indonesia", zhHans = "印尼", zhHant = "印尼",
+        th = "อินโดนีเซีย", ko = "인도네시아",
+    )
+    /**
+     * One label per voucher status. Each status a voucher can be in needs its own entry.
+     */
+    val voucherStatusReady: LocalizedString = LocalizedString(
+        en = "Ready to use", zhHans = "可使用", zhHant = "可使用",
+        th = "พร้อมใช้", ko = "사용 가능",
+    )
+    val voucherStatusUsed: LocalizedString = LocalizedString(
+        en = "Used", zhHans = "已使用", zhHant = "已使用",
+        th = "ใช้แล้ว", ko = "사용됨",
+    )
+    val voucherStatusTransferred: LocalizedString = LocalizedString(
+        en = "Sent to a friend", zhHans = "已转赠", zhHant = "已轉贈",
+        th = "ส่งให้เพื่อนแล้ว", ko = "친구에게 보냄",
+    )
+    val voucherStatusVoid: LocalizedString = LocalizedString(
+        en = "No longer valid", zhHans = "已失效", zhHant = "已失效",
+        th = "ใช้ไม่ได้แล้ว", ko = "더 이상 유효하지 않음",
+    )
+    /**
+     * One label per voucher origin: gift, partner or reward.
+     */
+    val voucherSourceGift: LocalizedString = LocalizedString(
+        en = "Gift voucher", zhHans = "好友礼券", zhHant = "好友禮券",
+        th = "บัตรของขวัญ", ko = "기프트 바우처",
+    )
+    val voucherSourcePartner: LocalizedString = LocalizedString(
+        en = "Partner offer", zhHans = "合作伙伴优惠", zhHant = "合作夥伴優惠",
+        th = "ข้อเสนอจากพาร์ทเนอร์", ko = "파트너 혜택",
+    )
+    val voucherSourceReward: LocalizedString = LocalizedString(
+        en = "Thank-you voucher", zhHans = "答谢礼券", zhHant = "答謝禮券",
+        th = "บัตรขอบคุณ", ko = "감사 바우처",
+    )
+    val voucherTransfer: LocalizedString = LocalizedString(
+        en = "Send to a friend", zhHans = "转赠好友", zhHant = "轉贈好友",
+        th = "ส่งให้เพื่อน", ko = "친구에게 보내기",
+    )
+    val voucherTransferConfirmTitle: LocalizedString = LocalizedString(
+        en = "Send this voucher?", zhHans = "转赠这张券？", zhHant = "轉贈這張券？",
+        th = "ส่งบัตรกำนัลนี้ไหม?", ko = "이 바우처를 보낼까요?",
+    )
+    /**
+     * States the transfer rule shown to the user: once the friend claims the voucher, the sender
+     * loses it.
+     */
+    val voucherTransferConfirmBody: LocalizedString = LocalizedString(
+        en = "Once your friend claims it, the voucher is theirs and you can no longer use it.",
+        zhHans = "好友领取后，这张券就归对方所有，你将无法再使用。",
+        zhHant = "好友領取後，這張券就歸對方所有，你將無法再使用。",
+        th = "เมื่อเพื่อนรับบัตรแล้ว บัตรจะเป็นของเพื่อน และคุณจะใช้ไม่ได้อีก",
+        ko = "친구가 받으면 바우처는 친구의 것이 되며 회원님은 더 이상 사용할 수 없습니다.",
+    )
+    /**
+     * Ends with a colon because the claim link is expected to follow it. Keep the colon in every
+     * language.
+     */
+    val voucherTransferShareText: LocalizedString = LocalizedString(
+        en = "A little treat for you — a massage voucher. Claim it here:",
+        zhHans = "送你一张按摩礼券，点开领取：",
+        zhHant = "送你一張按摩禮券，點開領取：",
+        th = "ของขวัญเล็ก ๆ ให้คุณ — บัตรกำนัลนวด รับได้ที่นี่:",
+        ko = "작은 선물이에요 — 마사지 바우처. 여기서 받으세요:",
+    )
+
+    // Redeem
+    val redeemEntry: LocalizedString = LocalizedString(
+        en = "Have a code?", zhHans = "有礼券码？", zhHant = "有禮券碼？",
+        th = "มีโค้ดไหม?", ko = "코드가 있나요?",
+    )
+    val redeemListEntry: LocalizedString = LocalizedString(
+        en = "Have a code from a friend?",
+        zhHans = "收到好友的礼券码？",
+        zhHant = "收到好友的禮券碼？",
+        th = "ได้รับโค้ดจากเพื่อนไหม?",
+        ko = "친구에게 코드를 받았나요?",
+    )
+    /**
+     * Invites either a bare code or a full link, so the redeem input takes both forms.
+     */
+    val redeemEmptyCta: LocalizedString = LocalizedString(
+        en = "Enter a code or link",
+        zhHans = "输入礼券码或链接",
+        zhHant = "輸入禮券碼或連結",
+        th = "กรอกโค้ดหรือลิงก์",
+        ko = "코드 또는 링크 입력",
+    )
+    val redeemTitle: LocalizedString = LocalizedString(
+        en = "Redeem a code", zhHans = "领取礼券", zhHant = "領取禮券",
+        th = "ใช้โค้ดรับบัตรกำนัล", ko = "코드로 바우처 받기",
+    )
+
+
+
+
+
+
+    // Cropper
+
+    // Source picker
+
+    // Upload alert
+
+    // Photo read failure
+
+
+    // Translation
+
+
+
+    // Saved addresses / map picker
+
+    // Taxi / site fee
+
+
+
+
+
+
+
+
+
+
+
+
+
+    // Profile tab
+
+    // Settings screen
+
+
+    /**
+     * The values here are passed by position, not by name. The order must follow LS's parameter
+     * order, which the named calls below list as en, zhHans, zhHant, th, ko. Moving one of these
+     * lines shows that text in the wrong language, and the compiler will not flag it.
+     */
+    val marketVoucherPick = LS(
+        "Use in",
+        "适用于",
+        "適用於",
+        "ใช้ได้ใน",
+        "사용 가능 지역"
+    )
+
+    /**
+     * This is also positional, so keep the five texts in LS's parameter order. Switching to named
+     * arguments would remove that dependency.
+     */
+    val pickVoucher = LS(
+        "Select voucher",
+        "选择抵用券",
+        "選擇折價券",
+        "เลือกคูปอง",
+        "쿠폰 선택"
+    )
+
+    // MARK: Login
+    val loginFailed = LS(
+        en = "Login failed",
+        zhHans = "登录失败",
+        zhHant = "登入失敗",
+        th = "เข้าสู่ระบบไม่สำเร็จ",
+        ko = "로그인 실패"
+    )
+
+    // MARK: Registration
+    val codeSent = LS(
+        en = "Code sent",
+        zhHans = "验证码已发送",
+        zhHant = "驗證碼已發送",
+        th = "ส่งรหัสแล้ว",
+        ko = "인증 코드 전송됨"
+    )
+    val codeSentCheck = LS(
+        en = "Please check your SMS.",
+        zhHans = "请查收短信。",
+        zhHant = "請查收簡訊。",
+        th = "โปรดตรวจสอบ SMS",
+        ko = "문자 메시지를 확인해 주세요."
+    )
+    val codeSendFailed = LS(
+        en = "Failed to send code",
+        zhHans = "发送验证码失败",
+        zhHant = "發送驗證碼失敗",
+        th = "ส่งรหัสไม่สำเร็จ",
+        ko = "인증 코드 전송 실패"
+    )
+    val registrationFailed = LS(
+        en = "Registration failed",
+        zhHans = "注册失败",
+        zhHant = "註冊失敗",
+        th = "ลงทะเบียนไม่สำเร็จ",
+        ko = "회원가입 실패"
+    )
+
+    // MARK: Auth messages
+    val accountCreated = LS(
+        en = "Account created",
+        zhHans = "账号已创建",
+        zhHant = "帳號已建立",
+        th = "สร้างบัญชีแล้ว",
+        ko = "계정이 생성되었습니다"
+    )
+    val authNoAccount = LS(
+        en = "We couldn't find an account with this phone number.",
+        zhHans = "我们没有找到使用此手机号的账号。",
+        zhHant = "我們找不到使用此手機號碼的帳號。",
+        th = "เราไม่พบบัญชีที่ใช้เบอร์โทรศัพท์นี้",
+        ko = "이 전화번호의 계정을 찾을 수 없습니다."
+    )
+    val authAlreadyExists = LS(
+        en = "An account with this phone number already exists.",
+        zhHans = "使用此手机号的账号已存在。",
+        zhHant = "使用此手機號碼的帳號已存在。",
+        th = "มีบัญชีที่ใช้เบอร์โทรศัพท์นี้อยู่แล้ว",
+        ko = "이 전화번호로 가입된 계정이 이미 있습니다."
+    )
+
+    // Register field errors.
+    val authBadNumber = LS(
+        en = "That phone number doesn't look right. Please check and try again.",
+        zhHans = "手机号码格式不正确，请检查后重试。",
+        zhHant = "手機號碼格式不正確，請檢查後再試。",
+        ko = "전화번호 형식이 올바르지 않습니다. 확인 후 다시 시도해 주세요.",
+        th = "รูปแบบหมายเลขโทรศัพท์ไม่ถูกต้อง โปรดตรวจสอบแล้วลองอีกครั้ง"
+    )
+    /**
+     * The 6 in this message is plain text in every language. If the length rule that goes with it
+     * changes, all five texts must be edited by hand to match.
+     */
+    val authBadPassword = LS(
+        en = "Your password needs at least 6 characters.",
+        zhHans = "密码至少需要 6 个字符。",
+        zhHant = "密碼至少需要 6 個字元。",
+        ko = "비밀번호는 최소 6자 이상이어야 합니다.",
+        th = "รหัสผ่านต้องการอย่างน้อย 6 ตัวอักษร"
+    )
+    val authBadCode = LS(
+        en = "That verification code is invalid or expired.",
+        zhHans = "验证码无效或已过期。",
+        zhHant = "驗證碼無效或已過期。",
+        ko = "인증 코드가 유효하지 않거나 만료되었습니다.",
+        th = "รหัสยืนยันไม่ถูกต้องหรือหมดอายุแล้ว"
+    )
+    val authTooOften = LS(
+        en = "You've tried too many times. Please wait a moment and try again.",
+        zhHans = "操作过于频繁，请稍候再试。",
+        zhHant = "操作過於頻繁，請稍後再試。",
+        ko = "시도가 너무 많습니다. 잠시 후 다시 시도해 주세요.",
+        th = "ดำเนินการบ่อยเกินไป โปรดรอสักครู่แล้วลองอีกครั้ง"
+    )
+    // MARK: Service errors
+    val errInvalidResponse = LS(
+        en = "Invalid server response.",
+        zhHans = "服务器响应无效。",
+        zhHant = "伺服器回應無效。",
+        th = "คำตอบจากเซิร์ฟเวอร์ไม่ถูกต้อง",
+        ko = "서버 응답이 올바르지 않습니다."
+    )
+    val errServer = LS(
+        en = "Something went wrong. Please try again.",
+        zhHans = "出现错误，请重试。",
+        zhHant = "發生錯誤,請重試。",
+        th = "เกิดข้อผิดพลาด กรุณาลองใหม่",
+        ko = "문제가 발생했습니다. 다시 시도해 주세요."
+    )
+    val errRequestFailed = LS(
+        en = "Request failed.",
+        zhHans = "请求失败。",
+        zhHant = "請求失敗。",
+        th = "คำขอล้มเหลว",
+        ko = "요청이 실패했습니다."
+    )
+    val errDecoding = LS(
+        en = "Something went wrong decoding the response.",
+        zhHans = "解析响应时出错。",
+        zhHant = "解析回應時出錯。",
+        th = "เกิดข้อผิดพลาดขณะถอดรหัสคำตอบ",
+        ko = "응답을 해석하는 중 오류가 발생했습니다."
+    )
+    val errServerBusy = LS(
+        en = "Our server is a little busy right now. Please try again in a moment.",
+        zhHans = "服务器当前有点繁忙，请稍候再试。",
+        zhHant = "伺服器目前有點繁忙,請稍後再試。",
+        th = "เซิร์ฟเวอร์ของเรากำลังยุ่ง โปรดลองอีกครั้งในอีกสักครู่",
+        ko = "서버가 잠시 바쁩니다. 잠시 후 다시 시도해 주세요."
+    )
+    val errNetwork = LS(
+        en = "Couldn't connect. Please check your network.",
+        zhHans = "无法连接，请检查网络。",
+        zhHant = "無法連線,請檢查網路。",
+        th = "เชื่อมต่อไม่ได้ โปรดตรวจสอบเครือข่ายของคุณ",
+        ko = "연결할 수 없습니다. 네트워크를 확인해 주세요."
+    )
+    val errSessionExpired = LS(
+        en = "Your session expired. Please sign in again.",
+        zhHans = "登录已过期，请重新登录。",
+        zhHant = "登入已逾時,請重新登入。",
+        th = "เซสชันของคุณหมดอายุแล้ว โปรดเข้าสู่ระบบอีกครั้ง",
+        ko = "세션이 만료되었습니다. 다시 로그인해 주세요."
+    )
+    val errRefLabel = LS(
+        en = "Ref",
+        zhHans = "参考",
+        zhHant = "參考",
+        th = "อ้างอิง",
+        ko = "참조"
+    )
+
+    // MARK: Booking validation
+    val errSelectTime = LS(
+        en = "Please select date and time",
+        zhHans = "请选择日期与时间",
+        zhHant = "請選擇日期與時間",
+        th = "โปรดเลือกวันที่และเวลา",
+        ko = "날짜와 시간을 선택해 주세요"
+    )
+    val errSelectPayment = LS(
+        en = "Please select payment method",
+        zhHans = "请选择支付方式",
+        zhHant = "請選擇付款方式",
+        th = "โปรดเลือกวิธีการชำระเงิน",
+        ko = "결제 수단을 선택해 주세요"
+    )
+    val errCannotOrder = LS(
+        en = "Cannot place order. Please try again.",
+        zhHans = "无法下单，请重试",
+        zhHant = "無法下單,請重試",
+        th = "ไม่สามารถสั่งซื้อได้ กรุณาลองใหม่",
+        ko = "주문할 수 없습니다. 다시 시도해 주세요"
+    )
+    val errFillAddress = LS(
+        en = "Please fill in address",
+        zhHans = "请填写地址",
+        zhHant = "請填寫地址",
+        th = "โปรดกรอกที่อยู่",
+        ko = "주소를 입력해 주세요"
+    )
+    val errFillServiceAddress = LS(
+        en = "Please fill in the service address",
+        zhHans = "请填写服务地址",
+        zhHant = "請填寫服務地址",
+        th = "โปรดกรอกที่อยู่สำหรับบริการ",
+        ko = "서비스 주소를 입력해 주세요"
+    )
+    val errPickOnMap = LS(
+        en = "Please pick the location on the map",
+        zhHans = "请在地图上选择位置",
+        zhHant = "請在地圖上選擇位置",
+        th = "โปรดเลือกตำแหน่งบนแผนที่",
+        ko = "지도에서 위치를 선택해 주세요"
+    )
+    val errFillRoomNumber = LS(
+        en = "Please fill in room number",
+        zhHans = "请填写房间号",
+        zhHant = "請填寫房間號",
+        th = "โปรดกรอกหมายเลขห้อง",
+        ko = "룸 번호를 입력해 주세요"
+    )
+    val errFillGuestName = LS(
+        en = "Please fill in your name",
+        zhHans = "请填写您的姓名",
+        zhHant = "請填寫您的姓名",
+        th = "โปรดกรอกชื่อของคุณ",
+        ko = "이름을 입력해 주세요"
+    )
+    val errFillPhoneNumber = LS(
+        en = "Please fill in your phone number",
+        zhHans = "请填写您的手机号",
+        zhHant = "請填寫您的手機號碼",
+        th = "โปรดกรอกเบอร์โทรศัพท์ของคุณ",
+        ko = "전화번호를 입력해 주세요"
+    )
+
+    // MARK: Section headers
+    val secContact = LS(
+        en = "Contact",
+        zhHans = "联系方式",
+        zhHant = "聯絡方式",
+        th = "ติดต่อ",
+        ko = "연락처"
+    )
+    val secBookingHelp = LS(
+        en = "Booking Help",
+        zhHans = "预约协助",
+        zhHant = "預約協助",
+        th = "ช่วยค้นหาร้าน",
+        ko = "예약 도움말"
+    )
+    val secCurrentBooking = LS(
+        en = "Current Booking",
+        zhHans = "目前预约",
+        zhHant = "目前預約",
+        th = "การจองปัจจุบัน",
+        ko = "현재 예약"
+    )
+    val secQuickHelp = LS(
+        en = "Quick Help",
+        zhHans = "快速协助",
+        zhHant = "快速協助",
+        th = "ช่วยเหลือด่วน",
+        ko = "빠른 도움말"
+    )
+    val secWhoLookingFor = LS(
+        en = "Who We're Looking For",
+        zhHans = "我们寻找怎样的伙伴",
+        zhHant = "我們尋找怎樣的夥伴",
+        th = "เรากำลังมองหาใคร",
+        ko = "함께하고 싶은 분"
+    )
+    val secWhyJoin = LS(
+        en = "Why Join Us",
+        zhHans = "为何选择我们",
+        zhHant = "為何選擇我們",
+        th = "ทำไมต้องร่วมงานกับเรา",
+        ko = "합류해야 하는 이유"
+    )
+    val secApply = LS(
+        en = "Apply",
+        zhHans = "申请",
+        zhHant = "申請",
+        th = "สมัคร",
+        ko = "지원"
+    )
+    val secWhatWeOffer = LS(
+        en = "What We Offer",
+        zhHans = "我们提供",
+        zhHant = "我們提供",
+        th = "สิ่งที่เราให้",
+        ko = "제공 혜택"
+    )
+    val secOurPromise = LS(
+        en = "Our Promise",
+        zhHans = "我们的承诺",
+        zhHant = "我們的承諾",
+        th = "คำมั่นสัญญาของเรา",
+        ko = "우리의 약속"
+    )
+    val secAddress = LS(
+        en = "Address",
+        zhHans = "地址",
+        zhHant = "地址",
+        th = "ที่อยู่",
+        ko = "주소"
+    )
+    val secWhatsNew = LS(
+        en = "What's New",
+        zhHans = "最新消息",
+        zhHant = "最新消息",
+        th = "มีอะไรใหม่",
+        ko = "새 소식"
+    )
+    val secYourTherapist = LS(
+        en = "Therapist",
+        zhHans = "治疗师",
+        zhHant = "治療師",
+        th = "นักบำบัด",
+        ko = "치료사"
+    )
+    val secDateTime = LS(
+        en = "Date & Time",
+        zhHans = "日期与时间",
+        zhHant = "日期與時間",
+        th = "วันที่และเวลา",
+        ko = "날짜 및 시간"
+    )
+    val secService = LS(
+        en = "Service",
+        zhHans = "服务",
+        zhHant = "服務",
+        th = "บริการ",
+        ko = "서비스"
+    )
+    val blockConfirmMessage = LS(
+        en = "You won't receive messages or booking notifications from them. You can unblock them anytime in Profile → Blocked Accounts.",
+        zhHans = "您将不会再收到来自他们的消息或预约通知。您可以随时在「我的资料 → 已屏蔽账号」取消屏蔽。",
+        zhHant = "您將不再收到來自他們的訊息或預約通知。您可以隨時在「我的帳號 → 已封鎖帳號」取消封鎖。",
+        th = "คุณจะไม่ได้รับข้อความหรือการแจ้งเตือนการจองจากพวกเขาอีกต่อไป คุณสามารถเลิกบล็อกได้ทุกเมื่อที่ โปรไฟล์ → บัญชีที่ถูกบล็อก",
+        ko = "해당 사용자로부터 메시지 및 예약 알림을 받지 않게 됩니다. 프로필 → 차단된 계정에서 언제든 차단을 해제할 수 있습니다."
+    )
+    val blockedStateTitle = LS(
+        en = "You've blocked this account",
+        zhHans = "您已屏蔽此账号",
+        zhHant = "您已封鎖此帳號",
+        th = "คุณได้บล็อกบัญชีนี้แล้ว",
+        ko = "이 계정을 차단했습니다"
+    )
+    val blockedStateHint = LS(
+        en = "Unblock anytime from the profile menu.",
+        zhHans = "可随时从个人资料菜单取消屏蔽。",
+        zhHant = "可隨時從個人資料選單取消封鎖。",
+        th = "เลิกบล็อกได้ทุกเมื่อจากเมนูโปรไฟล์",
+        ko = "프로필 메뉴에서 언제든 차단을 해제할 수 있습니다."
+    )
+    val moreActions = LS(
+        en = "More actions",
+        zhHans = "更多操作",
+        zhHant = "更多操作",
+        th = "การดำเนินการเพิ่มเติม",
+        ko = "추가 작업"
+    )
+    val usdtPayTitle = LS(
+        en = "USDT Payment",
+        zhHans = "USDT 付款",
+        zhHant = "USDT 付款",
+        th = "การชำระเงิน USDT",
+        ko = "USDT 결제"
+    )
+    val usdtPaySubmitted = LS(
+        en = "We've received your payment.",
+        zhHans = "我们已收到您的付款。",
+        zhHant = "我們已收到您的付款。",
+        th = "เราได้รับการชำระเงินของคุณแล้ว",
+        ko = "결제가 접수되었습니다."
+    )
+    val usdtPayInstruction = LS(
+        en = "Please send the amount below to the wallet address to complete the payment. CS will contact you if needed.",
+        zhHans = "请将下方金额转入钱包地址以完成付款。如有需要,客服将与您联系。",
+        zhHant = "請將下方金額轉入錢包地址以完成付款。如有需要,客服將與您聯繫。",
+        th = "โปรดโอนยอดเงินด้านล่างไปยังที่อยู่กระเป๋าเงินเพื่อชำระเงินให้เสร็จสิ้น ฝ่ายบริการลูกค้าจะติดต่อหากจำเป็น",
+        ko = "결제를 완료하려면 아래 금액을 지갑 주소로 송금해 주세요. 필요한 경우 고객 서비스 팀이 연락드립니다."
+    )
+    val usdtPayExpiresIn = LS(
+        en = "Payment expires in",
+        zhHans = "付款截止",
+        zhHant = "付款截止",
+        th = "การชำระเงินหมดอายุใน",
+        ko = "결제 만료까지"
+    )
+    val usdtPayAmountLabel = LS(
+        en = "Amount",
+        zhHans = "金额 (USDT)",
+        zhHant = "金額 (USDT)",
+        th = "ยอดเงิน (USDT)",
+        ko = "금액 (USDT)"
+    )
+    // %@ is the USDT amount.
+    val usdtPayDepositLine = LS(
+        en = "Please deposit %@ USDT",
+        zhHans = "请充值 %@ USDT",
+        zhHant = "請充值 %@ USDT",
+        th = "กรุณาชำระ %@ USDT",
+        ko = "%@ USDT를 입금해 주세요"
+    )
+    val usdtPayFeeNote = LS(
+        en = "Including platform fee",
+        zhHans = "含平台手续费",
+        zhHant = "含平台手續費",
+        th = "รวมค่าธรรมเนียมแพลตฟอร์ม",
+        ko = "플랫폼 수수료 포함"
+    )
+    val usdtPayCopyAmount = LS(
+        en = "Copy amount",
+        zhHans = "复制金额",
+        zhHant = "複製金額",
+        th = "คัดลอกยอดเงิน",
+        ko = "금액 복사"
+    )
+    val usdtPayExactWarning = LS(
+        en = "The amount must be exact. Paying the wrong amount may result in funds being lost.",
+        zhHans = "金额必须准确。支付错误金额可能导致资金丢失。",
+        zhHant = "金額必須準確。支付錯誤金額可能導致資金遺失。",
+        th = "ยอดเงินต้องตรงกันพอดี การชำระเงินผิดจำนวนอาจทำให้สูญเสียเงิน",
+        ko = "금액이 정확해야 합니다. 잘못된 금액을 결제하면 자금이 손실될 수 있습니다."
+    )
+    val usdtPayNetworkWarning = LS(
+        en = "Only send using the TRC20 (Tron) network. Sending via other networks will result in lost funds.",
+        zhHans = "仅允许使用 TRC20 (Tron) 网络发送。通过其他网络发送将导致资金丢失。",
+        zhHant = "僅允許使用 TRC20 (Tron) 網路發送。通過其他網路發送將導致資金遺失。",
+        th = "ส่งเฉพาะผ่านเครือข่าย TRC20 (Tron) เท่านั้น การส่งผ่านเครือข่ายอื่นจะทำให้สูญเสียเงิน",
+        ko = "TRC20 (Tron) 네트워크를 통해서만 전송하세요. 다른 네트워크로 전송하면 자금이 손실됩니다."
+    )
+    val usdtPayAddressLabel = LS(
+        en = "Address",
+        zhHans = "地址",
+        zhHant = "地址",
+        th = "ที่อยู่",
+        ko = "주소"
+    )
+    val usdtPayCopyAddress = LS(
+        en = "Copy address",
+        zhHans = "复制地址",
+        zhHant = "複製地址",
+        th = "คัดลอกที่อยู่",
+        ko = "주소 복사"
+    )
+    val usdtPayScanHint = LS(
+        en = "Scan to Pay via TRC20 Network",
+        zhHans = "扫码通过 TRC20 网络付款",
+        zhHant = "掃碼通過 TRC20 網路付款",
+        th = "สแกนเพื่อชำระเงินผ่านเครือข่าย TRC20",
+        ko = "스캔하여 TRC20 네트워크로 결제"
+    )
+    val thaiBankNotifyCS = LS(
+        en = "Notify CS clicked",
+        zhHans = "已通知客服",
+        zhHant = "已通知客服",
+        th = "แจ้งฝ่ายบริการแล้ว",
+        ko = "담당자에게 알림을 보냈습니다"
+    )
+    val payCheckoutTitle = LS(
+        en = "Payment",
+        zhHans = "付款",
+        zhHant = "付款",
+        th = "การชำระเงิน",
+        ko = "결제"
+    )
+    val payClose = LS(
+        en = "Close",
+        zhHans = "关闭",
+        zhHant = "關閉",
+        th = "ปิด",
+        ko = "닫기"
+    )
+    val payDoneButton = LS(
+        en = "Done",
+        zhHans = "完成",
+        zhHant = "完成",
+        th = "เสร็จสิ้น",
+        ko = "완료"
+    )
+    val payConfirming = LS(
+        en = "Confirming your payment...",
+        zhHans = "正在确认您的付款...",
+        zhHant = "正在確認您的付款...",
+        th = "กำลังยืนยันการชำระเงินของคุณ...",
+        ko = "결제 확인 중..."
+    )
+    val payCouldNotStart = LS(
+        en = "Couldn't start payment.",
+        zhHans = "无法启动付款。",
+        zhHant = "無法啟動付款。",
+        th = "ไม่สามารถเริ่มการชำระเงินได้",
+        ko = "결제를 시작할 수 없습니다."
+    )
+    val payLeaveTitle = LS(
+        en = "Leave payment?",
+        zhHans = "确定离开付款页面?",
+        zhHant = "確定離開付款頁面?",
+        th = "ออกจากหน้าชำระเงิน?",
+        ko = "결제 페이지를 떠나시겠습니까?"
+    )
+    val payLeaveMessage = LS(
+        en = "If you've already paid, your booking will confirm shortly.",
+        zhHans = "如果您已完成付款,预约将很快确认。",
+        zhHant = "如果您已完成付款,預約將很快確認。",
+        th = "หากคุณชำระเงินแล้ว การจองของคุณจะได้รับการยืนยันในไม่ช้า",
+        ko = "이미 결제를 완료하셨다면 예약이 곧 확정됩니다."
+    )
+    val payLeaveStay = LS(
+        en = "Stay",
+        zhHans = "留下",
+        zhHant = "留下",
+        th = "อยู่ต่อ",
+        ko = "계속하기"
+    )
+    val paySuccessTitle = LS(
+        en = "Payment Successful!",
+        zhHans = "付款成功！",
+        zhHant = "付款成功！",
+        th = "ชำระเงินสำเร็จ!",
+        ko = "결제 성공!"
+    )
+    val paySuccessRedirect = LS(
+        en = "Redirecting to your booking...",
+        zhHans = "正在跳转到您的预约...",
+        zhHant = "正在跳轉到您的預約...",
+        th = "กำลังนำทางไปยังการจองของคุณ...",
+        ko = "예약 페이지로 이동 중..."
+    )
+    val giftCardTitle = LS(
+        en = "Share & get a gift voucher",
+        zhHans = "分享朋友下单，赠送抵用券",
+        zhHant = "分享朋友下單，贈送折價券",
+        th = "แชร์และรับคูปอง",
+        ko = "공유하고 할인권 받기"
+    )
+    val giftCardBody = LS(
+        en = "When friends place their first booking with your link, get a discount for your next booking.",
+        zhHans = "当好友使用您的链接下首单，您可获得折扣以用于下次预约。",
+        zhHant = "當好友使用您的連結下首單，您可獲得折扣以用於下次預約。",
+        th = "เมื่อเพื่อนๆ ทำการจองครั้งแรกด้วยลิงก์ของคุณ รับส่วนลดสำหรับการจองครั้งถัดไปของคุณ",
+        ko = "친구가 내 링크로 첫 예약을 하면, 다음 예약 시 사용할 할인 혜택을 받습니다."
+    )
+    val giftShareAction = LS(
+        en = "Share & Get a Gift",
+        zhHans = "分享赠送抵用券",
+        zhHant = "分享贈送折價券",
+        th = "แชร์และรับของขวัญ",
+        ko = "공유하고 할인권 받기"
+    )
+    /**
+     * %d takes an integer percentage, and %% prints a single percent sign once formatted. For
+     * example, 15 becomes "Grab 15% off...". Every language keeps exactly one %d, so one argument
+     * fills them all.
+     */
+    val giftShareTextPct = LS(
+        en = "Grab %d%% off your first booking with my code:",
+        zhHans = "使用我的邀请码可获 %d%% 首单折扣：",
+        zhHant = "使用我的邀請碼可獲 %d%% 首單折扣：",
+        th = "รับส่วนลด %d%% สำหรับการจองครั้งแรกของคุณด้วยรหัสของฉัน:",
+        ko = "제 코드로 첫 예약 시 %d%% 할인 혜택을 받으세요:"
+    )
+    val giftShareTextGeneric = LS(
+        en = "Get a gift voucher on your first booking with my code:",
+        zhHans = "使用我的邀请码首单可获赠抵用券：",
+        zhHant = "使用我的邀請碼首單可獲贈折價券：",
+        th = "รับของขวัญคูปองสำหรับการจองครั้งแรกด้วยรหัสของฉัน:",
+        ko = "제 코드로 첫 예약 시 할인권 혜택을 받으세요:"
+    )
+    val giftLinkFailed = LS(
+        en = "We couldn't load your sharing link. Please try again.",
+        zhHans = "无法加载您的分享链接。请重试。",
+        zhHant = "無法加載您的分享連結。請重試。",
+        th = "เราไม่สามารถโหลดลิงก์แบ่งปันของคุณได้ โปรดลองอีกครั้ง",
+        ko = "공유 링크를 불러올 수 없습니다. 다시 시도해 주세요."
+    )
+    val reviewGiftPromptBody = LS(
+        en = "Your voucher will be sent to you as soon as the platform confirms it.",
+        zhHans = "平台一经验证，您的抵用券将立即发放给您。",
+        zhHant = "平台一經驗證，您的折價券將立即發放給您。",
+        th = "คูปองของคุณจะถูกส่งให้คุณทันทีที่แพลตฟอร์มยืนยัน",
+        ko = "플랫폼에서 확인 즉시 할인권이 발급됩니다."
+    )
+    val promoSectionTitle = LS(
+        en = "Promotion Code",
+        zhHans = "优惠码",
+        zhHant = "優惠碼",
+        th = "รหัสส่งเสริมการขาย",
+        ko = "프로모션 코드"
+    )
+    val promoPlaceholder = LS(
+        en = "Enter code",
+        zhHans = "输入优惠码",
+        zhHant = "輸入優惠碼",
+        th = "ป้อนรหัส",
+        ko = "코드 입력"
+    )
+    val promoChange = LS(
+        en = "Change",
+        zhHans = "更换",
+        zhHant = "更換",
+        th = "เปลี่ยน",
+        ko = "변경"
+    )
+    val promoApply = LS(
+        en = "Apply",
+        zhHans = "应用",
+        zhHant = "應用",
+        th = "ใช้",
+        ko = "적용"
+    )
+    val redeemBody = LS(
+        en = "Got a friend's invite code? Enter it and we'll add a voucher with an extra reward to your account.",
+        zhHans = "有朋友的邀请码？输入后，我们会向您的账户添加一张带额外奖励的抵用券。",
+        zhHant = "有朋友的邀請碼？輸入後，我們會向您的帳戶添加一張帶額外獎勵的折價券。",
+        th = "มีรหัสเชิญจากเพื่อนไหม? ใส่แล้วเราจะเพิ่มคูปองพร้อมรางวัลพิเศษเข้าบัญชีคุณ",
+        ko = "친구의 초대 코드가 있나요? 입력하면 추가 리워드가 담긴 할인권을 계정에 추가해 드립니다."
+    )
+    val redeemPlaceholder = LS(
+        en = "Invite code",
+        zhHans = "邀请码",
+        zhHant = "邀請碼",
+        th = "รหัสเชิญ",
+        ko = "초대 코드"
+    )
+    val redeemMarketTitle = LS(
+        en = "Choose your market",
+        zhHans = "选择您的市场",
+        zhHant = "選擇您的市場",
+        th = "เลือกตลาดของคุณ",
+        ko = "시장을 선택하세요"
+    )
+    /**
+     * This describes the rule about codes from other markets. The matching error text is
+     * redeemErrMarketMismatch.
+     */
+    val redeemMarketHelp = LS(
+        en = "Pick where you'll book. Codes from other markets won't be accepted.",
+        zhHans = "选择您预约的地区。其他市场的代码将不被接受。",
+        zhHant = "選擇您預約的地區。其他市場的代碼將不被接受。",
+        th = "เลือกพื้นที่ที่คุณจะจอง ไม่รับโค้ดจากตลาดอื่น",
+        ko = "예약할 지역을 선택하세요. 다른 시장의 코드는 사용할 수 없습니다."
+    )
+    val redeemAction = LS(
+        en = "Redeem",
+        zhHans = "兑换",
+        zhHant = "兌換",
+        th = "แลก",
+        ko = "등록"
+    )
+    val redeemSuccessTitle = LS(
+        en = "Code redeemed",
+        zhHans = "兑换成功",
+        zhHant = "兌換成功",
+        th = "แลกรหัสสำเร็จ",
+        ko = "등록 완료"
+    )
+    val redeemSuccessBody = LS(
+        en = "A voucher was added to your account. You can use it on your first booking.",
+        zhHans = "抵用券已添加至您的账户。您可以在首单中使用。",
+        zhHant = "折價券已添加至您的帳戶。您可以在首單中使用。",
+        th = "เพิ่มคูปองเข้าบัญชีคุณแล้ว คุณสามารถใช้ในการจองครั้งแรก",
+        ko = "할인권이 계정에 추가되었습니다. 첫 예약 시 사용할 수 있습니다."
+    )
+    val redeemUnavailable = LS(
+        en = "This code can't be used for your account.",
+        zhHans = "此代码无法用于您的账户。",
+        zhHant = "此代碼無法用於您的帳戶。",
+        th = "รหัสนี้ใช้กับบัญชีของคุณไม่ได้",
+        ko = "이 코드는 계정에서 사용할 수 없습니다."
+    )
+    val redeemErrSelf = LS(
+        en = "You can't use your own invite code.",
+        zhHans = "您不能使用自己的邀请码。",
+        zhHant = "您不能使用自己的邀請碼。",
+        th = "คุณใช้รหัสเชิญของตัวเองไม่ได้",
+        ko = "본인의 초대 코드는 사용할 수 없습니다."
+    )
+    val redeemErrClaimed = LS(
+        en = "You've already redeemed an invite code.",
+        zhHans = "您已兑换过邀请码。",
+        zhHant = "您已兌換過邀請碼。",
+        th = "คุณได้แลกรหัสเชิญแล้ว",
+        ko = "이미 초대 코드를 등록하셨습니다."
+    )
+    val redeemErrTransferUsed = LS(
+        en = "This voucher has already been used — it's no longer usable.",
+        zhHans = "该抵用券已被使用，无法再使用。",
+        zhHant = "該折價券已被使用，無法再使用。",
+        th = "คูปองนี้ถูกใช้งานแล้ว ไม่สามารถใช้ได้อีก",
+        ko = "이 할인권은 이미 사용되어 더 이상 사용할 수 없습니다."
+    )
+    val redeemErrPhone = LS(
+        en = "Add a verified phone number to your profile to redeem a voucher.",
+        zhHans = "请在个人资料中添加已验证的手机号码以兑换抵用券。",
+        zhHant = "請在個人資料中添加已驗證的手機號碼以兌換折價券。",
+        th = "เพิ่มเบอร์โทรที่ยืนยันแล้วในโปรไฟล์เพื่อแลกคูปอง",
+        ko = "할인권을 등록하려면 프로필에 인증된 전화번호를 추가하세요."
+    )
+    /**
+     * This message says the market can be switched only once. It is only the text shown to the
+     * user and does not enforce any limit.
+     */
+    val redeemErrMarket = LS(
+        en = "Choose your market (you can only switch once).",
+        zhHans = "选择您的市场（只能切换一次）。",
+        zhHant = "選擇您的市場（只能切換一次）。",
+        th = "เลือกตลาดของคุณ (สลับได้ครั้งเดียว)",
+        ko = "시장을 선택하세요 (한 번만 변경 가능)."
+    )
+    val redeemErrMarketMismatch = LS(
+        en = "This code is for a different market than your account.",
+        zhHans = "此代码适用于与您账户不同的市场。",
+        zhHant = "此代碼適用於與您帳戶不同的市場。",
+        th = "รหัสนี้สำหรับตลาดอื่นที่ไม่ใช่ของบัญชีคุณ",
+        ko = "이 코드는 계정과 다른 시장용입니다."
+    )
+    val redeemErrInvalidInput = LS(
+        en = "Enter a valid invite code.",
+        zhHans = "请输入有效的邀请码。",
+        zhHant = "請輸入有效的邀請碼。",
+        th = "ใส่รหัสเชิญที่ถูกต้อง",
+        ko = "유효한 초대 코드를 입력하세요."
+    )
 }
