@@ -1,5 +1,8 @@
 package com.norberex.massage.core.i18n
 
+/** Short name some catalog entries use for [LocalizedString]. */
+typealias LS = LocalizedString
+
 /**
  * Holds the app's UI copy as LocalizedString values grouped by screen. Each value carries
  * the same five locales (en, zhHans, zhHant, th, ko), so a new string must fill all five.

@@ -37,6 +37,3 @@ data class LocalizedString(
         fun all(value: String) = LocalizedString(value, value, value, value, value)
     }
 }
-
-/** Short name some catalog entries use for [LocalizedString]. */
-typealias LS = LocalizedString
