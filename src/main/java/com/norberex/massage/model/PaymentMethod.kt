@@ -108,11 +108,11 @@ enum class PaymentMethod(val raw: String) {
         fun available(info: PaymentInfo?, homeIntercode: String? = null, serviceCountry: String? = null): List<PaymentMethod> {
             // A null info enables no gateway method, leaving only the offline options.
             val gateway = buildList {
-                if (info?.isEnableStripe() == true) add(Card)
-                if (info?.isPayPal() == true) add(PayPal)
+                if (info?.isEnableStripe == true) add(Card)
+                if (info?.isPayPal == true) add(PayPal)
                 // Thai bank transfer is a Thailand rail — hide it when the selected home's
                 // service country is known and isn't Thailand (a missing country defaults to listed).
-                if (info?.isThaiBank() == true &&
+                if (info?.isThaiBank == true &&
                     (serviceCountry == null || serviceCountry.uppercase() == "TH")
                 ) add(ThaiBank)
             }

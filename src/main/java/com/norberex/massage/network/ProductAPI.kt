@@ -42,7 +42,7 @@ object ProductAPI {
         return ServiceContentPolicy.filter(result)
             .map { product ->
                 if (product.id == OPS_TEST_PRODUCT_ID) {
-                    product.copy(desc = L10n.TestServiceDesc.t)
+                    product.copy(desc = L10n.testServiceDesc.t)
                 } else {
                     product
                 }
@@ -55,7 +55,7 @@ object ProductAPI {
     suspend fun htmlContent(productId: Int): String? {
         // The test product never reaches the network: its detail is the localized test
         // description, matching the desc substituted in workerProducts.
-        if (productId == OPS_TEST_PRODUCT_ID) return L10n.TestServiceDesc.t
+        if (productId == OPS_TEST_PRODUCT_ID) return L10n.testServiceDesc.t
         val params = mapOf("productId" to productId.toString())
         val data = APIClient.execute(
             APIClient.Request(method = "GET", path = "/wealth/product/getHtmlContent", params = params),

@@ -8,37 +8,37 @@ import com.norberex.massage.core.i18n.LocalizedString
 internal object UpdateL10n {
     val title = LocalizedString(
         en = "Update available",
-        zhCn = "", zhTw = "", ja = "", ko = "새 버전이 있습니다",
+        zhHans = "", zhHant = "", th = "", ko = "새 버전이 있습니다",
     )
     val versionWord = LocalizedString("Version", "", "", "", "")
     val defaultNotes = LocalizedString(
         en = "General improvements and bug fixes.",
-        zhCn = "", zhTw = "", ja = "",
+        zhHans = "", zhHant = "", th = "",
         ko = "일반적인 개선 및 버그 수정.",
     )
     val update = LocalizedString("Update", "", "", "", "")
     val skip = LocalizedString("Skip", "", "", "", "")
     val downloading = LocalizedString(
         en = "Downloading update…",
-        zhCn = "正在下载更新…", zhTw = "正在下載更新…", ja = "",
+        zhHans = "正在下载更新…", zhHant = "正在下載更新…", th = "",
         ko = "업데이트 다운로드 중…",
     )
     val hide = LocalizedString("Hide", "", "", "", "")
     val failedTitle = LocalizedString(
         en = "Download failed",
-        zhCn = "", zhTw = "", ja = "", ko = "다운로드 실패",
+        zhHans = "", zhHant = "", th = "", ko = "다운로드 실패",
     )
     val failedBody = LocalizedString(
         en = "The update could not be downloaded. Check your connection and try again.",
-        zhCn = "更新下载失败，请检查网络后重试。",
-        zhTw = "更新下載失敗，請檢查網路後重試。",
-        ja = "",
+        zhHans = "更新下载失败，请检查网络后重试。",
+        zhHant = "更新下載失敗，請檢查網路後重試。",
+        th = "",
         ko = "업데이트를 다운로드할 수 없습니다. 연결을 확인한 후 다시 시도하세요.",
     )
     val retry = LocalizedString("Retry", "", "", "", "")
     val viaBrowser = LocalizedString(
         en = "Download in browser",
-        zhCn = "用浏览器下载", zhTw = "用瀏覽器下載", ja = "",
+        zhHans = "用浏览器下载", zhHant = "用瀏覽器下載", th = "",
         ko = "브라우저로 다운로드",
     )
 }

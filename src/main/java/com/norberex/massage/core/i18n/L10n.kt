@@ -3149,4 +3149,1391 @@ object L10n {
         th = "ใส่รหัสเชิญที่ถูกต้อง",
         ko = "유효한 초대 코드를 입력하세요."
     )
+
+    val addrAdd = LocalizedString(
+        en = "Add Address",
+        zhHans = "添加地址",
+        zhHant = "新增地址",
+        th = "เพิ่มที่อยู่",
+        ko = "주소 추가",
+    )
+    val addrChange = LocalizedString(
+        en = "Change",
+        zhHans = "更换",
+        zhHant = "更換",
+        th = "เปลี่ยน",
+        ko = "변경",
+    )
+    val addrChooseSaved = LocalizedString(
+        en = "Choose a saved address",
+        zhHans = "选择已保存的地址",
+        zhHant = "選擇已儲存的地址",
+        th = "เลือกที่อยู่ที่บันทึกไว้",
+        ko = "저장된 주소 선택",
+    )
+    val addrContactName = LocalizedString(
+        en = "Contact Name",
+        zhHans = "联系人姓名",
+        zhHant = "聯絡人姓名",
+        th = "ชื่อผู้ติดต่อ",
+        ko = "연락처 이름",
+    )
+    val addrDefaultBadge = LocalizedString(
+        en = "Default",
+        zhHans = "默认",
+        zhHant = "預設",
+        th = "ค่าเริ่มต้น",
+        ko = "기본",
+    )
+    val addrDefaultToggle = LocalizedString(
+        en = "Set as default address",
+        zhHans = "设为默认地址",
+        zhHant = "設為預設地址",
+        th = "ตั้งเป็นที่อยู่เริ่มต้น",
+        ko = "기본 주소로 설정",
+    )
+    val addrDelete = LocalizedString(
+        en = "Delete",
+        zhHans = "删除",
+        zhHant = "刪除",
+        th = "ลบ",
+        ko = "삭제",
+    )
+    val addrDeleteMessage = LocalizedString(
+        en = "This can't be undone. Existing orders keep their own address.",
+        zhHans = "此操作无法撤销。已有订单将保留原来的地址。",
+        zhHant = "此操作無法復原。現有訂單將保留原來的地址。",
+        th = "การดำเนินการนี้ย้อนกลับไม่ได้ คำสั่งซื้อที่มีอยู่จะยังใช้ที่อยู่เดิม",
+        ko = "이 작업은 되돌릴 수 없습니다. 기존 주문에는 원래 주소가 그대로 유지됩니다.",
+    )
+    val addrDeleteTitle = LocalizedString(
+        en = "Delete this address?",
+        zhHans = "删除这个地址？",
+        zhHant = "刪除這個地址？",
+        th = "ลบที่อยู่นี้หรือไม่?",
+        ko = "이 주소를 삭제할까요?",
+    )
+    val addrEditTitle = LocalizedString(
+        en = "Edit Address",
+        zhHans = "编辑地址",
+        zhHant = "編輯地址",
+        th = "แก้ไขที่อยู่",
+        ko = "주소 수정",
+    )
+    val addrEmptyTitle = LocalizedString(
+        en = "No saved addresses",
+        zhHans = "暂无已保存的地址",
+        zhHant = "暫無已儲存的地址",
+        th = "ยังไม่มีที่อยู่ที่บันทึกไว้",
+        ko = "저장된 주소가 없습니다",
+    )
+    val addrLabelHome = LocalizedString(
+        en = "Home",
+        zhHans = "家",
+        zhHant = "家",
+        th = "บ้าน",
+        ko = "집",
+    )
+    val addrLabelTitle = LocalizedString(
+        en = "Label",
+        zhHans = "标签",
+        zhHant = "標籤",
+        th = "ป้ายกำกับ",
+        ko = "라벨",
+    )
+    val addrLabelWork = LocalizedString(
+        en = "Work",
+        zhHans = "公司",
+        zhHant = "公司",
+        th = "ที่ทำงาน",
+        ko = "직장",
+    )
+    val addrSave = LocalizedString(
+        en = "Save Address",
+        zhHans = "保存地址",
+        zhHant = "儲存地址",
+        th = "บันทึกที่อยู่",
+        ko = "주소 저장",
+    )
+    val addrSaveForNext = LocalizedString(
+        en = "Save this address for next time",
+        zhHans = "保存此地址，下次直接使用",
+        zhHant = "儲存此地址，下次直接使用",
+        th = "บันทึกที่อยู่นี้ไว้ใช้ครั้งหน้า",
+        ko = "다음에 쓸 수 있도록 이 주소 저장",
+    )
+    val addrSelectOnMap = LocalizedString(
+        en = "Select address on map",
+        zhHans = "在地图上选择地址",
+        zhHant = "在地圖上選擇地址",
+        th = "เลือกที่อยู่บนแผนที่",
+        ko = "지도에서 주소 선택",
+    )
+    val addrUsingSaved = LocalizedString(
+        en = "Using a saved address",
+        zhHans = "正在使用已保存的地址",
+        zhHant = "正在使用已儲存的地址",
+        th = "กำลังใช้ที่อยู่ที่บันทึกไว้",
+        ko = "저장된 주소 사용 중",
+    )
+    val availableToday = LocalizedString(
+        en = "Available today",
+        zhHans = "今日可约",
+        zhHant = "今日可約",
+        th = "ว่างวันนี้",
+        ko = "오늘 예약 가능",
+    )
+    val availableTomorrow = LocalizedString(
+        en = "Available tomorrow",
+        zhHans = "明日可约",
+        zhHant = "明日可約",
+        th = "ว่างพรุ่งนี้",
+        ko = "내일 예약 가능",
+    )
+    val badgePopular = LocalizedString(
+        en = "Popular",
+        zhHans = "人气",
+        zhHant = "人氣",
+        th = "ยอดนิยม",
+        ko = "인기",
+    )
+    val badgeTopRated = LocalizedString(
+        en = "Top Rated",
+        zhHans = "高分好评",
+        zhHant = "高分好評",
+        th = "คะแนนสูงสุด",
+        ko = "최고 평점",
+    )
+    val bkNotes = LocalizedString(
+        en = "Notes",
+        zhHans = "备注",
+        zhHant = "備註",
+        th = "หมายเหตุ",
+        ko = "메모",
+    )
+    val bookAndPay = LocalizedString(
+        en = "Book and Pay",
+        zhHans = "预约并付款",
+        zhHant = "預約並付款",
+        th = "จองและชำระเงิน",
+        ko = "예약 및 결제",
+    )
+    val bookingRequests = LocalizedString(
+        en = "Any special requests...",
+        zhHans = "有什么特别需求吗...",
+        zhHant = "有什麼特別需求嗎...",
+        th = "มีคำขอพิเศษไหม...",
+        ko = "특별히 요청하실 사항이 있나요...",
+    )
+    val bookingTitle = LocalizedString(
+        en = "Booking",
+        zhHans = "预约",
+        zhHant = "預約",
+        th = "การจอง",
+        ko = "예약",
+    )
+    val cancel = LocalizedString(
+        en = "Cancel",
+        zhHans = "取消",
+        zhHant = "取消",
+        th = "ยกเลิก",
+        ko = "취소",
+    )
+    val cartPayKeepSlot = LocalizedString(
+        en = "Pay %@ to keep your slot",
+        zhHans = "支付 %@ 保留时段",
+        zhHant = "支付 %@ 保留時段",
+        th = "ชำระ %@ เพื่อรักษาเวลานัดไว้",
+        ko = "%@ 결제하고 예약 시간 유지",
+    )
+    val cartWaitingPayment = LocalizedString(
+        en = "Awaiting payment",
+        zhHans = "等待付款",
+        zhHant = "等待付款",
+        th = "รอชำระเงิน",
+        ko = "결제 대기 중",
+    )
+    val chatGreetingSupport = LocalizedString(
+        en = "Our concierge team is here to help with your booking.",
+        zhHans = "客服团队随时为您的预约提供帮助。",
+        zhHant = "客服團隊隨時為您的預約提供協助。",
+        th = "ทีมบริการของเราพร้อมช่วยเหลือเรื่องการจองของคุณ",
+        ko = "컨시어지 팀이 예약과 관련해 도와드리겠습니다.",
+    )
+    val chatGreetingTherapist = LocalizedString(
+        en = "You're now in touch with %@ about your session.",
+        zhHans = "您已与 %@ 建立联系，可沟通本次服务的相关事宜。",
+        zhHant = "您已與 %@ 建立聯繫，可溝通本次服務的相關事宜。",
+        th = "ตอนนี้คุณติดต่อกับ %@ เรื่องการนวดครั้งนี้ได้แล้ว",
+        ko = "이제 %@ 님과 이번 세션에 대해 대화할 수 있습니다.",
+    )
+    val chatHintSupport = LocalizedString(
+        en = "Ask our concierge about this booking.",
+        zhHans = "关于此预约的任何问题，都可以咨询客服。",
+        zhHant = "關於此預約的任何問題，都可以諮詢客服。",
+        th = "สอบถามทีมบริการเกี่ยวกับการจองนี้ได้",
+        ko = "이 예약에 대해 컨시어지에 문의하세요.",
+    )
+    val chatHintTherapist = LocalizedString(
+        en = "You can message your therapist about arrival details or preferences.",
+        zhHans = "您可以给按摩师发消息，沟通到达细节或个人偏好。",
+        zhHant = "您可以傳訊息給按摩師，溝通抵達細節或個人偏好。",
+        th = "คุณส่งข้อความถึงนักนวดเรื่องรายละเอียดการมาถึงหรือความต้องการของคุณได้",
+        ko = "도착 관련 안내나 선호 사항을 테라피스트에게 메시지로 보낼 수 있습니다.",
+    )
+    val chatPreviewPhoto = LocalizedString(
+        en = "Photo",
+        zhHans = "图片",
+        zhHant = "圖片",
+        th = "รูปภาพ",
+        ko = "사진",
+    )
+    val commonCancel = LocalizedString(
+        en = "Cancel",
+        zhHans = "取消",
+        zhHant = "取消",
+        th = "ยกเลิก",
+        ko = "취소",
+    )
+    val commonConfirm = LocalizedString(
+        en = "Confirm",
+        zhHans = "确认",
+        zhHant = "確認",
+        th = "ยืนยัน",
+        ko = "확인",
+    )
+    val commonDone = LocalizedString(
+        en = "Done",
+        zhHans = "完成",
+        zhHant = "完成",
+        th = "เสร็จสิ้น",
+        ko = "완료",
+    )
+    val commonNote = LocalizedString(
+        en = "Note",
+        zhHans = "提示",
+        zhHant = "提示",
+        th = "หมายเหตุ",
+        ko = "알림",
+    )
+    val commonSomethingWrong = LocalizedString(
+        en = "Something went wrong",
+        zhHans = "出错了",
+        zhHant = "出錯了",
+        th = "เกิดข้อผิดพลาด",
+        ko = "문제가 발생했습니다",
+    )
+    val commonTotal = LocalizedString(
+        en = "Total",
+        zhHans = "合计",
+        zhHant = "合計",
+        th = "ยอดรวม",
+        ko = "합계",
+    )
+    val commonVoucherCode = LocalizedString(
+        en = "Voucher code",
+        zhHans = "抵用券码",
+        zhHant = "折價券碼",
+        th = "รหัสคูปอง",
+        ko = "할인권 코드",
+    )
+    val conciergeTitle = LocalizedString(
+        en = "Concierge",
+        zhHans = "客服",
+        zhHant = "客服",
+        th = "ทีมบริการ",
+        ko = "컨시어지",
+    )
+    val contactConcierge = LocalizedString(
+        en = "Contact Concierge",
+        zhHans = "联系客服",
+        zhHant = "聯絡客服",
+        th = "ติดต่อทีมบริการ",
+        ko = "컨시어지에 문의",
+    )
+    val contactTherapist = LocalizedString(
+        en = "Contact Therapist",
+        zhHans = "联系按摩师",
+        zhHant = "聯絡按摩師",
+        th = "ติดต่อนักนวด",
+        ko = "테라피스트에게 연락",
+    )
+    val contractsErrorLoginRequired = LocalizedString(
+        en = "Please sign in to continue.",
+        zhHans = "请先登录后再继续。",
+        zhHant = "請先登入後再繼續。",
+        th = "โปรดเข้าสู่ระบบเพื่อดำเนินการต่อ",
+        ko = "계속하려면 로그인해 주세요.",
+    )
+    val createOrder = LocalizedString(
+        en = "Submit Booking",
+        zhHans = "提交预约",
+        zhHant = "提交預約",
+        th = "ส่งการจอง",
+        ko = "예약 제출",
+    )
+    val deposit = LocalizedString(
+        en = "Deposit",
+        zhHans = "定金",
+        zhHant = "定金",
+        th = "เงินมัดจำ",
+        ko = "예약금",
+    )
+    val depositRequired = LocalizedString(
+        en = "Online Deposit",
+        zhHans = "在线支付定金",
+        zhHant = "線上支付定金",
+        th = "เงินมัดจำออนไลน์",
+        ko = "온라인 예약금",
+    )
+    val dismiss = LocalizedString(
+        en = "Got it",
+        zhHans = "知道了",
+        zhHant = "知道了",
+        th = "เข้าใจแล้ว",
+        ko = "확인",
+    )
+    val errorGetOrderFailed = LocalizedString(
+        en = "Couldn't get the order. Please try again.",
+        zhHans = "获取订单失败，请重试。",
+        zhHant = "取得訂單失敗，請重試。",
+        th = "ไม่สามารถดึงข้อมูลคำสั่งซื้อได้ โปรดลองอีกครั้ง",
+        ko = "주문 정보를 가져오지 못했습니다. 다시 시도해 주세요.",
+    )
+    val errorNoServiceSelected = LocalizedString(
+        en = "Please select a service first.",
+        zhHans = "请先选择服务项目。",
+        zhHant = "請先選擇服務項目。",
+        th = "โปรดเลือกบริการก่อน",
+        ko = "먼저 서비스를 선택해 주세요.",
+    )
+    val errorTitle = LocalizedString(
+        en = "Error",
+        zhHans = "错误",
+        zhHant = "錯誤",
+        th = "ข้อผิดพลาด",
+        ko = "오류",
+    )
+    val feedbackEmailCopied = LocalizedString(
+        en = "Email address copied",
+        zhHans = "邮箱地址已复制",
+        zhHant = "電子郵件地址已複製",
+        th = "คัดลอกอีเมลแล้ว",
+        ko = "이메일 주소가 복사되었습니다",
+    )
+    val feedbackEmailTitle = LocalizedString(
+        en = "Send feedback",
+        zhHans = "意见反馈",
+        zhHant = "意見回饋",
+        th = "ส่งความคิดเห็น",
+        ko = "의견 보내기",
+    )
+    val fieldConfirmPassword = LocalizedString(
+        en = "Confirm password",
+        zhHans = "确认密码",
+        zhHant = "確認密碼",
+        th = "ยืนยันรหัสผ่าน",
+        ko = "비밀번호 확인",
+    )
+    val fieldGuestName = LocalizedString(
+        en = "Guest Name",
+        zhHans = "客人姓名",
+        zhHant = "客人姓名",
+        th = "ชื่อผู้รับบริการ",
+        ko = "고객 이름",
+    )
+    val fieldPassword = LocalizedString(
+        en = "Password",
+        zhHans = "密码",
+        zhHant = "密碼",
+        th = "รหัสผ่าน",
+        ko = "비밀번호",
+    )
+    val fieldRoomNumber = LocalizedString(
+        en = "Room Number",
+        zhHans = "房间号",
+        zhHant = "房間號",
+        th = "หมายเลขห้อง",
+        ko = "룸 번호",
+    )
+    val fieldServiceAddress = LocalizedString(
+        en = "Service Address",
+        zhHans = "服务地址",
+        zhHant = "服務地址",
+        th = "ที่อยู่สำหรับบริการ",
+        ko = "서비스 주소",
+    )
+    val helpThisBooking = LocalizedString(
+        en = "Help with this booking",
+        zhHans = "此预约的相关帮助",
+        zhHant = "此預約的相關協助",
+        th = "ความช่วยเหลือสำหรับการจองนี้",
+        ko = "이 예약 관련 도움",
+    )
+    val inviteCode = LocalizedString(
+        en = "Invite code (optional)",
+        zhHans = "邀请码（选填）",
+        zhHant = "邀請碼（選填）",
+        th = "รหัสเชิญ (ไม่บังคับ)",
+        ko = "초대 코드 (선택)",
+    )
+    val labelLocation = LocalizedString(
+        en = "Location",
+        zhHans = "地点",
+        zhHant = "地點",
+        th = "สถานที่",
+        ko = "위치",
+    )
+    val labelOrderNotes = LocalizedString(
+        en = "Notes",
+        zhHans = "备注",
+        zhHant = "備註",
+        th = "หมายเหตุ",
+        ko = "메모",
+    )
+    val labelPaymentMethod = LocalizedString(
+        en = "Payment Method",
+        zhHans = "支付方式",
+        zhHant = "付款方式",
+        th = "วิธีชำระเงิน",
+        ko = "결제 수단",
+    )
+    val labelTherapist = LocalizedString(
+        en = "Therapist",
+        zhHans = "按摩师",
+        zhHant = "按摩師",
+        th = "นักนวด",
+        ko = "테라피스트",
+    )
+    val locationPrimingAllow = LocalizedString(
+        en = "Allow location",
+        zhHans = "允许定位",
+        zhHant = "允許定位",
+        th = "อนุญาตตำแหน่ง",
+        ko = "위치 허용",
+    )
+    val locationPrimingBody = LocalizedString(
+        en = "Allow location to show your city, the therapists nearby, and how far each one is. Used only while you're using the App — never in the background.",
+        zhHans = "允许定位后，我们可以显示您所在的城市、附近的按摩师以及每位按摩师与您的距离。仅在您使用 App 时获取，绝不在后台获取。",
+        zhHant = "允許定位後，我們可以顯示您所在的城市、附近的按摩師以及每位按摩師與您的距離。僅在您使用 App 時取得，絕不在背景取得。",
+        th = "อนุญาตตำแหน่งเพื่อแสดงเมืองของคุณ นักนวดที่อยู่ใกล้ และระยะห่างของแต่ละคน ใช้เฉพาะขณะที่คุณใช้งานแอปเท่านั้น — ไม่ใช้ในเบื้องหลัง",
+        ko = "위치를 허용하면 현재 도시와 주변 테라피스트, 각 테라피스트까지의 거리를 보여 드립니다. 앱을 사용하는 동안에만 사용하며 백그라운드에서는 절대 사용하지 않습니다.",
+    )
+    val locationPrimingNotNow = LocalizedString(
+        en = "Not now",
+        zhHans = "暂不开启",
+        zhHant = "暫不開啟",
+        th = "ไว้ทีหลัง",
+        ko = "나중에",
+    )
+    val locationPrimingPointCity = LocalizedString(
+        en = "Your current city, set automatically",
+        zhHans = "自动识别您所在的城市",
+        zhHant = "自動識別您所在的城市",
+        th = "ตั้งเมืองปัจจุบันของคุณให้อัตโนมัติ",
+        ko = "현재 도시 자동 설정",
+    )
+    val locationPrimingPointDistance = LocalizedString(
+        en = "Accurate distance to each therapist",
+        zhHans = "与每位按摩师之间的准确距离",
+        zhHant = "與每位按摩師之間的準確距離",
+        th = "ระยะทางที่แม่นยำถึงนักนวดแต่ละคน",
+        ko = "테라피스트별 정확한 거리",
+    )
+    val locationPrimingPointNearby = LocalizedString(
+        en = "Therapists available around you",
+        zhHans = "您附近可预约的按摩师",
+        zhHant = "您附近可預約的按摩師",
+        th = "นักนวดที่ว่างอยู่ใกล้คุณ",
+        ko = "내 주변 예약 가능한 테라피스트",
+    )
+    val loginCreateAccount = LocalizedString(
+        en = "Create an account",
+        zhHans = "创建账户",
+        zhHant = "建立帳戶",
+        th = "สร้างบัญชี",
+        ko = "회원가입",
+    )
+    val loginNewHere = LocalizedString(
+        en = "New here?",
+        zhHans = "还没有账户？",
+        zhHant = "還沒有帳戶？",
+        th = "ยังไม่มีบัญชีใช่ไหม?",
+        ko = "처음이신가요?",
+    )
+    val loginWelcome = LocalizedString(
+        en = "Welcome back",
+        zhHans = "欢迎回来",
+        zhHant = "歡迎回來",
+        th = "ยินดีต้อนรับกลับมา",
+        ko = "다시 오신 것을 환영합니다",
+    )
+    val menuAbout = LocalizedString(
+        en = "About",
+        zhHans = "关于我们",
+        zhHant = "關於我們",
+        th = "เกี่ยวกับเรา",
+        ko = "소개",
+    )
+    val menuBecomeTherapist = LocalizedString(
+        en = "Become a Therapist",
+        zhHans = "成为按摩师",
+        zhHant = "成為按摩師",
+        th = "สมัครเป็นนักนวด",
+        ko = "테라피스트 지원하기",
+    )
+    val menuHome = LocalizedString(
+        en = "Home",
+        zhHans = "首页",
+        zhHant = "首頁",
+        th = "หน้าแรก",
+        ko = "홈",
+    )
+    val menuLanguage = LocalizedString(
+        en = "Language",
+        zhHans = "语言",
+        zhHant = "語言",
+        th = "ภาษา",
+        ko = "언어",
+    )
+    val menuMessages = LocalizedString(
+        en = "Messages",
+        zhHans = "消息",
+        zhHant = "訊息",
+        th = "ข้อความ",
+        ko = "메시지",
+    )
+    val menuOrders = LocalizedString(
+        en = "My Orders",
+        zhHans = "我的订单",
+        zhHant = "我的訂單",
+        th = "ออเดอร์ของฉัน",
+        ko = "내 예약",
+    )
+    val menuProfile = LocalizedString(
+        en = "Profile",
+        zhHans = "我的",
+        zhHant = "我的",
+        th = "โปรไฟล์",
+        ko = "프로필",
+    )
+    val menuSupport = LocalizedString(
+        en = "Support",
+        zhHans = "客服",
+        zhHant = "客服",
+        th = "ฝ่ายบริการ",
+        ko = "고객센터",
+    )
+    val messagesEmpty = LocalizedString(
+        en = "No messages yet",
+        zhHans = "暂无消息",
+        zhHant = "暫無訊息",
+        th = "ยังไม่มีข้อความ",
+        ko = "아직 메시지가 없습니다",
+    )
+    val messagesEmptyHint = LocalizedString(
+        en = "Open a booking and tap Contact to start a conversation.",
+        zhHans = "打开一个预约，点击「联系」即可开始对话。",
+        zhHant = "打開一個預約，點擊「聯絡」即可開始對話。",
+        th = "เปิดการจองแล้วแตะ “ติดต่อ” เพื่อเริ่มการสนทนา",
+        ko = "예약을 열고 '문의'를 눌러 대화를 시작하세요.",
+    )
+    val messagesTabConcierge = LocalizedString(
+        en = "Concierge",
+        zhHans = "客服",
+        zhHant = "客服",
+        th = "ทีมบริการ",
+        ko = "컨시어지",
+    )
+    val moderationForwardNotice = LocalizedString(
+        en = "Your reason is forwarded to our concierge together with this order. If the order is in progress, the concierge takes over from here.",
+        zhHans = "您填写的原因会连同此订单一起转交客服。如订单正在进行中，将由客服接手处理。",
+        zhHant = "您填寫的原因會連同此訂單一起轉交客服。如訂單正在進行中，將由客服接手處理。",
+        th = "เหตุผลของคุณจะถูกส่งต่อให้ทีมบริการพร้อมกับออเดอร์นี้ หากออเดอร์กำลังดำเนินอยู่ ทีมบริการจะดูแลต่อจากนี้",
+        ko = "사유는 이 예약과 함께 컨시어지에 전달됩니다. 예약이 진행 중이면 이후에는 컨시어지가 처리합니다.",
+    )
+    val moderationSentToConcierge = LocalizedString(
+        en = "Forwarded to our concierge",
+        zhHans = "已转交客服",
+        zhHant = "已轉交客服",
+        th = "ส่งต่อให้ทีมบริการแล้ว",
+        ko = "컨시어지에 전달되었습니다",
+    )
+    val msgDeleteProtectCancel = LocalizedString(
+        en = "Cancel",
+        zhHans = "取消",
+        zhHant = "取消",
+        th = "ยกเลิก",
+        ko = "취소",
+    )
+    val msgDeleteProtectConfirm = LocalizedString(
+        en = "Delete",
+        zhHans = "删除",
+        zhHant = "刪除",
+        th = "ลบ",
+        ko = "삭제",
+    )
+    val nextSlot = LocalizedString(
+        en = "Next slot",
+        zhHans = "最近可约",
+        zhHant = "最近可約",
+        th = "คิวว่างถัดไป",
+        ko = "다음 예약 가능",
+    )
+    val notePresetAllergy = LocalizedString(
+        en = "Allergies",
+        zhHans = "过敏",
+        zhHant = "過敏",
+        th = "อาการแพ้",
+        ko = "알레르기",
+    )
+    val notePresetEntry = LocalizedString(
+        en = "Entry",
+        zhHans = "门禁",
+        zhHant = "門禁",
+        th = "ทางเข้า",
+        ko = "출입",
+    )
+    val notePresetName = LocalizedString(
+        en = "Name",
+        zhHans = "姓名",
+        zhHant = "姓名",
+        th = "ชื่อ",
+        ko = "이름",
+    )
+    val notePresetPets = LocalizedString(
+        en = "Pets",
+        zhHans = "宠物",
+        zhHant = "寵物",
+        th = "สัตว์เลี้ยง",
+        ko = "반려동물",
+    )
+    val notePresetPhone = LocalizedString(
+        en = "Phone",
+        zhHans = "电话",
+        zhHant = "電話",
+        th = "โทรศัพท์",
+        ko = "전화번호",
+    )
+    val notePresetRoom = LocalizedString(
+        en = "Room",
+        zhHans = "房间",
+        zhHant = "房間",
+        th = "ห้อง",
+        ko = "룸",
+    )
+    val odBalancePaid = LocalizedString(
+        en = "Balance Paid",
+        zhHans = "尾款已付",
+        zhHant = "尾款已付",
+        th = "ชำระยอดคงเหลือแล้ว",
+        ko = "잔금 결제 완료",
+    )
+    val odDepositDueNow = LocalizedString(
+        en = "Deposit Due Now",
+        zhHans = "待付定金",
+        zhHant = "待付訂金",
+        th = "มัดจำที่ต้องชำระตอนนี้",
+        ko = "지금 결제할 예약금",
+    )
+    val odDepositPaid = LocalizedString(
+        en = "Deposit Paid",
+        zhHans = "已付定金",
+        zhHant = "已付訂金",
+        th = "ชำระมัดจำแล้ว",
+        ko = "예약금 결제 완료",
+    )
+    val odOrderTotalAmount = LocalizedString(
+        en = "Order total",
+        zhHans = "订单总额",
+        zhHant = "訂單總額",
+        th = "ยอดรวมการจอง",
+        ko = "예약 총액",
+    )
+    val odSchedule = LocalizedString(
+        en = "Schedule",
+        zhHans = "预约时间",
+        zhHant = "預約時間",
+        th = "เวลานัด",
+        ko = "예약 일시",
+    )
+    val odSessionHeld = LocalizedString(
+        en = "Session Held",
+        zhHans = "服务时间",
+        zhHant = "服務時間",
+        th = "เวลาที่รับบริการ",
+        ko = "이용 일시",
+    )
+    val odStatusUnknown = LocalizedString(
+        en = "Status is being updated — check with the concierge for details.",
+        zhHans = "订单状态更新中，详情请咨询客服。",
+        zhHant = "訂單狀態更新中，詳情請諮詢客服。",
+        th = "กำลังอัปเดตสถานะ — สอบถามรายละเอียดได้ที่ทีมบริการ",
+        ko = "상태를 업데이트하는 중입니다 — 자세한 내용은 컨시어지에 문의하세요.",
+    )
+    val odTipAwaiting = LocalizedString(
+        en = "We’ll notify you as soon as a therapist accepts.",
+        zhHans = "按摩师接单后我们会第一时间通知您。",
+        zhHant = "按摩師接單後我們會第一時間通知您。",
+        th = "เราจะแจ้งให้คุณทราบทันทีที่นักนวดรับงาน",
+        ko = "테라피스트가 수락하면 바로 알려 드립니다.",
+    )
+    val odTipConfirmed = LocalizedString(
+        en = "Your therapist will arrive 5 minutes early. Please be ready at your room.",
+        zhHans = "按摩师将提前 5 分钟到达，请在房间内做好准备。",
+        zhHant = "按摩師將提前 5 分鐘到達，請在房間內做好準備。",
+        th = "นักนวดจะมาถึงก่อนเวลา 5 นาที กรุณาเตรียมพร้อมที่ห้องของคุณ",
+        ko = "테라피스트가 5분 일찍 도착합니다. 객실에서 준비해 주세요.",
+    )
+    val odTipPending = LocalizedString(
+        en = "Complete your deposit to confirm this booking.",
+        zhHans = "请支付定金以确认此预约。",
+        zhHant = "請支付訂金以確認此預約。",
+        th = "ชำระเงินมัดจำเพื่อยืนยันการจองนี้",
+        ko = "예약금을 결제하면 예약이 확정됩니다.",
+    )
+    val odTipPendingExpired = LocalizedString(
+        en = "This booking has expired and you were not charged. Book a new time whenever you're ready, or contact the concierge.",
+        zhHans = "此预约已过期，未产生任何扣款。您可随时重新预约，或联系客服。",
+        zhHant = "此預約已過期，未產生任何扣款。您可隨時重新預約，或聯絡客服。",
+        th = "การจองนี้หมดอายุแล้วและคุณไม่ถูกเรียกเก็บเงิน จองเวลาใหม่ได้ทุกเมื่อที่คุณพร้อม หรือติดต่อทีมบริการ",
+        ko = "이 예약은 만료되었으며 결제되지 않았습니다. 준비되시면 새 시간으로 예약하시거나 컨시어지에 문의하세요.",
+    )
+    val orderConfirmPaidOpenPayment = LocalizedString(
+        en = "Pay Now",
+        zhHans = "立即支付",
+        zhHant = "立即支付",
+        th = "ชำระเงินตอนนี้",
+        ko = "지금 결제",
+    )
+    val orderConfirmTitle = LocalizedString(
+        en = "Order Confirmation",
+        zhHans = "确认订单",
+        zhHant = "確認訂單",
+        th = "ยืนยันการจอง",
+        ko = "예약 확인",
+    )
+    val orderDetailTitle = LocalizedString(
+        en = "Order Detail",
+        zhHans = "订单详情",
+        zhHant = "訂單詳情",
+        th = "รายละเอียดการจอง",
+        ko = "예약 상세",
+    )
+    val orderPlacedAt = LocalizedString(
+        en = "Placed",
+        zhHans = "下单时间",
+        zhHant = "下單時間",
+        th = "วันที่จอง",
+        ko = "접수 일시",
+    )
+    val orderSubmitted = LocalizedString(
+        en = "Booking Created",
+        zhHans = "预约已创建",
+        zhHant = "預約已建立",
+        th = "สร้างการจองแล้ว",
+        ko = "예약이 생성되었습니다",
+    )
+    val osPayUnavailableMessage = LocalizedString(
+        en = "This order's payment can't be reopened in the App right now. Our concierge can help you complete it.",
+        zhHans = "此订单暂时无法在 App 内重新发起支付，客服可以协助您完成付款。",
+        zhHant = "此訂單暫時無法在 App 內重新發起支付，客服可以協助您完成付款。",
+        th = "ขณะนี้ไม่สามารถเปิดการชำระเงินของออเดอร์นี้ในแอปได้อีก ทีมบริการของเราช่วยคุณชำระให้เสร็จได้",
+        ko = "지금은 앱에서 이 예약의 결제를 다시 진행할 수 없습니다. 컨시어지가 결제를 마칠 수 있도록 도와드립니다.",
+    )
+    val osPayUnavailableTitle = LocalizedString(
+        en = "Unable to Continue Payment",
+        zhHans = "无法继续支付",
+        zhHant = "無法繼續支付",
+        th = "ไม่สามารถชำระเงินต่อได้",
+        ko = "결제를 계속할 수 없습니다",
+    )
+    val payCheckoutLeaveNote = LocalizedString(
+        en = "Your payment isn't confirmed yet. If you've already paid, we'll check the result once you're back on the order.",
+        zhHans = "支付结果尚未确认。如您已完成支付，返回订单后我们会自动查询结果。",
+        zhHant = "支付結果尚未確認。如您已完成支付，返回訂單後我們會自動查詢結果。",
+        th = "ยังไม่ได้รับการยืนยันการชำระเงิน หากคุณชำระแล้ว เราจะตรวจสอบผลเมื่อคุณกลับไปที่ออเดอร์",
+        ko = "아직 결제가 확인되지 않았습니다. 이미 결제하셨다면 예약 화면으로 돌아간 뒤 결과를 확인합니다.",
+    )
+    val payMethodsLoadFailed = LocalizedString(
+        en = "Couldn't load payment methods. Please retry.",
+        zhHans = "支付方式加载失败，请重试。",
+        zhHant = "付款方式載入失敗，請重試。",
+        th = "โหลดวิธีการชำระเงินไม่สำเร็จ กรุณาลองใหม่",
+        ko = "결제 수단을 불러오지 못했습니다. 다시 시도해 주세요.",
+    )
+    val payNoteCash = LocalizedString(
+        en = "Cash bookings take no deposit — after you submit, customer service confirms your booking. The full amount is paid in cash when your therapist arrives.",
+        zhHans = "现金预约无需定金——提交后由客服为您确认预约，全部费用在按摩师到达后以现金支付。",
+        zhHant = "現金預約無需訂金——提交後由客服為您確認預約，全部費用在按摩師到達後以現金支付。",
+        th = "การจองแบบเงินสดไม่ต้องวางมัดจำ — หลังส่งการจอง ฝ่ายบริการลูกค้าจะยืนยันการจองให้คุณ และชำระเต็มจำนวนเป็นเงินสดเมื่อนักนวดมาถึง",
+        ko = "현금 예약은 예약금이 없습니다 — 제출하면 고객센터에서 예약을 확정하며, 전체 금액은 테라피스트 도착 시 현금으로 결제합니다.",
+    )
+    val payNoteDeposit = LocalizedString(
+        en = "Pay the deposit online to confirm your booking. The remaining amount is paid directly to your therapist on arrival.",
+        zhHans = "在线支付定金即可确认预约，余款在按摩师到达后直接支付给按摩师。",
+        zhHant = "線上支付訂金即可確認預約，餘款在按摩師到達後直接支付給按摩師。",
+        th = "ชำระเงินมัดจำออนไลน์เพื่อยืนยันการจอง ส่วนที่เหลือชำระให้นักนวดโดยตรงเมื่อมาถึง",
+        ko = "예약금을 온라인으로 결제하면 예약이 확정됩니다. 잔금은 도착 시 테라피스트에게 직접 결제합니다.",
+    )
+    val payNoteTitle = LocalizedString(
+        en = "Payment details",
+        zhHans = "付款须知",
+        zhHant = "付款須知",
+        th = "รายละเอียดการชำระเงิน",
+        ko = "결제 안내",
+    )
+    val payNow = LocalizedString(
+        en = "Pay Now",
+        zhHans = "立即支付",
+        zhHant = "立即支付",
+        th = "ชำระเงินตอนนี้",
+        ko = "지금 결제",
+    )
+    val payOnArrival = LocalizedString(
+        en = "Pay on arrival",
+        zhHans = "到场付款",
+        zhHant = "到場付款",
+        th = "ชำระเมื่อนักนวดมาถึง",
+        ko = "도착 시 결제",
+    )
+    val payOnlineGeneric = LocalizedString(
+        en = "Online payment",
+        zhHans = "在线支付",
+        zhHant = "線上支付",
+        th = "ชำระเงินออนไลน์",
+        ko = "온라인 결제",
+    )
+    val paymentSummary = LocalizedString(
+        en = "Payment Summary",
+        zhHans = "支付明细",
+        zhHant = "支付明細",
+        th = "สรุปการชำระเงิน",
+        ko = "결제 내역",
+    )
+    val phoneNumber = LocalizedString(
+        en = "Phone number",
+        zhHans = "手机号",
+        zhHant = "手機號碼",
+        th = "เบอร์โทรศัพท์",
+        ko = "전화번호",
+    )
+    val previewMode = LocalizedString(
+        en = "You blocked this therapist",
+        zhHans = "您已屏蔽这位按摩师",
+        zhHant = "您已屏蔽這位按摩師",
+        th = "คุณบล็อกนักนวดคนนี้แล้ว",
+        ko = "이 테라피스트를 차단했습니다",
+    )
+    val profAddressBook = LocalizedString(
+        en = "Address Book",
+        zhHans = "地址簿",
+        zhHant = "地址簿",
+        th = "สมุดที่อยู่",
+        ko = "주소록",
+    )
+    val profCompleted = LocalizedString(
+        en = "Completed",
+        zhHans = "已完成",
+        zhHant = "已完成",
+        th = "เสร็จสิ้น",
+        ko = "완료됨",
+    )
+    val profPending = LocalizedString(
+        en = "Pending",
+        zhHans = "待付款",
+        zhHant = "待付款",
+        th = "รอชำระเงิน",
+        ko = "결제 대기",
+    )
+    val profPersonal = LocalizedString(
+        en = "Personal",
+        zhHans = "个人",
+        zhHant = "個人",
+        th = "ส่วนตัว",
+        ko = "개인",
+    )
+    val profPreferences = LocalizedString(
+        en = "Preferences",
+        zhHans = "偏好设置",
+        zhHant = "偏好設定",
+        th = "การตั้งค่าส่วนตัว",
+        ko = "환경설정",
+    )
+    val profSavedTherapists = LocalizedString(
+        en = "Saved Therapists",
+        zhHans = "收藏的按摩师",
+        zhHant = "收藏的按摩師",
+        th = "นักนวดที่บันทึกไว้",
+        ko = "찜한 테라피스트",
+    )
+    val profSettings = LocalizedString(
+        en = "Settings",
+        zhHans = "设置",
+        zhHant = "設定",
+        th = "การตั้งค่า",
+        ko = "설정",
+    )
+    val profUpcoming = LocalizedString(
+        en = "Upcoming",
+        zhHans = "待服务",
+        zhHant = "待服務",
+        th = "กำลังจะมาถึง",
+        ko = "예정",
+    )
+    val profileUnblock = LocalizedString(
+        en = "Unblock",
+        zhHans = "取消屏蔽",
+        zhHant = "取消屏蔽",
+        th = "เลิกบล็อก",
+        ko = "차단 해제",
+    )
+    val quickNoteFrontDesk = LocalizedString(
+        en = "Front desk will show you up",
+        zhHans = "前台会带您上楼",
+        zhHant = "前台會帶您上樓",
+        th = "พนักงานต้อนรับจะพาคุณขึ้นมา",
+        ko = "프런트에서 객실로 안내해 드릴 거예요",
+    )
+    val quickNoteNoKeyCard = LocalizedString(
+        en = "Elevator needs no key card",
+        zhHans = "电梯无需刷房卡",
+        zhHant = "電梯無需刷房卡",
+        th = "ลิฟต์ไม่ต้องใช้คีย์การ์ด",
+        ko = "엘리베이터는 카드키가 필요 없어요",
+    )
+    val quickNoteWaitLift = LocalizedString(
+        en = "I'll wait at the elevator",
+        zhHans = "我会在电梯口等您",
+        zhHant = "我會在電梯口等您",
+        th = "ฉันจะรอที่หน้าลิฟต์",
+        ko = "엘리베이터 앞에서 기다릴게요",
+    )
+    val quickNoteWaitLobby = LocalizedString(
+        en = "I'll wait in the lobby",
+        zhHans = "我会在大堂等您",
+        zhHant = "我會在大廳等您",
+        th = "ฉันจะรอที่ล็อบบี้",
+        ko = "로비에서 기다릴게요",
+    )
+    val redeemMarket = LocalizedString(
+        en = "Where will you book?",
+        zhHans = "您将在哪里预约？",
+        zhHant = "您將在哪裡預約？",
+        th = "คุณจะจองที่ไหน?",
+        ko = "어디에서 예약하시나요?",
+    )
+    val redeemMarketHint = LocalizedString(
+        en = "For a friend's invitation this sets the voucher currency and can't be changed later. A voucher sent by a friend keeps its own.",
+        zhHans = "对于好友邀请，此选择将决定礼券的币种，之后无法更改。好友转赠的礼券保留其原有币种。",
+        zhHant = "對於好友邀請，此選擇將決定禮券的幣別，之後無法更改。好友轉贈的禮券保留其原有幣別。",
+        th = "สำหรับคำเชิญจากเพื่อน ตัวเลือกนี้จะกำหนดสกุลเงินของบัตรกำนัลและเปลี่ยนภายหลังไม่ได้ ส่วนบัตรกำนัลที่เพื่อนส่งให้จะใช้สกุลเงินเดิมของบัตรนั้น",
+        ko = "친구 초대의 경우 이 선택으로 바우처 통화가 정해지며 나중에 변경할 수 없습니다. 친구가 보낸 바우처는 원래 통화를 유지합니다.",
+    )
+    val registerTitle = LocalizedString(
+        en = "Join BookHomeMassage",
+        zhHans = "加入 BookHomeMassage",
+        zhHant = "加入 BookHomeMassage",
+        th = "เข้าร่วม BookHomeMassage",
+        ko = "BookHomeMassage 가입하기",
+    )
+    val remainingDueCaption = LocalizedString(
+        en = "Paid directly to your therapist on arrival",
+        zhHans = "到达时直接支付给按摩师",
+        zhHant = "到達時直接支付給按摩師",
+        th = "ชำระให้นักนวดโดยตรงเมื่อมาถึง",
+        ko = "테라피스트 도착 시 직접 결제",
+    )
+    val remainingDueCaptionPlusTaxi = LocalizedString(
+        en = "Paid directly to your therapist on arrival — taxi fare extra",
+        zhHans = "到达时直接支付给按摩师，车费另计",
+        zhHant = "到達時直接支付給按摩師，車費另計",
+        th = "ชำระให้นักนวดโดยตรงเมื่อมาถึง — ค่าแท็กซี่คิดแยก",
+        ko = "테라피스트 도착 시 직접 결제 — 택시비 별도",
+    )
+    val remainingTotalDue = LocalizedString(
+        en = "Total remaining due",
+        zhHans = "尾款合计",
+        zhHant = "尾款合計",
+        th = "ยอดคงเหลือที่ต้องชำระทั้งหมด",
+        ko = "남은 결제 금액 합계",
+    )
+    val reportBlock = LocalizedString(
+        en = "Block this therapist",
+        zhHans = "屏蔽这位按摩师",
+        zhHant = "屏蔽這位按摩師",
+        th = "บล็อกนักนวดคนนี้",
+        ko = "이 테라피스트 차단",
+    )
+    val reportBlockBody = LocalizedString(
+        en = "They'll stop appearing when you browse, on this device. This does not cancel a booking already in progress — report them as well if something happened.",
+        zhHans = "在此设备上浏览时将不再显示这位按摩师。这不会取消已在进行中的预约——如果发生了问题，请同时举报。",
+        zhHant = "在此裝置上瀏覽時將不再顯示這位按摩師。這不會取消已在進行中的預約——如果發生了問題，請同時舉報。",
+        th = "นักนวดคนนี้จะไม่แสดงอีกเมื่อคุณเลือกดูบนอุปกรณ์นี้ การบล็อกจะไม่ยกเลิกการจองที่กำลังดำเนินอยู่ — หากมีเหตุการณ์เกิดขึ้น โปรดรายงานด้วย",
+        ko = "이 기기에서 둘러볼 때 더 이상 표시되지 않습니다. 이미 진행 중인 예약은 취소되지 않으니, 문제가 있었다면 함께 신고해 주세요.",
+    )
+    val reportBlockTitle = LocalizedString(
+        en = "Block this therapist?",
+        zhHans = "屏蔽这位按摩师？",
+        zhHant = "屏蔽這位按摩師？",
+        th = "บล็อกนักนวดคนนี้?",
+        ko = "이 테라피스트를 차단할까요?",
+    )
+    val retry = LocalizedString(
+        en = "Retry",
+        zhHans = "重试",
+        zhHant = "重試",
+        th = "ลองใหม่",
+        ko = "다시 시도",
+    )
+    val reviewAnonymous = LocalizedString(
+        en = "Anonymous",
+        zhHans = "匿名用户",
+        zhHant = "匿名用戶",
+        th = "ผู้ใช้ไม่ระบุชื่อ",
+        ko = "익명",
+    )
+    val reviewCommentPlaceholder = LocalizedString(
+        en = "Share your experience (optional)",
+        zhHans = "分享您的体验（选填）",
+        zhHant = "分享您的體驗（選填）",
+        th = "แบ่งปันประสบการณ์ของคุณ (ไม่บังคับ)",
+        ko = "경험을 공유해 주세요 (선택)",
+    )
+    val reviewCommentTitle = LocalizedString(
+        en = "Add a comment",
+        zhHans = "添加评论",
+        zhHant = "新增評論",
+        th = "เพิ่มความคิดเห็น",
+        ko = "코멘트 남기기",
+    )
+    val reviewFailed = LocalizedString(
+        en = "Couldn't submit your review. Please try again.",
+        zhHans = "评价提交失败，请重试。",
+        zhHant = "評價提交失敗，請重試。",
+        th = "ส่งรีวิวไม่สำเร็จ โปรดลองอีกครั้ง",
+        ko = "리뷰를 제출하지 못했습니다. 다시 시도해 주세요.",
+    )
+    val reviewGiftBody = LocalizedString(
+        en = "Share a massage gift with a friend? They get a discount on their first booking.",
+        zhHans = "要把按摩礼券分享给好友吗？好友首次预约可享折扣。",
+        zhHant = "要把按摩禮券分享給好友嗎？好友首次預約可享折扣。",
+        th = "แชร์ของขวัญการนวดให้เพื่อนไหม? เพื่อนจะได้รับส่วนลดสำหรับการจองครั้งแรก",
+        ko = "친구에게 마사지 선물을 보내시겠어요? 친구는 첫 예약 시 할인을 받습니다.",
+    )
+    val reviewGiftSkip = LocalizedString(
+        en = "Not now",
+        zhHans = "暂不",
+        zhHant = "暫不",
+        th = "ไว้ทีหลัง",
+        ko = "나중에",
+    )
+    val reviewGiftTitle = LocalizedString(
+        en = "Thank you for your review!",
+        zhHans = "感谢您的评价！",
+        zhHant = "感謝您的評價！",
+        th = "ขอบคุณสำหรับรีวิวของคุณ!",
+        ko = "리뷰를 남겨 주셔서 감사합니다!",
+    )
+    val reviewHeadline = LocalizedString(
+        en = "How was your session?",
+        zhHans = "本次按摩体验如何？",
+        zhHant = "本次按摩體驗如何？",
+        th = "การนวดครั้งนี้เป็นอย่างไรบ้าง?",
+        ko = "이번 마사지는 어떠셨나요?",
+    )
+    val reviewRateTherapist = LocalizedString(
+        en = "Rate Therapist",
+        zhHans = "评价按摩师",
+        zhHant = "評價按摩師",
+        th = "ให้คะแนนนักนวด",
+        ko = "테라피스트 평가",
+    )
+    val reviewSubmit = LocalizedString(
+        en = "Submit Review",
+        zhHans = "提交评价",
+        zhHant = "提交評價",
+        th = "ส่งรีวิว",
+        ko = "리뷰 제출",
+    )
+    val reviewTitle = LocalizedString(
+        en = "Write a Review",
+        zhHans = "写评价",
+        zhHant = "寫評價",
+        th = "เขียนรีวิว",
+        ko = "리뷰 작성",
+    )
+    val reviewYourRating = LocalizedString(
+        en = "Your rating",
+        zhHans = "您的评分",
+        zhHant = "您的評分",
+        th = "คะแนนของคุณ",
+        ko = "내 평점",
+    )
+    val serviceBook = LocalizedString(
+        en = "Book",
+        zhHans = "预约",
+        zhHant = "預約",
+        th = "จอง",
+        ko = "예약",
+    )
+    val serviceTotal = LocalizedString(
+        en = "Massage Service Fee",
+        zhHans = "按摩服务费",
+        zhHant = "按摩服務費",
+        th = "ค่าบริการนวด",
+        ko = "마사지 서비스 요금",
+    )
+    val setCacheCleared = LocalizedString(
+        en = "Cleared",
+        zhHans = "已清除",
+        zhHant = "已清除",
+        th = "ล้างแล้ว",
+        ko = "삭제됨",
+    )
+    val setCardMotionFade = LocalizedString(
+        en = "Fade",
+        zhHans = "淡入",
+        zhHant = "淡入",
+        th = "ค่อยๆ ปรากฏ",
+        ko = "페이드",
+    )
+    val setCardMotionRise = LocalizedString(
+        en = "Slide",
+        zhHans = "滑入",
+        zhHant = "滑入",
+        th = "เลื่อนเข้า",
+        ko = "슬라이드",
+    )
+    val setClearCache = LocalizedString(
+        en = "Clear Cache",
+        zhHans = "清除缓存",
+        zhHant = "清除快取",
+        th = "ล้างแคช",
+        ko = "캐시 삭제",
+    )
+    val setClearing = LocalizedString(
+        en = "Clearing…",
+        zhHans = "正在清除…",
+        zhHant = "正在清除…",
+        th = "กำลังล้าง…",
+        ko = "삭제 중…",
+    )
+    val setDeleteAccount = LocalizedString(
+        en = "Delete Account",
+        zhHans = "注销账号",
+        zhHant = "刪除帳號",
+        th = "ลบบัญชี",
+        ko = "계정 삭제",
+    )
+    val setDeleteAccountConfirm = LocalizedString(
+        en = "Delete Account",
+        zhHans = "注销账号",
+        zhHant = "刪除帳號",
+        th = "ลบบัญชี",
+        ko = "계정 삭제",
+    )
+    val setFeatures = LocalizedString(
+        en = "Features",
+        zhHans = "功能",
+        zhHant = "功能",
+        th = "ฟีเจอร์",
+        ko = "기능",
+    )
+    val setHapticsLight = LocalizedString(
+        en = "Light",
+        zhHans = "轻",
+        zhHant = "輕",
+        th = "เบา",
+        ko = "약하게",
+    )
+    val setHapticsStandard = LocalizedString(
+        en = "Standard",
+        zhHans = "标准",
+        zhHant = "標準",
+        th = "มาตรฐาน",
+        ko = "보통",
+    )
+    val setHapticsStrong = LocalizedString(
+        en = "Strong",
+        zhHans = "强",
+        zhHant = "強",
+        th = "แรง",
+        ko = "강하게",
+    )
+    val setLayoutSingle = LocalizedString(
+        en = "Single column",
+        zhHans = "单列",
+        zhHant = "單欄",
+        th = "คอลัมน์เดียว",
+        ko = "한 열",
+    )
+    val setLayoutWaterfall = LocalizedString(
+        en = "Two-column grid",
+        zhHans = "双列网格",
+        zhHant = "雙欄網格",
+        th = "ตารางสองคอลัมน์",
+        ko = "2열 그리드",
+    )
+    val setLoadFailed = LocalizedString(
+        en = "Failed to load. Please try again.",
+        zhHans = "加载失败，请重试。",
+        zhHant = "載入失敗，請重試。",
+        th = "โหลดไม่สำเร็จ โปรดลองอีกครั้ง",
+        ko = "불러오지 못했습니다. 다시 시도해 주세요.",
+    )
+    val setNotifOff = LocalizedString(
+        en = "Off",
+        zhHans = "已关闭",
+        zhHant = "已關閉",
+        th = "ปิด",
+        ko = "끔",
+    )
+    val setNotifOn = LocalizedString(
+        en = "On",
+        zhHans = "已开启",
+        zhHant = "已開啟",
+        th = "เปิด",
+        ko = "켬",
+    )
+    val setOpenInBrowser = LocalizedString(
+        en = "Open in Browser",
+        zhHans = "在浏览器中打开",
+        zhHant = "在瀏覽器中開啟",
+        th = "เปิดในเบราว์เซอร์",
+        ko = "브라우저에서 열기",
+    )
+    val setPrivacyPolicy = LocalizedString(
+        en = "Privacy Policy",
+        zhHans = "隐私政策",
+        zhHant = "隱私權政策",
+        th = "นโยบายความเป็นส่วนตัว",
+        ko = "개인정보 처리방침",
+    )
+    val setPushNotifications = LocalizedString(
+        en = "Push Notifications",
+        zhHans = "推送通知",
+        zhHant = "推播通知",
+        th = "การแจ้งเตือนแบบพุช",
+        ko = "푸시 알림",
+    )
+    val setRetry = LocalizedString(
+        en = "Retry",
+        zhHans = "重试",
+        zhHant = "重試",
+        th = "ลองใหม่",
+        ko = "다시 시도",
+    )
+    val setShowHomeTitle = LocalizedString(
+        en = "Show Home Title",
+        zhHans = "显示首页标题",
+        zhHant = "顯示首頁標題",
+        th = "แสดงหัวข้อหน้าแรก",
+        ko = "홈 제목 표시",
+    )
+    val setUserAgreement = LocalizedString(
+        en = "User Agreement",
+        zhHans = "用户协议",
+        zhHant = "使用者協議",
+        th = "ข้อตกลงผู้ใช้",
+        ko = "사용자 약관",
+    )
+    val shareCaption = LocalizedString(
+        en = "Book %@ for an in-home massage on BookHomeMassage",
+        zhHans = "在 BookHomeMassage 预约 %@ 的上门按摩",
+        zhHant = "在 BookHomeMassage 預約 %@ 的上門按摩",
+        th = "จอง %@ สำหรับนวดถึงที่พักบน BookHomeMassage",
+        ko = "BookHomeMassage에서 %@ 님의 방문 마사지를 예약하세요",
+    )
+    val submitBooking = LocalizedString(
+        en = "Submit Booking",
+        zhHans = "提交预约",
+        zhHant = "提交預約",
+        th = "ส่งการจอง",
+        ko = "예약 제출",
+    )
+    val tagCertified = LocalizedString(
+        en = "Certified",
+        zhHans = "已认证",
+        zhHant = "已認證",
+        th = "ได้รับการรับรอง",
+        ko = "인증됨",
+    )
+    val tagEnglishSpeaking = LocalizedString(
+        en = "English-speaking",
+        zhHans = "会说英语",
+        zhHant = "會說英語",
+        th = "พูดภาษาอังกฤษได้",
+        ko = "영어 가능",
+    )
+    val tagFlexibleHours = LocalizedString(
+        en = "Flexible hours",
+        zhHans = "时间灵活",
+        zhHant = "時間靈活",
+        th = "เวลายืดหยุ่น",
+        ko = "유연한 시간",
+    )
+    val tagVideo = LocalizedString(
+        en = "Video",
+        zhHans = "视频",
+        zhHant = "影片",
+        th = "วิดีโอ",
+        ko = "동영상",
+    )
+    val taxiFareConfirmOnSite = LocalizedString(
+        en = "Confirmed with therapist on site",
+        zhHans = "与按摩师现场确认",
+        zhHant = "與按摩師現場確認",
+        th = "ยืนยันกับนักนวดหน้างาน",
+        ko = "현장에서 테라피스트와 확인",
+    )
+    val taxiFareFree = LocalizedString(
+        en = "Free",
+        zhHans = "免费",
+        zhHant = "免費",
+        th = "ฟรี",
+        ko = "무료",
+    )
+    val taxiFareFreeNote = LocalizedString(
+        en = "Free within %@ km",
+        zhHans = "%@ 公里内免费",
+        zhHant = "%@ 公里內免費",
+        th = "ฟรีในระยะ %@ กม.",
+        ko = "%@km 이내 무료",
+    )
+    val taxiFareLabel = LocalizedString(
+        en = "Therapist's taxi",
+        zhHans = "按摩师车费",
+        zhHant = "按摩師車費",
+        th = "ค่าแท็กซี่ของนักนวด",
+        ko = "테라피스트 택시비",
+    )
+    val taxiNotServiceable = LocalizedString(
+        en = "This therapist doesn't serve this address yet",
+        zhHans = "这位按摩师暂不服务此地址",
+        zhHant = "這位按摩師暫不服務此地址",
+        th = "นักนวดคนนี้ยังไม่ให้บริการที่อยู่นี้",
+        ko = "이 테라피스트는 아직 이 주소에서 서비스하지 않습니다",
+    )
+    val testServiceDesc = LocalizedString(
+        en = "This service is for platform testing only.",
+        zhHans = "此服务仅用于平台测试。",
+        zhHant = "此服務僅用於平台測試。",
+        th = "บริการนี้ใช้สำหรับทดสอบแพลตฟอร์มเท่านั้น",
+        ko = "이 서비스는 플랫폼 테스트 전용입니다.",
+    )
+    val unavailable = LocalizedString(
+        en = "Unavailable",
+        zhHans = "暂不可约",
+        zhHant = "暫不可約",
+        th = "ไม่ว่าง",
+        ko = "예약 불가",
+    )
+    val verificationCode = LocalizedString(
+        en = "Verification code",
+        zhHans = "验证码",
+        zhHant = "驗證碼",
+        th = "รหัสยืนยัน",
+        ko = "인증번호",
+    )
 }

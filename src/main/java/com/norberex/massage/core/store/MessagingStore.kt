@@ -623,7 +623,7 @@ object MessagingStore {
     }
 
     private fun systemGreeting(type: ConversationType, participant: String): String = when (type) {
-        ConversationType.Therapist -> format(L10n.chatGreetingTherapist, participant)
+        ConversationType.Therapist -> L10n.chatGreetingTherapist.format(participant)
         ConversationType.Support -> L10n.chatGreetingSupport.t
     }
 }

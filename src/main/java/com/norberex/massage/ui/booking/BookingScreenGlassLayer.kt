@@ -97,7 +97,7 @@ private class BookingScreenGlassLayer(
             SpaBackButton(onClick = nav::pop)
             Spacer(Modifier.weight(1f))
             Text(
-                L10n.BookingTitle.t,
+                L10n.bookingTitle.t,
                 color = spa.text,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.SemiBold,
@@ -111,7 +111,7 @@ private class BookingScreenGlassLayer(
             Modifier.detailEntrance(0, entranceTimeline, pageEnteredAt),
             verticalArrangement = Arrangement.spacedBy(14.dp),
         ) {
-            SectionTitle(L10n.SecAddress.t, required = true)
+            SectionTitle(L10n.secAddress.t, required = true)
             // "Choose from saved addresses" — opens the picker.
             val hasSavedSelection = draft.selectedAddressId > 0
             Row(
@@ -137,7 +137,7 @@ private class BookingScreenGlassLayer(
                     size = 15.dp,
                 )
                 Text(
-                    if (hasSavedSelection) L10n.AddrUsingSaved.t else L10n.AddrChooseSaved.t,
+                    if (hasSavedSelection) L10n.addrUsingSaved.t else L10n.addrChooseSaved.t,
                     color = spa.text,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Medium,
@@ -145,7 +145,7 @@ private class BookingScreenGlassLayer(
                 )
                 if (hasSavedSelection) {
                     Text(
-                        L10n.AddrChange.t,
+                        L10n.addrChange.t,
                         color = spa.gold,
                         fontSize = 13.sp,
                         fontWeight = FontWeight.Medium,
@@ -173,7 +173,7 @@ private class BookingScreenGlassLayer(
                 SpaIcon("mappin.and.ellipse", null, spa.gold, size = 16.dp)
                 Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(2.dp)) {
                     if (draft.serviceAddress.isEmpty()) {
-                        Text(L10n.AddrSelectOnMap.t, color = spa.textSecondary, fontSize = 15.sp)
+                        Text(L10n.addrSelectOnMap.t, color = spa.textSecondary, fontSize = 15.sp)
                     } else {
                         draft.placeName.ifEmpty { null }?.let {
                             Text(
@@ -202,7 +202,7 @@ private class BookingScreenGlassLayer(
                 ) {
                     SpaIcon("bookmark", null, spa.gold, size = 14.dp)
                     Text(
-                        L10n.AddrSaveForNext.t,
+                        L10n.addrSaveForNext.t,
                         color = spa.text,
                         fontSize = 14.sp,
                         modifier = Modifier.weight(1f),
@@ -230,7 +230,7 @@ private class BookingScreenGlassLayer(
                     draft.roomNumber = it
                     clearError()
                 },
-                label = L10n.FieldRoomNumber.t,
+                label = L10n.fieldRoomNumber.t,
             )
 
             SpaTextField(
@@ -242,7 +242,7 @@ private class BookingScreenGlassLayer(
                     draft.guestName = it
                     clearError()
                 },
-                label = L10n.FieldGuestName.t,
+                label = L10n.fieldGuestName.t,
             )
 
             SpaTextField(
@@ -254,7 +254,7 @@ private class BookingScreenGlassLayer(
                     draft.phoneNumber = it
                     clearError()
                 },
-                label = L10n.PhoneNumber.t,
+                label = L10n.phoneNumber.t,
                 keyboardType = KeyboardType.Phone,
             )
         }
@@ -264,7 +264,7 @@ private class BookingScreenGlassLayer(
             Modifier.detailEntrance(1, entranceTimeline, pageEnteredAt),
             verticalArrangement = Arrangement.spacedBy(14.dp),
         ) {
-            SectionTitle(L10n.SecYourTherapist.t)
+            SectionTitle(L10n.secYourTherapist.t)
             Row(
                 Modifier.fillMaxWidth()
                     .clip(RoundedCornerShape(14.dp))
@@ -298,7 +298,7 @@ private class BookingScreenGlassLayer(
             Modifier.detailEntrance(2, entranceTimeline, pageEnteredAt),
             verticalArrangement = Arrangement.spacedBy(14.dp),
         ) {
-            SectionTitle(L10n.SecDateTime.t, required = true)
+            SectionTitle(L10n.secDateTime.t, required = true)
             val dtBorder = if (errorField.value == RequiredField.Time) 1.6.dp else 1.dp
             val dtBorderColor = if (errorField.value == RequiredField.Time) Color(0xFFCC4033) else spa.beige
             Row(
@@ -316,7 +316,7 @@ private class BookingScreenGlassLayer(
             ) {
                 SpaIcon("calendar", null, spa.gold, size = 16.dp)
                 Text(
-                    draft.reservationText.ifEmpty { L10n.SelectTimeTitle.t },
+                    draft.reservationText.ifEmpty { L10n.selectTimeTitle.t },
                     color = if (draft.reservationText.isEmpty()) spa.textSecondary else spa.text,
                     fontSize = 15.sp,
                     modifier = Modifier.weight(1f),
@@ -330,7 +330,7 @@ private class BookingScreenGlassLayer(
             Modifier.detailEntrance(3, entranceTimeline, pageEnteredAt),
             verticalArrangement = Arrangement.spacedBy(14.dp),
         ) {
-            SectionTitle(L10n.SecService.t)
+            SectionTitle(L10n.secService.t)
             Row(
                 Modifier.fillMaxWidth()
                     .clip(RoundedCornerShape(14.dp))
@@ -346,7 +346,7 @@ private class BookingScreenGlassLayer(
                         fontWeight = FontWeight.Medium,
                     )
                     Text(
-                        "${draft.serviceDuration} ${L10n.UnitMin.t}",
+                        "${draft.serviceDuration} ${L10n.unitMin.t}",
                         color = spa.textSecondary,
                         fontSize = 13.sp,
                     )
@@ -365,15 +365,15 @@ private class BookingScreenGlassLayer(
             Modifier.detailEntrance(4, entranceTimeline, pageEnteredAt),
             verticalArrangement = Arrangement.spacedBy(14.dp),
         ) {
-            SectionTitle(L10n.SecNoteOptional.t)
+            SectionTitle(L10n.secNoteOptional.t)
             FlowLayout(spacing = 8.dp) {
                 val presets = listOf(
-                    L10n.NotePresetName to L10n.FieldGuestName.t,
-                    L10n.NotePresetPhone to L10n.PhoneNumber.t,
-                    L10n.NotePresetRoom to L10n.FieldRoomNumber.t,
-                    L10n.NotePresetEntry to "elevator code",
-                    L10n.NotePresetPets to "pets",
-                    L10n.NotePresetAllergy to "allergy",
+                    L10n.notePresetName to L10n.fieldGuestName.t,
+                    L10n.notePresetPhone to L10n.phoneNumber.t,
+                    L10n.notePresetRoom to L10n.fieldRoomNumber.t,
+                    L10n.notePresetEntry to "elevator code",
+                    L10n.notePresetPets to "pets",
+                    L10n.notePresetAllergy to "allergy",
                 )
                 for ((chip, content) in presets) {
                     NoteChip(chip.t) {
@@ -386,7 +386,7 @@ private class BookingScreenGlassLayer(
             com.norberex.massage.ui.components.SpaTextField(
                 value = draft.note,
                 onValueChange = { draft.note = it },
-                label = L10n.BookingRequests.t,
+                label = L10n.bookingRequests.t,
                 singleLine = false,
                 minHeight = 40.dp,
             )
@@ -397,7 +397,7 @@ private class BookingScreenGlassLayer(
             Modifier.detailEntrance(5, entranceTimeline, pageEnteredAt),
             verticalArrangement = Arrangement.spacedBy(14.dp),
         ) {
-            SectionTitle(L10n.LabelPaymentMethod.t)
+            SectionTitle(L10n.labelPaymentMethod.t)
             if (paymentLoadFailed.value) {
                 Column(
                     Modifier.fillMaxWidth()
@@ -412,13 +412,13 @@ private class BookingScreenGlassLayer(
                     ) {
                         SpaIcon("exclamationmark.triangle.fill", null, spa.gold, size = 14.dp)
                         Text(
-                            L10n.PayMethodsLoadFailed.t,
+                            L10n.payMethodsLoadFailed.t,
                             color = spa.text,
                             fontSize = 14.sp,
                         )
                     }
                     Text(
-                        L10n.CommonRetry.t,
+                        L10n.commonRetry.t,
                         color = spa.gold,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.SemiBold,
@@ -444,11 +444,11 @@ private class BookingScreenGlassLayer(
             Modifier.detailEntrance(6, entranceTimeline, pageEnteredAt),
             verticalArrangement = Arrangement.spacedBy(14.dp),
         ) {
-            SectionTitle(L10n.PromoSectionTitle.t)
+            SectionTitle(L10n.promoSectionTitle.t)
             com.norberex.massage.ui.components.SpaTextField(
                 value = draft.promoCode,
                 onValueChange = { draft.promoCode = it },
-                label = L10n.PromoPlaceholder.t,
+                label = L10n.promoPlaceholder.t,
                 keyboardType = KeyboardType.Ascii,
                 imeAction = ImeAction.Done,
             )

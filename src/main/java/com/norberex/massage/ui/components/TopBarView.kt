@@ -49,7 +49,7 @@ fun TopBarView(
     modifier: Modifier = Modifier,
     onMenuClick: () -> Unit = {},
     onProfileClick: () -> Unit = {},
-    title: String = L10n.CityPickerTitle.t,
+    title: String = L10n.cityPickerTitle.t,
     onCityClick: () -> Unit = {},
 ) {
     val palette = LocalSpa.current

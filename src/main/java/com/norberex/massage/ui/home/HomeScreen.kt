@@ -391,7 +391,7 @@ fun HomeScreen(
 private fun HeadlineSection() {
     val spa = localSpa.current
     Text(
-        text = L10n.HomeHeadline.t,
+        text = L10n.homeHeadline.t,
         fontSize = 28.sp,
         fontWeight = FontWeight.Bold,
         lineHeight = 34.sp,
@@ -501,14 +501,14 @@ private fun PaginationFooter(model: HomeViewModel) {
             CircularProgressIndicator(
                 modifier = Modifier.height(18.dp).width(18.dp), color = spa.gold, strokeWidth = 2.dp,
             )
-            Text(L10n.HomeLoadingMore.t, fontSize = 13.sp, color = spa.textSecondary)
+            Text(L10n.homeLoadingMore.t, fontSize = 13.sp, color = spa.textSecondary)
         }
     } else if (model.noMoreData) {
         Box(
             modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp),
             contentAlignment = Alignment.Center,
         ) {
-            Text(L10n.HomeNoMore.t, fontSize = 12.sp, color = spa.textSecondary)
+            Text(L10n.homeNoMore.t, fontSize = 12.sp, color = spa.textSecondary)
         }
     }
 }

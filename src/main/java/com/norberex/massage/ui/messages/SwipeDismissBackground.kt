@@ -58,7 +58,7 @@ private class SwipeDismissBackground(
             ) {
                 SpaIcon("trash", color = Color.White, size = 17.dp)
                 Text(
-                    L10n.MessagesDelete.t,
+                    L10n.messagesDelete.t,
                     color = Color.White,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.SemiBold,

@@ -13,8 +13,8 @@ object MotionNoticeL10n {
      */
     val title = LocalizedString(
         en = "Motion reduced for this device",
-        zh = "已为本机降低动画",
-        tw = "已為本機降低動畫",
+        zhHans = "已为本机降低动画",
+        zhHant = "已為本機降低動畫",
         th = "ลดการเคลื่อนไหวสำหรับเครื่องนี้",
         ko = "이 기기에 맞춰 동작을 줄였습니다",
     )
@@ -24,8 +24,8 @@ object MotionNoticeL10n {
      */
     val body = LocalizedString(
         en = "Your device is below our bar for full animation. You can switch it on in %@ › %@.",
-        zh = "当前设备性能低于完整动效的门槛。可在「%@ › %@」中开启完整动画。",
-        tw = "目前裝置效能低於完整動效的門檻。可在「%@ › %@」中開啟完整動畫。",
+        zhHans = "当前设备性能低于完整动效的门槛。可在「%@ › %@」中开启完整动画。",
+        zhHant = "目前裝置效能低於完整動效的門檻。可在「%@ › %@」中開啟完整動畫。",
         th = "อุปกรณ์ของคุณต่ำกว่าเกณฑ์สำหรับอนิเมชันเต็มรูปแบบ เปิดใช้ได้ที่ %@ › %@",
         ko = "이 기기는 전체 애니메이션 기준에 못 미칩니다. %@ › %@에서 켤 수 있습니다.",
     )

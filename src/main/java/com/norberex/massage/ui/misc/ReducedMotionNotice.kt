@@ -36,7 +36,7 @@ fun ReducedMotionNotice() {
         },
         text = {
             Text(
-                format(MotionNoticeL10n.body, L10n.profSettings.t, L10n.setFeatures.t),
+                MotionNoticeL10n.body.format(L10n.profSettings.t, L10n.setFeatures.t),
                 color = p.textSecondary,
             )
         },

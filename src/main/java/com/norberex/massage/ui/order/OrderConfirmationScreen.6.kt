@@ -58,8 +58,7 @@ private fun PromoCodeSummary(
                     Text(
                         if (applied) {
                             // Prefer the code the server applied; fall back to the one the user typed.
-                            format(
-                                L10n.promoApplied,
+                            L10n.promoApplied.format(
                                 preview?.appliedPromotionCode?.takeIf { it.isNotEmpty() } ?: draft.promoCode,
                             )
                         } else {

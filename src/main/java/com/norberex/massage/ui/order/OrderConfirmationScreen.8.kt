@@ -34,9 +34,9 @@ private fun ServerTaxiRow(preview: OrderBillPreview, currency: String) {
     // whole number before formatting, so 12.5 becomes 13.
     val amountText = when (preview.taxiFeeStatus?.uppercase()) {
         "PRICED" -> preview.taxiFeeAmount?.let { money(it.roundToInt(), currency) }
-            ?: L10n.TaxiFareConfirmOnSite.t
-        "FREE" -> L10n.TaxiFareFree.t
-        else -> L10n.TaxiFareConfirmOnSite.t
+            ?: L10n.taxiFareConfirmOnSite.t
+        "FREE" -> L10n.taxiFareFree.t
+        else -> L10n.taxiFareConfirmOnSite.t
     }
     Row(
         Modifier
@@ -45,7 +45,7 @@ private fun ServerTaxiRow(preview: OrderBillPreview, currency: String) {
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Text(L10n.TaxiFareLabel.t, color = p.textSecondary, fontSize = 14.sp)
+        Text(L10n.taxiFareLabel.t, color = p.textSecondary, fontSize = 14.sp)
         // The weighted spacer takes the leftover width, which pushes the amount to the row's end.
         Spacer(Modifier.weight(1f))
         Text(amountText, color = p.text, fontSize = 14.sp, fontWeight = FontWeight.Medium)
@@ -59,9 +59,9 @@ private fun LocalTaxiRow(quote: TaxiFareQuote) {
     // The amount arrives already formatted, so no rounding or currency is applied here. A Priced
     // quote with a null formattedAmount falls back to confirm-on-site.
     val amountText = when (quote.status) {
-        TaxiFareQuote.Status.Priced -> quote.formattedAmount ?: L10n.TaxiFareConfirmOnSite.t
-        TaxiFareQuote.Status.Free -> L10n.TaxiFareFree.t
-        else -> L10n.TaxiFareConfirmOnSite.t
+        TaxiFareQuote.Status.Priced -> quote.formattedAmount ?: L10n.taxiFareConfirmOnSite.t
+        TaxiFareQuote.Status.Free -> L10n.taxiFareFree.t
+        else -> L10n.taxiFareConfirmOnSite.t
     }
     Row(
         Modifier
@@ -70,7 +70,7 @@ private fun LocalTaxiRow(quote: TaxiFareQuote) {
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Text(L10n.TaxiFareLabel.t, color = p.textSecondary, fontSize = 14.sp)
+        Text(L10n.taxiFareLabel.t, color = p.textSecondary, fontSize = 14.sp)
         // As in ServerTaxiRow, this spacer keeps the amount at the end.
         Spacer(Modifier.weight(1f))
         Text(amountText, color = p.text, fontSize = 14.sp, fontWeight = FontWeight.Medium)

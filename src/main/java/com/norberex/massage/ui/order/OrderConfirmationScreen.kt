@@ -156,7 +156,7 @@ fun OrderConfirmationScreen() {
                     // The confirm button clears the alert before invoking retry, so a retry that
                     // fails again can post a fresh alert; its label follows whether a retry
                     // exists.
-                    Text(if (retry != null) L10n.retry.t else L10n.commonOk.t)
+                    Text(if (retry != null) L10n.retry.t else L10n.commonOK.t)
                 }
             },
             dismissButton = if (retry != null) {
@@ -248,7 +248,7 @@ fun OrderConfirmationScreen() {
                 TextButton(onClick = {
                     cashSuccess = null
                     nav.push(AppRoute.CashSuccess(orderId = info.orderId))
-                }) { Text(L10n.commonOk.t) }
+                }) { Text(L10n.commonOK.t) }
             },
             title = { Text(L10n.orderSubmitted.t) },
             text = {

@@ -365,13 +365,13 @@ private fun ClaimedView(voucher: ReferralAPI.VoucherDto, onDone: () -> Unit) {
             Row(verticalAlignment = Alignment.Bottom, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 voucher.discountPct?.let { pct ->
                     Text(
-                        text = format(L10n.voucherOffPct, "${pct.toString().removeSuffix(".0")}%"),
+                        text = L10n.voucherOffPct.format("${pct.toString().removeSuffix(".0")}%"),
                         color = p.text, fontSize = 22.sp, fontWeight = FontWeight.Bold,
                     )
                 }
                 voucher.capAmount?.let { cap ->
                     Text(
-                        text = format(L10n.voucherUpTo, money(cap.roundToInt(), cur)),
+                        text = L10n.voucherUpTo.format(money(cap.roundToInt(), cur)),
                         modifier = Modifier.padding(bottom = 2.dp),
                         color = p.textSecondary, fontSize = 13.sp,
                     )
@@ -384,13 +384,13 @@ private fun ClaimedView(voucher: ReferralAPI.VoucherDto, onDone: () -> Unit) {
                     "ID" -> L10n.marketIndonesia.t
                     else -> voucher.market?.takeIf { it.isNotEmpty() }
                 }
-                mk?.let { VoucherCaption(format(L10n.voucherMarketLabel, it)) }
+                mk?.let { VoucherCaption(L10n.voucherMarketLabel.format(it)) }
                 voucher.minOrder?.takeIf { it > 0 }?.let {
-                    VoucherCaption(format(L10n.voucherMinOrder, money(it.roundToInt(), cur)))
+                    VoucherCaption(L10n.voucherMinOrder.format(money(it.roundToInt(), cur)))
                 }
                 voucher.expiresAt?.let { ms ->
                     val date = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(ms))
-                    VoucherCaption(format(L10n.voucherValidUntil, date))
+                    VoucherCaption(L10n.voucherValidUntil.format(date))
                 }
             }
         }
