@@ -52,12 +52,12 @@ class MainActivity : ComponentActivity() {
         super.onResume()
         // Foreground state follows resume and pause, not start and stop, so a partly covered
         // activity counts as background.
-        AppForeground.setForeground(true)
+        AppForeground.isForeground = true
     }
 
     override fun onPause() {
         super.onPause()
-        AppForeground.setForeground(false)
+        AppForeground.isForeground = false
     }
 
     /**

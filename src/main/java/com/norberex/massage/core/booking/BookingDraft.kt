@@ -1,5 +1,7 @@
 package com.norberex.massage.core.booking
 
+import androidx.compose.foundation.text.input.TextFieldState
+import androidx.compose.foundation.text.input.setTextAndPlaceCursorAtEnd
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -44,7 +46,11 @@ class BookingDraft {
     var phoneNumber: String by mutableStateOf("")
     var selectedAddressId: Int by mutableStateOf(0)
     var saveAddressForNextUse: Boolean by mutableStateOf(false)
-    var note: String by mutableStateOf("")
+    // Remarks: the booking form edits this state; note reads and writes the same text.
+    val remarks = TextFieldState()
+    var note: String
+        get() = remarks.text.toString()
+        set(value) { remarks.setTextAndPlaceCursorAtEnd(value) }
     var promoCode: String by mutableStateOf("")
 
     // 決済
@@ -218,11 +224,11 @@ class BookingDraft {
             memo,
             pay.payTypeCode,
             pay.jeePayWayCode,
-            promotionCode = promoCode.trim(),
+            promoCode = promoCode.trim(),
             addressId = selectedAddressId,
-            destinationLatitude = if (useSaved) 0.0 else latitude ?: 0.0,
-            destinationLongitude = if (useSaved) 0.0 else longitude ?: 0.0,
-            destinationMapUrl = googleMapsUrl(latitude, longitude)
+            receiverLat = if (useSaved) 0.0 else latitude ?: 0.0,
+            receiverLng = if (useSaved) 0.0 else longitude ?: 0.0,
+            googleMapsUrl = googleMapsUrl(latitude, longitude)
         )
     }
 
@@ -284,8 +290,8 @@ class BookingDraft {
                 .distinct()
                 .joinToString(" "),
             addressLine2 = roomNumber.trim(),
-            addressLine3 = "",
-            addressLine4 = "",
+            label = "",
+            city = "",
             isDefault = isDefault,
             latitude = latitude ?: 0.0,
             longitude = longitude ?: 0.0

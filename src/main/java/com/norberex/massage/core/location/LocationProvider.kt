@@ -43,7 +43,7 @@ object LocationProvider {
         get() = Prefs.context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
 
     fun isLocationEnabled(): Boolean = try {
-        LocationManagerCompat.isLocationEnabled(locationManager ?: return true)
+        locationManager?.let { LocationManagerCompat.isLocationEnabled(it) } ?: true
     } catch (_: Throwable) {
         // Treated as enabled when the state can't be read.
         true

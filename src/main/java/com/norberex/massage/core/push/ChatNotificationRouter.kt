@@ -118,7 +118,7 @@ object ChatNotificationRouter {
         val route = pending ?: return null
         // When logged out, this returns null without clearing, so the route is still there after
         // sign-in.
-        if (!AuthStore.isLoggedIn) return null
+        if (!AuthStore.isLoggedIn()) return null
         pending = null
         return route
     }
@@ -126,7 +126,7 @@ object ChatNotificationRouter {
     fun takeOrder(): PendingOrderRoute? {
         // Uses the same login gate as take, applied to order-status routes.
         val route = pendingOrder ?: return null
-        if (!AuthStore.isLoggedIn) return null
+        if (!AuthStore.isLoggedIn()) return null
         pendingOrder = null
         return route
     }

@@ -3,7 +3,7 @@ package com.norberex.massage.core.richtext
 /**
  * A new Regex is built on every call, and DOT_MATCHES_ALL lets a tag span line breaks.
  */
-private fun String.replaceRegex(pattern: String, replacement: String): String = Regex(pattern, setOf(RegexOption.IGNORE_CASE, RegexOption.DOT_MATCHES_ALL)).replace(this, replacement)
+internal fun String.replaceRegex(pattern: String, replacement: String): String = Regex(pattern, setOf(RegexOption.IGNORE_CASE, RegexOption.DOT_MATCHES_ALL)).replace(this, replacement)
 
 internal fun String.strippingTags(): String = replaceRegex("<[^>]+>", "")
 
@@ -35,7 +35,7 @@ internal fun String.trimNbsp(): String {
 
 internal fun String.decoded(): String = decodingHTMLEntities().trimNbsp()
 
-private fun String.decodingHTMLEntities(): String {
+internal fun String.decodingHTMLEntities(): String {
   // "&amp;" is replaced last so that "&amp;lt;" becomes the literal "&lt;" instead of "<".
   var output = this
   listOf(
@@ -50,7 +50,6 @@ private fun String.decodingHTMLEntities(): String {
     "&mdash;" to "\u2014",
     "&ndash;" to "\u2013",
     "&hellip;" to "\u2026",
-    "&amp;" to "&",
   ).forEach { (entity, replacement) ->
     output = output.replace(entity, replacement)
   }
@@ -66,5 +65,5 @@ private fun String.decodingHTMLEntities(): String {
     m.groupValues[1].toIntOrNull(16)?.takeIf { it in 1 until 0x110000 }
       ?.let { String(Character.toChars(it)) } ?: m.value
   }
-  return output
+  return output.replace("&amp;", "&")
 }

@@ -9,6 +9,12 @@ class Haptics {
     /// Lighter tap for selection changes.
     fun selection() = HapticsStore.play(longArrayOf(0L, 22L), intArrayOf(0, 230))
 
+    /// A tap on one of several choices: the selection pattern.
+    fun tap() = selection()
+
+    /// A light pulse, as a pull to refresh starts: the tick pattern.
+    fun light() = tick()
+
     /// A confirmed action.
     fun confirm() = HapticsStore.play(longArrayOf(0L, 45L), intArrayOf(0, 255))
 

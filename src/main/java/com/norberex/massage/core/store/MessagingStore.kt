@@ -480,7 +480,7 @@ object MessagingStore {
     }
 
     suspend fun bootstrapIfNeeded() {
-        if (!AuthStore.isLoggedIn) return
+        if (!AuthStore.isLoggedIn()) return
         bootstrapTask?.let {
             it.await()
             return
@@ -495,7 +495,7 @@ object MessagingStore {
     }
 
     suspend fun loadConversations() {
-        if (!AuthStore.isLoggedIn) return
+        if (!AuthStore.isLoggedIn()) return
 
         val threadTypes = listOf("user_worker", "user_service")
         val deferredRecords = threadTypes.map { threadType ->

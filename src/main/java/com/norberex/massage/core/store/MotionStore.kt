@@ -6,6 +6,8 @@ import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.animation.core.snap
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -137,4 +139,17 @@ object MotionStore {
             model != null && model >= floor
         }
     }
+}
+
+/** Canonical animate-scroll primitive that downshifts to a snap on Reduced Motion. */
+suspend fun LazyListState.animateOrSnapToItem(index: Int) {
+    if (MotionStore.isReduced) scrollToItem(index) else animateScrollToItem(index)
+}
+
+/**
+ * Same rule as the list version: under Reduced Motion the grid jumps straight to the item instead
+ * of animating.
+ */
+suspend fun LazyStaggeredGridState.animateOrSnapToItem(index: Int) {
+    if (MotionStore.isReduced) scrollToItem(index) else animateScrollToItem(index)
 }

@@ -190,7 +190,7 @@ object ReferralStore {
         if (applyDebugOverride()) return
         // Logged-out users are never probed, so availability stays Unknown and canRedeem stays
         // true.
-        if (!AuthStore.isLoggedIn) return
+        if (!AuthStore.isLoggedIn()) return
         probing = true
         try {
             vouchers = ReferralAPI.myVouchers()

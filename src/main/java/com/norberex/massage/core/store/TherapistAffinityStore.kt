@@ -105,10 +105,10 @@ internal object TherapistAffinityStore {
         // persisted by the next recordView.
         pruneViews()
         return RankingSignals(
-            includeDistance = userLocationKnown,
-            booked = bookedIds.toSet(),
-            followed = followedIds.toSet(),
-            viewedAt = viewedAt.toMap(),
+            userLocationKnown = userLocationKnown,
+            bookedWorkerIds = bookedIds.toSet(),
+            followedWorkerIds = followedIds.toSet(),
+            viewedAtMs = viewedAt.toMap(),
             nowMs = System.currentTimeMillis(),
         )
     }
