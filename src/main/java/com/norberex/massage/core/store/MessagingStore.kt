@@ -17,6 +17,7 @@ import com.norberex.massage.model.Message
 import com.norberex.massage.model.MessageSendState
 import com.norberex.massage.model.MessageType
 import com.norberex.massage.model.Order
+import com.norberex.massage.model.OrderMapping
 import com.norberex.massage.model.OrderStatus
 import com.norberex.massage.model.SenderType
 import com.norberex.massage.network.APIError
@@ -61,6 +62,11 @@ object MessagingStore {
         private set
     var uiScrollIndex: Int = 0
     var uiScrollOffset: Int = 0
+
+    fun updateUiScrollPosition(index: Int, offset: Int) {
+        uiScrollIndex = index
+        uiScrollOffset = offset
+    }
 
     fun refreshUiEntranceTimeline(startedAt: Long = SystemClock.uptimeMillis()) {
         uiEntranceTimeline = maxOf(uiEntranceTimeline, startedAt)
@@ -131,7 +137,7 @@ object MessagingStore {
             type = type,
             orderNumber = order.orderNumber,
             orderServerId = order.serverId,
-            orderTitle = order.serviceName,
+            serviceName = order.serviceName,
             therapistName = order.therapistName,
             participantName = participant,
             lastMessage = system,
@@ -158,7 +164,7 @@ object MessagingStore {
             ConversationReadStore.key(conv.orderNumber, conv.type),
             conv.lastMessageAt,
         )
-        _conversations[idx] = conv.copy(unread = 0, seedAnimateNewest = false)
+        _conversations[idx] = conv.copy(unread = 0, hasUnread = false)
         conv.orderServerId?.let { serverId ->
             val threadType = if (conv.type == ConversationType.Therapist) "user_worker" else "user_service"
             scope.launch(block = MessagingStoreMarkAllReadClosure1x1(serverId, threadType))
@@ -178,23 +184,7 @@ object MessagingStore {
         _conversations.firstOrNull { it.orderServerId == serverId && it.type == type }?.let { return it }
 
         val dto = OrdersAPI.detail(serverId)
-        val order = Order(
-            id = UUID.randomUUID(),
-            serverId = serverId,
-            orderNumber = dto.orderNumber ?: serverId.toString(),
-            status = OrderStatus.fromRn(dto.orderStatus),
-            serviceName = "",
-            durationMinutes = 0,
-            therapistName = dto.workerName ?: "Therapist",
-            therapistTitle = "",
-            hotelName = dto.hotel ?: "",
-            roomNumber = dto.room ?: "",
-            guestName = "",
-            phone = dto.phone ?: "",
-            bookingTime = "",
-            totalAmount = dto.totalAmount?.toInt() ?: 0,
-            reserveAmount = (dto.reserveAmount ?: 0.0).toInt(),
-        )
+        val order = OrderMapping.from(dto, serverId)
         return conversation(order, type)
     }
 
@@ -202,7 +192,7 @@ object MessagingStore {
         val serverId = conv.orderServerId ?: return
         val records = ChatAPI.history(serverId)
         val filtered = records.filter { it.belongsTo(conv.type) }
-            .sortedWith(MessagingStoreLoadHistoryInlinedSortedByClosure<ChatMessageRecord>())
+            .sortedWith(MessagingStoreLoadHistoryInlinedSortedByClosure())
         val fetched = filtered.mapNotNull { it.toMessage(conv.id) }.toMutableList()
 
         val existing = messagesByConversation[conv.id] ?: emptyList()
@@ -231,7 +221,7 @@ object MessagingStore {
         if (pending.isNotEmpty()) {
             fetched.addAll(pending)
             if (fetched.size > 1) {
-                fetched.sortWith(MessagingStoreLoadHistoryInlinedSortByClosure<Message>())
+                fetched.sortWith(MessagingStoreLoadHistoryInlinedSortByClosure())
             }
         }
         messagesByConversation[conv.id] = fetched
@@ -474,7 +464,7 @@ object MessagingStore {
         if (idx < 0) return
         var c = _conversations[idx].copy(lastMessage = text, lastMessageAt = at)
         c = if (clearUnread) c.copy(unread = 0)
-        else c.copy(unread = c.unread + 1, seedAnimateNewest = true)
+        else c.copy(unread = c.unread + 1, hasUnread = true)
         _conversations.removeAt(idx)
         _conversations.add(0, c)
     }
@@ -542,7 +532,7 @@ object MessagingStore {
                     val isNewlyUnread = ConversationReadStore.isUnread(
                         unreadStoreKey,
                         lastMessageAt = lastAt,
-                        hasUnreadSignal = isAIGenerated,
+                        lastIncoming = isAIGenerated,
                     )
 
                     val indexed = indexByOrderNumberType[key]
@@ -553,7 +543,7 @@ object MessagingStore {
                             participantName = participant,
                             avatarUrl = avatar,
                             unread = unread,
-                            seedAnimateNewest = isNewlyUnread,
+                            hasUnread = isNewlyUnread,
                         )
                         val hasRealRemoteTurn = (messagesByConversation[existing.id] ?: emptyList())
                             .any { it.senderType != SenderType.System }
@@ -566,14 +556,14 @@ object MessagingStore {
                             type = type,
                             orderServerId = sid,
                             orderNumber = number,
-                            orderTitle = title,
+                            serviceName = title,
                             therapistName = record.workerName ?: "",
                             participantName = participant,
                             avatarUrl = avatar,
                             lastMessage = lastMsg,
                             lastMessageAt = lastAt,
                             unread = unread,
-                            seedAnimateNewest = isNewlyUnread,
+                            hasUnread = isNewlyUnread,
                         )
                         indexByOrderNumberType[key] = conv.id
                         rebuilt.add(conv)
@@ -587,7 +577,7 @@ object MessagingStore {
             if (!seenKeys.contains(key)) rebuilt.add(existing)
         }
         if (rebuilt.size > 1) {
-            rebuilt.sortWith(MessagingStoreLoadConversationsInlinedSortByDescendingClosure<Conversation>())
+            rebuilt.sortWith(MessagingStoreLoadConversationsInlinedSortByDescendingClosure())
         }
         val wasEmpty = _conversations.isEmpty()
         _conversations.clear()
@@ -602,7 +592,7 @@ object MessagingStore {
             .sumOf { kotlin.math.max(0, it.unread) }
 
     private fun resort() {
-        val sorted = _conversations.sortedWith(MessagingStoreResortInlinedSortedByDescendingClosure<Conversation>())
+        val sorted = _conversations.sortedWith(MessagingStoreResortInlinedSortedByDescendingClosure())
         _conversations.clear()
         _conversations.addAll(sorted)
     }

@@ -5,6 +5,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import com.norberex.massage.core.auth.AuthStore
+import com.norberex.massage.core.persistence.Prefs
 import com.norberex.massage.core.i18n.L10n
 import com.norberex.massage.network.APIError
 import com.norberex.massage.network.ReferralAPI
@@ -93,7 +94,7 @@ object ReferralStore {
         // must go through clearUser to avoid showing the previous user's link.
         cachedGiftLink?.let { return it }
         if (debugMode() == "mock") {
-            return ReferralAPI.GiftLinkDto(shareCode = "MOCK2026", shareUrl = "https://gifts.example/r/MOCK2026")
+            return ReferralAPI.GiftLinkDto(code = "MOCK2026", url = "https://gifts.example/r/MOCK2026")
                 .also { cachedGiftLink = it }
         }
         return ReferralAPI.giftLink().also { cachedGiftLink = it }
@@ -102,8 +103,20 @@ object ReferralStore {
     /** Request a FRESH one-time transfer link for a voucher. */
     suspend fun transferVoucher(voucherId: Long): ReferralAPI.TransferLinkDto {
         if (debugMode() == "mock")
-            return ReferralAPI.TransferLinkDto(transferToken = "MOCKGIFT", shareUrl = "https://gifts.example/r/MOCKGIFT")
+            return ReferralAPI.TransferLinkDto(code = "MOCKGIFT", url = "https://gifts.example/r/MOCKGIFT")
         return ReferralAPI.transferVoucher(voucherId)
+    }
+
+    // ── First review ──
+
+    private const val FIRST_REVIEW_KEY = "referral_first_review_prompted"
+
+    /** True only once on this device, for the first review written while the feature is on, so
+     *  the gift prompt follows that review alone. */
+    fun consumeFirstReview(): Boolean {
+        if (!isOn || Prefs.bool(FIRST_REVIEW_KEY)) return false
+        Prefs.setBool(FIRST_REVIEW_KEY, true)
+        return true
     }
 
     // ── Paste / redeem ──
@@ -148,7 +161,7 @@ object ReferralStore {
     suspend fun claim(target: RedeemTarget, market: String): ReferralAPI.VoucherDto {
         if (debugMode() == "mock") return mockClaim(target, market)
         return try {
-            val dto = ReferralAPI.claim(clickId = target.clickId, shareCode = target.code, market = market)
+            val dto = ReferralAPI.claim(clickId = target.clickId, code = target.code, market = market)
             availability = Availability.On
             // Replaces any existing entry with the same non-null id so a re-claim never shows
             // twice; entries with a null id are never treated as duplicates and are all kept.
@@ -232,17 +245,17 @@ object ReferralStore {
             // One day in milliseconds: 24 × 60 × 60 × 1000 = 86,400,000.
             val day = 24 * 60 * 60 * 1000L
             vouchers = listOf(
-                ReferralAPI.VoucherDto(id = 1, code = "MOCKTH20", type = "GIFT", market = "TH", currency = "THB",
-                    discountValue = 20.0, minSubtotal = 400.0, maxDiscount = 1000.0, true,
+                ReferralAPI.VoucherDto(id = 1, code = "MOCKTH20", source = "GIFT", market = "TH", currency = "THB",
+                    discountPct = 20.0, minOrder = 400.0, capAmount = 1000.0, transferable = true,
                     status = "ACTIVE", issuedAt = now - 3 * day, expiresAt = now + 60 * day),
-                ReferralAPI.VoucherDto(id = 2, code = "MOCKREWARD", type = "REWARD", market = "ID", currency = "IDR",
-                    discountValue = 20.0, minSubtotal = 150000.0, maxDiscount = 400000.0, true,
+                ReferralAPI.VoucherDto(id = 2, code = "MOCKREWARD", source = "REWARD", market = "ID", currency = "IDR",
+                    discountPct = 20.0, minOrder = 150000.0, capAmount = 400000.0, transferable = true,
                     status = "ACTIVE", issuedAt = now - day, expiresAt = now + 89 * day),
-                ReferralAPI.VoucherDto(id = 3, code = "MOCKUSED", type = "GIFT", market = "TH", currency = "THB",
-                    discountValue = 20.0, minSubtotal = 400.0, maxDiscount = 1000.0, false,
-                    status = "USED", issuedAt = now - 30 * day, expiresAt = now + 30 * day, usedBookingId = 999),
-                ReferralAPI.VoucherDto(id = 4, code = "MOCKOLD", type = "GIFT", market = "TH", currency = "THB",
-                    discountValue = 20.0, minSubtotal = 400.0, maxDiscount = 1000.0, true,
+                ReferralAPI.VoucherDto(id = 3, code = "MOCKUSED", source = "GIFT", market = "TH", currency = "THB",
+                    discountPct = 20.0, minOrder = 400.0, capAmount = 1000.0, transferable = false,
+                    status = "USED", issuedAt = now - 30 * day, expiresAt = now + 30 * day, usedOrderId = 999),
+                ReferralAPI.VoucherDto(id = 4, code = "MOCKOLD", source = "GIFT", market = "TH", currency = "THB",
+                    discountPct = 20.0, minOrder = 400.0, capAmount = 1000.0, transferable = true,
                     status = "EXPIRED", issuedAt = now - 120 * day, expiresAt = now - 2 * day),
             )
         }
@@ -270,9 +283,9 @@ object ReferralStore {
         // Example: seed "ABC" gives takeLast "ABC", padded to "XXXABC", so code "GVXXXABC"; the id
         // is 100 plus the current list size.
         val dto = ReferralAPI.VoucherDto(id = 100L + vouchers.size, code = "GV" + seed.takeLast(6).padStart(6, 'X'),
-            type = "GIFT", market = if (thb) "TH" else "ID", currency = if (thb) "THB" else "IDR",
-            discountValue = 20.0, minSubtotal = if (thb) 400.0 else 150_000.0,
-            maxDiscount = if (thb) 1000.0 else 400_000.0, true,
+            source = "GIFT", market = if (thb) "TH" else "ID", currency = if (thb) "THB" else "IDR",
+            discountPct = 20.0, minOrder = if (thb) 400.0 else 150_000.0,
+            capAmount = if (thb) 1000.0 else 400_000.0, transferable = true,
             status = "ACTIVE", issuedAt = now, expiresAt = now + 90 * day)
         vouchers = listOf(dto) + vouchers
         return dto

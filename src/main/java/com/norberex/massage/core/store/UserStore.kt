@@ -71,14 +71,14 @@ object UserStore {
     /** Apply a nickname change to the cached account without a refetch. */
     fun applyNickname(name: String) {
         // With no cached account this stays null; the nickname is not kept for a later load.
-        account = account?.copy(nickname = name)
+        account = account?.copy(nickName = name)
     }
 
     /** Apply a new avatar URL to the cached account without a refetch. */
     fun applyAvatar(url: String) {
         val current = account
         if (current != null) {
-            account = current.copy(avatarUrl = url)
+            account = current.copy(avatar = url)
         } else {
             // No cached account yet; load it instead.
             scope.async { reload() }

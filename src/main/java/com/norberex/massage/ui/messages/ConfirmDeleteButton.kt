@@ -29,5 +29,5 @@ fun ConfirmDeleteButton(conversation: Conversation, pendingDelete: MutableState<
 private fun confirmDelete(conversation: Conversation, pendingDelete: MutableState<Boolean>) {
     // The dialog is dismissed first, so it is gone before the store removes the conversation.
     pendingDelete.value = false
-    MessagingStore.deleteConversation(conversation)
+    MessagingStore.deleteThread(conversation)
 }

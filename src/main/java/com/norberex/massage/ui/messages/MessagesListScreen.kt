@@ -420,7 +420,7 @@ fun MessagesListScreen() {
                 filter = applied,
                 therapistNames = therapistNames,
                 therapistTab = selectedTab == ConversationType.Therapist,
-                indexReady = OrderSearchIndex.isReady(),
+                indexReady = OrderSearchIndex.isReady,
                 amountThreshold = amountThreshold,
                 mainCurrency = mainCurrency,
                 onApply = { applied = it; showSearchSheet = false }
