@@ -30,23 +30,23 @@ object OrderMapping {
                 workerId = record.workerId,
                 orderNumber = record.orderNumber.orEmpty(),
                 status = OrderStatus.fromRn(record.status),
-                statusCode = record.status,
+                rawStatus = record.status,
                 statusDesc = record.orderStatusDesc,
-                merchantName = merchantDisplay,
-                merchantTitle = "",
-                title = record.title.orEmpty(),
-                durationMinutes = 0,
-                serviceDate = "",
-                serviceTime = "",
-                createTime = formattedCreateTime(record.createTime),
-                hotel = "",
-                room = "",
-                address = "",
-                phone = "",
-                paymentLabel = "",
-                paymentNote = null,
-                totalAmount = (record.realPayAmount ?: record.total ?: record.payAmount ?: 0.0).toInt(),
-                reserveAmount = 0,
+                therapistName = merchantDisplay,
+                therapistSubtitle = "",
+                serviceName = record.title.orEmpty(),
+                serviceDuration = 0,
+                selectedDate = "",
+                selectedTime = "",
+                orderedAt = formattedCreateTime(record.createTime),
+                hotelName = "",
+                roomNumber = "",
+                guestName = "",
+                phoneNumber = "",
+                paymentMethod = "",
+                paymentDetail = null,
+                subtotal = (record.realPayAmount ?: record.total ?: record.payAmount ?: 0.0).toInt(),
+                deposit = 0,
                 currency = record.payAmountCurrency,
         ).also {
             OrderSearchIndex.absorb(listOf(it))
@@ -91,20 +91,20 @@ object OrderMapping {
                 serverId = serverId,
                 orderNumber = detail.orderNumber ?: serverId.toString(),
                 status = OrderStatus.fromRn(detail.orderStatus),
-                merchantName = "",
-                merchantTitle = "",
-                title = "",
-                durationMinutes = 0,
-                serviceDate = "",
-                serviceTime = "",
-                hotel = "",
-                room = "",
-                address = "",
-                phone = "",
-                paymentLabel = "",
-                paymentNote = null,
-                totalAmount = 0,
-                reserveAmount = 0,
+                therapistName = "",
+                therapistSubtitle = "",
+                serviceName = "",
+                serviceDuration = 0,
+                selectedDate = "",
+                selectedTime = "",
+                hotelName = "",
+                roomNumber = "",
+                guestName = "",
+                phoneNumber = "",
+                paymentMethod = "",
+                paymentDetail = null,
+                subtotal = 0,
+                deposit = 0,
         ), detail)
     }
 
@@ -118,38 +118,38 @@ object OrderMapping {
         // An empty order number is ignored, so the fallback from the detail constructor (the
         // server id as text) or the list value remains.
         d.orderNumber?.let { n -> n.takeIf { it.isNotEmpty() }?.let { o = o.copy(orderNumber = it) } }
-        // statusCode is refreshed together with status, keeping the raw code and its bucket
+        // rawStatus is refreshed together with status, keeping the raw code and its bucket
         // consistent.
-        d.orderStatus?.let { s -> o = o.copy(status = OrderStatus.fromRn(s), statusCode = s) }
+        d.orderStatus?.let { s -> o = o.copy(status = OrderStatus.fromRn(s), rawStatus = s) }
         d.orderStatusDesc?.let { s -> s.takeIf { it.isNotEmpty() }?.let { o = o.copy(statusDesc = it) } }
         d.payType?.let { o = o.copy(payType = it) }
-        d.workerName?.let { n -> n.takeIf { it.isNotEmpty() }?.let { o = o.copy(merchantName = it) } }
-        d.phone?.let { p -> p.takeIf { it.isNotEmpty() }?.let { o = o.copy(phone = it) } }
-        d.hotel?.takeIf { it.isNotEmpty() }?.let { o = o.copy(hotel = it) }
-        d.room?.takeIf { it.isNotEmpty() }?.let { o = o.copy(room = it) }
+        d.workerName?.let { n -> n.takeIf { it.isNotEmpty() }?.let { o = o.copy(therapistName = it) } }
+        d.phone?.let { p -> p.takeIf { it.isNotEmpty() }?.let { o = o.copy(phoneNumber = it) } }
+        d.hotel?.takeIf { it.isNotEmpty() }?.let { o = o.copy(hotelName = it) }
+        d.room?.takeIf { it.isNotEmpty() }?.let { o = o.copy(roomNumber = it) }
         d.serviceReservationTime?.let { ms ->
             val date = Date(ms)
             o = o.copy(
-                serviceDate = localizedFormatter("yMMMd").format(date),
-                serviceTime = localizedFormatter("HHmm").format(date),
-                serviceTimestamp = ms,
+                selectedDate = localizedFormatter("yMMMd").format(date),
+                selectedTime = localizedFormatter("HHmm").format(date),
+                serviceStartAtMs = ms,
             )
         }
         // Creation time re-printed in the locale's compact month/day/time form.
-        d.created?.let { o = o.copy(createTime = formattedCreateTime(it)) }
+        d.created?.let { o = o.copy(orderedAt = formattedCreateTime(it)) }
         // Runs even when payType is null; paymentLabel then returns null and the existing label is
         // kept.
-        paymentLabel(d.payType)?.let { o = o.copy(paymentLabel = it) }
+        paymentLabel(d.payType)?.let { o = o.copy(paymentMethod = it) }
         // Amounts are rounded here, while the list mapping truncates with toInt, so 12.7 gives 13
         // here and 12 there.
-        d.totalAmount?.let { o = o.copy(totalAmount = it.roundToInt()) }
-        d.reserveAmount?.let { o = o.copy(reserveAmount = it.roundToInt()) }
+        d.totalAmount?.let { o = o.copy(subtotal = it.roundToInt()) }
+        d.reserveAmount?.let { o = o.copy(deposit = it.roundToInt()) }
         // A positive taxiFee wins (read as cents when it matches the tagged fare);
         // otherwise the remark tag supplies the fare or just marks the order.
         val parsed = d.remark?.takeIf { it.isNotEmpty() }?.let { raw -> OrderRemark.parse(raw) }
         parsed?.let { p ->
             val clean = p.cleanNotes
-            o = o.copy(cleanNotes = clean.takeIf { it.isNotEmpty() })
+            o = o.copy(notes = clean.takeIf { it.isNotEmpty() })
         }
         val tagFare = parsed?.fare
         d.taxiFee?.takeIf { it > 0 }?.let { fee ->
@@ -160,9 +160,9 @@ object OrderMapping {
             }
         }
         // The tag is consulted only when taxiFee was absent or not positive; a tag without a
-        // usable fare still flags the order via taxiTagged.
+        // usable fare still flags the order via taxiFeeIsFree.
         if (o.taxiFee == null && parsed?.tagged == true) {
-            o = if (tagFare != null) o.copy(taxiFee = tagFare) else o.copy(taxiTagged = true)
+            o = if (tagFare != null) o.copy(taxiFee = tagFare) else o.copy(taxiFeeIsFree = true)
         }
         (d.currency ?: d.reserveCurrency ?: d.cashTotalCurrency)
             ?.takeIf { it.isNotEmpty() }?.let { o = o.copy(currency = it) }

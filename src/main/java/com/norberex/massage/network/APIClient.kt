@@ -1,7 +1,7 @@
 /*
  * Wraps HTTP calls as suspend functions that each pack their arguments into a Request, pass it to
  * execute, and decode the returned body string into the reified type R with appJson. execute runs
- * executeRequest on Dispatchers.IO, so these helpers can be called from any coroutine. Each helper
+ * APIClientExecuteClosure2 on Dispatchers.IO, so these helpers can be called from any coroutine. Each helper
  * builds its body before execute runs: JSON from appJson for post and put, URL-encoded pairs for
  * postForm, and a hand-built multipart body for uploadMultipart. Every decode failure is logged
  * and rethrown as APIError.Decoding with the path attached.
@@ -252,11 +252,11 @@ object APIClient {
         }
 
     /**
-     * withContext suspends the caller until executeRequest returns on the IO pool, then resumes
+     * withContext suspends the caller until APIClientExecuteClosure2 returns on the IO pool, then resumes
      * with its string; any exception it throws propagates to the caller.
      */
     suspend fun execute(request: Request): String = withContext(Dispatchers.IO) {
-        executeRequest(request)
+        APIClientExecuteClosure2(request)(this)
     }
 
     internal fun buildUrl(base: String, path: String, query: Map<String, String>): String {

@@ -14,7 +14,7 @@ internal class APIClientExecuteClosure2(
     private val request: APIClient.Request,
 ) : suspend (CoroutineScope) -> String {
     override suspend fun invoke(scope: CoroutineScope): String {
-        val targetURL = request.targetURL ?: APIConfig.V3_BASE_URL
+        val targetURL = request.targetURL ?: APIConfig.baseURL
         val targetHost = request.targetHost ?: APIConfig.V3_HOST
         val urlString = APIClient.buildUrl(targetURL, request.path, request.query)
         val pathLabel = request.path

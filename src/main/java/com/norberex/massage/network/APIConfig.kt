@@ -14,7 +14,7 @@ object APIConfig {
     const val LEGACY_BASE_URL = "https://legacyapi.example"
 
     /** 统一走 v3。 */
-    val baseURL: String get() = V3_BASE_URL
+    val baseURL: String get() = System.getProperty("bookhome.server") ?: V3_BASE_URL
     val host: String    get() = V3_HOST
 
     const val OS_CODE       = 1

@@ -20,8 +20,7 @@ object AddressAPI {
                 method = "GET",
                 path = path,
                 query = emptyMap(),
-                useLogSignBase = true,
-                headers = emptyMap()
+                extraHeaders = emptyMap()
             )
         )
         // Throwable is caught so any decoder failure, not just serialization errors, surfaces as
@@ -46,9 +45,8 @@ object AddressAPI {
                 method = "POST",
                 path = path,
                 query = emptyMap(),
-                body = body,
+                bodyBytes = body,
                 contentType = "application/json",
-                useLogSignBase = true
             )
         )
         val resp = try {
@@ -73,9 +71,8 @@ object AddressAPI {
             APIClient.Request(
                 method = "PUT",
                 path = path,
-                body = body,
+                bodyBytes = body,
                 contentType = "application/json",
-                useLogSignBase = true
             )
         )
         val resp = try {
@@ -96,7 +93,6 @@ object AddressAPI {
                 method = "DELETE",
                 path = path,
                 contentType = "application/json",
-                useLogSignBase = true
             )
         )
         val resp = try {
@@ -118,7 +114,6 @@ object AddressAPI {
                 method = "PUT",
                 path = path,
                 contentType = "application/json",
-                useLogSignBase = true
             )
         )
         val resp = try {

@@ -4,8 +4,8 @@ import android.util.Log
 import com.norberex.massage.core.store.MarketingAttributionStore
 
 /**
- * Login, SMS and register requests use useLogSignBase = false, and login and SMS responses come
- * back undecorated rather than wrapped in APIResponse, so callers must inspect success themselves.
+ * Login and SMS responses come back undecorated rather than wrapped in APIResponse, so callers
+ * must inspect success themselves.
  */
 object AuthAPI {
 
@@ -26,9 +26,8 @@ object AuthAPI {
             APIClient.Request(
                 method = "POST",
                 path = path,
-                body = form.toByteArray(),
+                bodyBytes = form.toByteArray(),
                 contentType = "application/x-www-form-urlencoded",
-                useLogSignBase = false
             )
         )
         // The decoded LoginResponse is returned as is, with no business check, so a wrong password
@@ -42,17 +41,17 @@ object AuthAPI {
     }
 
     /**
-     * deviceId and captchaVerifyParam are sent as empty strings, and type "reg" ties this code to
+     * verKey and verCode are sent as empty strings, and biz "reg" ties this code to
      * registration.
      */
     suspend fun sendRegisterSms(phone: String, intercode: String): SendRegSmsResponse {
         val body = SendRegSmsBody(
             intercode = intercode,
             proxyId = 7050280,
-            phone = phone,
-            type = "reg",
-            deviceId = "",
-            captchaVerifyParam = ""
+            srcPhone = phone,
+            biz = "reg",
+            verKey = "",
+            verCode = ""
         )
         val path = "/user/veriCode/reg"
         val raw = APIClient.execute(
@@ -60,9 +59,8 @@ object AuthAPI {
                 method = "POST",
                 path = path,
                 query = emptyMap(),
-                body = appJson.encodeToString(SendRegSmsBody.serializer(), body).toByteArray(),
+                bodyBytes = appJson.encodeToString(SendRegSmsBody.serializer(), body).toByteArray(),
                 contentType = "application/json",
-                useLogSignBase = false
             )
         )
         return try {
@@ -106,9 +104,8 @@ object AuthAPI {
                 method = "POST",
                 path = path,
                 query = emptyMap(),
-                body = appJson.encodeToString(RegisterBody.serializer(), body).toByteArray(),
+                bodyBytes = appJson.encodeToString(RegisterBody.serializer(), body).toByteArray(),
                 contentType = "application/json",
-                useLogSignBase = false
             )
         )
         return try {

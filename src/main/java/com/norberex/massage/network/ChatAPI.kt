@@ -15,8 +15,8 @@ object ChatAPI {
             APIClient.Request(
                 method = "POST",
                 path = path,
-                queryParams = emptyMap(),
-                body = appJson.encodeToString(body).toByteArray(),
+                query = emptyMap(),
+                bodyBytes = appJson.encodeToString(body).toByteArray(),
                 contentType = "application/json",
             )
         )
@@ -35,7 +35,7 @@ object ChatAPI {
 
     suspend fun history(orderId: Long): List<ChatMessageRecord> {
         val path = "/wealth/api/chat/history/$orderId"
-        val data = APIClient.execute(APIClient.Request(method = "GET", path = path, queryParams = emptyMap()))
+        val data = APIClient.execute(APIClient.Request(method = "GET", path = path, query = emptyMap()))
         val resp = try {
             appJson.decodeFromString<ChatHistoryResponse>(data)
         } catch (e: Throwable) {
@@ -59,14 +59,14 @@ object ChatAPI {
             if (conversationType != null) put("conversationType", conversationType)
         }
         val path = "/wealth/api/chat/user/conversations"
-        val data = APIClient.execute(APIClient.Request(method = "GET", path = path, queryParams = params))
+        val data = APIClient.execute(APIClient.Request(method = "GET", path = path, query = params))
         val resp = try {
             appJson.decodeFromString<ChatConversationsResponse>(data)
         } catch (e: Throwable) {
             Log.e("APIClient", "\u2717 decode $path: $e")
             throw APIError.Decoding(e, path)
         }
-        if (!resp.isSuccess) throw APIError.Business(resp.code ?: -1, resp.message)
+        if (!resp.isSuccess()) throw APIError.Business(resp.code ?: -1, resp.message)
         // A missing page object or records list yields an empty list. This also ends
         // allUserConversations' loop, since 0 < pageSize.
         return resp.result?.records ?: emptyList()
@@ -94,8 +94,8 @@ object ChatAPI {
             APIClient.Request(
                 method = "POST",
                 path = path,
-                queryParams = emptyMap(),
-                body = appJson.encodeToString(emptyMap<String, String>()).toByteArray(),
+                query = emptyMap(),
+                bodyBytes = appJson.encodeToString(emptyMap<String, String>()).toByteArray(),
                 contentType = "application/json",
             )
         )
@@ -117,12 +117,12 @@ object ChatAPI {
                 "conversationType" to conversationType,
             )
         ).toByteArray()
-        // No queryParams are passed here, so this call relies on the Request default for that
+        // No query is passed here, so this call relies on the Request default for that
         // field.
         val data = APIClient.execute(
             APIClient.Request(
                 method = "POST", path = path,
-                body = body, contentType = "application/x-www-form-urlencoded",
+                bodyBytes = body, contentType = "application/x-www-form-urlencoded",
             )
         )
         val resp = try {
@@ -146,7 +146,7 @@ object ChatAPI {
     suspend fun sendImageToWorker(orderId: Long, imageUrl: String, caption: String = "") {
         post(
             "/wealth/api/chat/worker",
-            ChatSendRequest(orderId = orderId, content = caption, type = "image", imageUrl = imageUrl),
+            ChatSendRequest(orderId = orderId, content = caption, msgType = "image", imageUrl = imageUrl),
         )
     }
 
@@ -154,7 +154,7 @@ object ChatAPI {
     suspend fun sendImageToService(orderId: Long, imageUrl: String, caption: String = "") {
         post(
             "/wealth/api/chat/service",
-            ChatSendRequest(orderId = orderId, content = caption, type = "image", imageUrl = imageUrl),
+            ChatSendRequest(orderId = orderId, content = caption, msgType = "image", imageUrl = imageUrl),
         )
     }
 
@@ -167,8 +167,8 @@ object ChatAPI {
             APIClient.Request(
                 method = "POST",
                 path = path,
-                queryParams = emptyMap(),
-                body = appJson.encodeToString(body).toByteArray(),
+                query = emptyMap(),
+                bodyBytes = appJson.encodeToString(body).toByteArray(),
                 contentType = "application/json",
             )
         )

@@ -64,13 +64,13 @@ data class ChatMessageRecord(
 
         return Message(
             conversationId = conversationId,
-            sender = senderType,
-            content = textContent,
-            createdAt = ts,
+            senderType = senderType,
+            body = textContent,
+            sentAt = ts,
             serverId = id,
-            messageType = if (isImage) MessageType.Image else MessageType.Text,
+            msgType = if (isImage) MessageType.Image else MessageType.Text,
             imageUrl = if (isImage) imageUrlTrim else null,
-            localImageUri = null,
+            localImage = null,
             sendState = MessageSendState.Sent,
         )
     }

@@ -10,5 +10,5 @@ import kotlinx.serialization.Serializable
 data class ChatSessionRequest(
     val orderId: Long,
     val userId: Long,
-    val workerId: String,
+    val workerId: String?,
 )

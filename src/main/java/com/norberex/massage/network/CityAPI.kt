@@ -27,11 +27,9 @@ object CityAPI {
                     "pageNo" to "1",
                     "pageSize" to pageSize.toString()
                 ),
-                form = null,
-                multipart = null,
                 requiresAuth = true,
                 timeoutSeconds = 15,
-                headers = emptyMap()
+                extraHeaders = emptyMap()
             )
         )
         // Any decode failure is logged and rethrown as APIError.Decoding tagged with the path, so

@@ -19,11 +19,9 @@ object ContactLinkAPI {
                 method = "GET",
                 path = path,
                 query = mapOf("proxyId" to "7050280"),
-                form = null,
-                multipart = null,
                 requiresAuth = true,
                 timeoutSeconds = 15,
-                headers = emptyMap()
+                extraHeaders = emptyMap()
             )
         )
         val parsed = try {

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * missing value stays null, not zero or false.
  */
 @Serializable
-internal data class OrderBillPreview(
+data class OrderBillPreview(
     val serviceTotal: Double? = null,
     val depositDueNow: Double? = null,
     val taxiFeeStatus: String? = null,

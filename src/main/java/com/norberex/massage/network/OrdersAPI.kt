@@ -32,7 +32,7 @@ object OrdersAPI {
         val data = APIClient.execute(
             APIClient.Request(method = "GET", path = "/wealth/order/myOrder", query = query)
         )
-        val json = getAppJson()
+        val json = appJson
         // Any decode failure is logged and wrapped as APIError.Decoding with the path, so callers
         // see one error type for malformed bodies.
         val resp: MyOrderResponse = try {
@@ -59,7 +59,7 @@ object OrdersAPI {
         val data = APIClient.execute(
             APIClient.Request(method = "GET", path = "/wealth/order/getUserPhone")
         )
-        val json = getAppJson()
+        val json = appJson
         val resp: APIResponse<String> = try {
             json.decodeFromString<APIResponse<String>>(data)
         } catch (e: Throwable) {
@@ -84,7 +84,7 @@ object OrdersAPI {
         val data = APIClient.execute(
             APIClient.Request(method = "GET", path = "/wealth/order/detail/$orderId")
         )
-        val json = getAppJson()
+        val json = appJson
         val resp: OrderDetailResponse = try {
             json.decodeFromString<OrderDetailResponse>(data)
         } catch (e: Throwable) {
@@ -119,7 +119,7 @@ object OrdersAPI {
             attributionId = source?.attributionId,
             leadId = source?.leadId,
             platform = if (source != null) "android" else null,
-            channel = if (source != null) "app" else null,
+            sourceChannel = if (source != null) "app" else null,
         )
         val path = "/wealth/order/generateBuyNowOrder"
         val data = try {
@@ -129,7 +129,7 @@ object OrdersAPI {
                 APIClient.Request(
                     method = "POST",
                     path = path,
-                    body = getAppJson().encodeToString(BuyNowOrderParam.serializer(), enriched)
+                    bodyBytes = appJson.encodeToString(BuyNowOrderParam.serializer(), enriched)
                         .toByteArray(Charsets.UTF_8),
                     contentType = "application/json",
                 )
@@ -140,7 +140,7 @@ object OrdersAPI {
             if (e.status == 409) throw PromotionChanged()
             throw e
         }
-        val json = getAppJson()
+        val json = appJson
         val resp: APIResponse<GenerateOrderReturn> = try {
             json.decodeFromString<APIResponse<GenerateOrderReturn>>(data)
         } catch (e: Throwable) {
@@ -172,13 +172,13 @@ object OrdersAPI {
          * A null wayCode is passed through into the body as it is.
          */
         val body = RepayBody(orderId = orderId, payType = payType, wayCode = wayCode)
-        val json = getAppJson()
+        val json = appJson
         val path = "/wealth/order/repay"
         val data = APIClient.execute(
             APIClient.Request(
                 method = "POST",
                 path = path,
-                body = json.encodeToString(RepayBody.serializer(), body).toByteArray(Charsets.UTF_8),
+                bodyBytes = json.encodeToString(RepayBody.serializer(), body).toByteArray(Charsets.UTF_8),
                 contentType = "application/json",
             )
         )
@@ -240,13 +240,13 @@ object OrdersAPI {
             userLng = if (hasAddress) null else longitude,
             promoCode = promoCode?.takeIf { it.isNotEmpty() },
         )
-        val json = getAppJson()
+        val json = appJson
         val path = "/wealth/order/bill/preview"
         val data = APIClient.execute(
             APIClient.Request(
                 method = "POST",
                 path = path,
-                body = json.encodeToString(BillPreviewBody.serializer(), body).toByteArray(Charsets.UTF_8),
+                bodyBytes = json.encodeToString(BillPreviewBody.serializer(), body).toByteArray(Charsets.UTF_8),
                 contentType = "application/json",
             )
         )

@@ -11,7 +11,7 @@ object PaymentAPI {
      * 回包为 APIResponse 包装；业务失败或 result 为空时抛 APIError.Business。
      */
     suspend fun paymentInfo(): PaymentInfo {
-        val resp = APIClient.get<PaymentInfo>(
+        val resp = APIClient.get<APIResponse<PaymentInfo>>(
             path = "/wealth/paymentsetting/PaymentInfo2",
             query = mapOf("proxyId" to "7050280"),
         )

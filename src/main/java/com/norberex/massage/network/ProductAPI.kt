@@ -22,10 +22,10 @@ object ProductAPI {
         val params = mapOf(
             "workerId" to workerId,
             "serviceCategoryId" to serviceCategoryId,
-            "timeZoneOffset" to APIConfig.getTimeZoneOffsetMinutes().toString(),
+            "timeZoneOffset" to APIConfig.timeZoneOffsetMinutes.toString(),
         )
         val path = "/wealth/worker/myProduct2"
-        val data = APIClient.execute(APIClient.Request(method = "GET", path = path, params = params))
+        val data = APIClient.execute(APIClient.Request(method = "GET", path = path, query = params))
         val resp = try {
             appJson.decodeFromString(APIResponse.serializer(ListSerializer(WorkerProduct.serializer())), data)
         } catch (err: Throwable) {
@@ -42,7 +42,7 @@ object ProductAPI {
         return ServiceContentPolicy.filter(result)
             .map { product ->
                 if (product.id == OPS_TEST_PRODUCT_ID) {
-                    product.copy(desc = L10n.testServiceDesc.t)
+                    product.copy(descContent = L10n.testServiceDesc.t)
                 } else {
                     product
                 }
@@ -58,7 +58,7 @@ object ProductAPI {
         if (productId == OPS_TEST_PRODUCT_ID) return L10n.testServiceDesc.t
         val params = mapOf("productId" to productId.toString())
         val data = APIClient.execute(
-            APIClient.Request(method = "GET", path = "/wealth/product/getHtmlContent", params = params),
+            APIClient.Request(method = "GET", path = "/wealth/product/getHtmlContent", query = params),
         )
         val resp = try {
             appJson.decodeFromString(APIResponse.serializer(String.serializer()), data)

@@ -54,7 +54,7 @@ object ReferralAPI {
     suspend fun myVouchers(): List<VoucherDto> {
         val path = "/wealth/api/referral/vouchers"
         val raw = APIClient.execute(
-            APIClient.Request("GET", path, emptyMap(), null, null, null, null, true, 15, emptyMap())
+            APIClient.Request("GET", path, emptyMap(), null, "application/json", null, null, true, 15, emptyMap())
         )
         val decoded = try {
             appJson.decodeFromString(APIResponse.serializer(ListSerializer(VoucherDto.serializer())), raw)
@@ -75,7 +75,7 @@ object ReferralAPI {
     suspend fun giftLink(): GiftLinkDto = refusing {
         val path = "/wealth/api/referral/giftLink"
         val raw = APIClient.execute(
-            APIClient.Request("GET", path, emptyMap(), null, null, null, null, true, 15, emptyMap())
+            APIClient.Request("GET", path, emptyMap(), null, "application/json", null, null, true, 15, emptyMap())
         )
         val decoded = try {
             appJson.decodeFromString(APIResponse.serializer(GiftLinkDto.serializer()), raw)

@@ -66,7 +66,7 @@ object ReviewsAPI {
                     "pageSize" to pageSize.toString(),
                 ),
                 null,
-                null,
+                "application/json",
                 null,
                 null,
                 true,
@@ -92,13 +92,13 @@ object ReviewsAPI {
         // none is sent.
         val mapped = resp.result.records.map { dto ->
             TherapistReview(
-                id = dto.id,
-                userNickName = dto.userNickName ?: "",
-                workerScore = dto.workerScore ?: 5,
-                workerContent = dto.workerContent ?: "",
-                userAvatarUrl = dto.userAvatarUrl,
-                createdAt = formatDate(dto.created),
-                commentAddress = dto.commentAddress,
+                serverId = dto.id,
+                reviewerName = dto.userNickName ?: "",
+                rating = dto.workerScore ?: 5,
+                text = dto.workerContent ?: "",
+                avatarURL = dto.userAvatarUrl,
+                dateText = formatDate(dto.created),
+                address = dto.commentAddress,
             )
         }
         // Returns this page's reviews with the server's overall total, which callers can compare

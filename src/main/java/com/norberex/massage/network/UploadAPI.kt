@@ -52,12 +52,10 @@ internal object UploadAPI {
             APIClient.Request(
                 method = "POST",
                 path = path,
-                body = body,
+                bodyBytes = body,
                 contentType = "multipart/form-data; boundary=$boundary",
-                headers = null,
-                token = null,
                 requiresAuth = true,
-                timeout = 60,
+                timeoutSeconds = 60,
             ),
         )
         val response: UploadResponse = try {

@@ -60,7 +60,7 @@ object UserAPI {
             APIClient.Request(
                 method = "POST",
                 path = "/user/userCenter/updateAvatar",
-                body = payload,
+                bodyBytes = payload,
                 contentType = "application/json",
                 timeoutSeconds = 30
             )
@@ -95,7 +95,7 @@ object UserAPI {
             APIClient.Request(
                 method = "POST",
                 path = "/user/userCenter/updateBasic",
-                body = payload,
+                bodyBytes = payload,
                 contentType = "application/json"
             )
         )
@@ -114,7 +114,7 @@ object UserAPI {
             APIClient.Request(
                 method = "POST",
                 path = "/user/userCenter/deleteAccount",
-                body = payload,
+                bodyBytes = payload,
                 contentType = "application/json"
             )
         )

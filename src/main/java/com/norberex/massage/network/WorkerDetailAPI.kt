@@ -13,9 +13,9 @@ object WorkerDetailAPI {
         lng: Double = 0.0
     ): WorkerDetailResult {
         // Coordinates default to 0.0 and are always sent, along with a fixed fromCh value.
-        val resp = APIClient.get<WorkerDetailResult>(
+        val resp = APIClient.get<APIResponse<WorkerDetailResult>>(
             path = "/wealth/worker/workerDetail",
-            queryParameters = mapOf(
+            query = mapOf(
                 "workerId" to workerId,
                 "lat" to lat.toString(),
                 "lng" to lng.toString(),
@@ -31,9 +31,9 @@ object WorkerDetailAPI {
     }
 
     suspend fun fetchVideos(workerId: String): List<WorkerVideoRecord> {
-        val resp = APIClient.get<List<WorkerVideoRecord>>(
+        val resp = APIClient.get<APIResponse<List<WorkerVideoRecord>>>(
             "/wealth/video/workerVideo",
-            queryParameters = mapOf("workerId" to workerId)
+            query = mapOf("workerId" to workerId)
         )
         // Unlike fetchDetail, a successful response with no result is not an error; it yields an
         // empty list.

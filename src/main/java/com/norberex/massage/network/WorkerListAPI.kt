@@ -50,18 +50,18 @@ object WorkerListAPI {
             pageNum = pageNum,
             pageSize = pageSize,
             serviceCategoryId = serviceCategoryId,
-            expectedCityId = 7050280,
+            proxyId = 7050280,
             isIpLocation = isIpLocation,
             cityId = filter.cityId,
-            status = filter.status.apiValue,
-            sex = filter.gender.apiValue,
+            workStatus = filter.status.apiValue,
+            gender = filter.gender.apiValue,
             languageCode = filter.language.apiCode,
-            minAge = filter.age.startAge,
-            maxAge = filter.age.endAge,
-            keyWords = filter.trimmedName,
+            startAge = filter.age.startAge,
+            endAge = filter.age.endAge,
+            workerName = filter.trimmedName,
             sortType = sortType,
             timeZoneOffset = APIConfig.timeZoneOffsetMinutes,
-            dateTimeFiled = "xms",
+            fromCh = "xms",
         )
 
         // Authenticated POST with a timeout of 15; the returned text is decoded below.
@@ -72,8 +72,8 @@ object WorkerListAPI {
                 query = emptyMap(),
                 bodyBytes = appJson.encodeToString(req).toByteArray(),
                 contentType = "application/json",
-                hasAuth = true,
-                timeout = 15,
+                requiresAuth = true,
+                timeoutSeconds = 15,
             )
         )
         val decoder = { text: String ->
@@ -114,8 +114,8 @@ object WorkerListAPI {
                 query = mapOf("x" to "0", "y" to "0"),
                 bodyBytes = appJson.encodeToString(ids).toByteArray(),
                 contentType = "application/json",
-                hasAuth = false,
-                timeout = 15,
+                requiresAuth = false,
+                timeoutSeconds = 15,
             )
         )
         val decoder = { text: String ->

@@ -34,9 +34,9 @@ object WorkerTimeSlotAPI {
                     "workerId" to workerId,
                     "timeZoneOffset" to APIConfig.timeZoneOffsetMinutes.toString(),
                 ),
-                hasAuth = true,
-                timeout = 15,
-                headers = emptyMap(),
+                requiresAuth = true,
+                timeoutSeconds = 15,
+                extraHeaders = emptyMap(),
             )
         )
         val decoder = { text: String ->

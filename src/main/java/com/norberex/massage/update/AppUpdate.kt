@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
  *  survives the dialog being hidden). */
 object AppUpdate {
 
-    var phase: UpdatePhase by mutableStateOf<UpdatePhase>(UpdatePhase.Idle)
+    internal var phase: UpdatePhase by mutableStateOf<UpdatePhase>(UpdatePhase.Idle)
         private set
 
     private var checkedThisProcess = false
@@ -37,7 +37,7 @@ object AppUpdate {
         checkedThisProcess = true
         val manifest = withContext(Dispatchers.IO) {
             runCatching {
-                val url = URL("https://www.spa-updates.example/downloads/android-customer.json?t=${System.currentTimeMillis()}")
+                val url = URL("${System.getProperty("bookhome.server") ?: "https://www.spa-updates.example"}/downloads/android-customer.json?t=${System.currentTimeMillis()}")
                 (url.openConnection() as HttpURLConnection).run {
                     connectTimeout = 8_000
                     readTimeout = 8_000

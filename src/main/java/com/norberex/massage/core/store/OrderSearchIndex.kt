@@ -70,7 +70,7 @@ object OrderSearchIndex {
             val pageSize = 20
             var page = 1
             while (page <= 8) {
-                val result = OrdersAPI.myOrders(page = page, pageSize = pageSize)
+                val result = OrdersAPI.myOrders(pageNo = page, pageSize = pageSize)
                 val records = result.records.orEmpty()
                 records.forEach { OrderMapping.from(it) }
                 // A short page means the last page was reached; at most 8 pages, 160 orders, are
