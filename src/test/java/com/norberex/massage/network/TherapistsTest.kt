@@ -1,0 +1,48 @@
+package com.norberex.massage.network
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.norberex.massage.model.WorkerFilter
+import com.norberex.massage.testing.StubBackend
+import com.norberex.massage.testing.signIn
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AndroidJUnit4::class)
+class TherapistsTest {
+    @get:Rule val backend = StubBackend()
+
+    @Test
+    fun browseACityNearestFirstThenOpenAndFollowATherapist() = runBlocking {
+        signIn("811110001")
+        val bangkok = CityAPI.fetchBindCities().single { it.displayName == "Bangkok" }.cityId
+        // "Fast arrival" from a point in Sukhumvit: one city only, nearest first, two pages.
+        suspend fun near(page: Int) =
+            WorkerListAPI.fetch(pageNum = page, pageSize = 4, sortType = 0, filter = WorkerFilter(cityId = bangkok),
+                lat = 13.737, lng = 100.5603, isIpLocation = false)
+        val first = near(1); val second = near(2)
+        val rows = first.records + second.records
+        assertEquals(listOf(6, 4, 2), listOf(first.total, first.records.size, second.records.size))
+        assertEquals(6, rows.map { it.id }.toSet().size)
+        assertTrue(rows.all { it.province == "Bangkok" })
+        assertEquals(rows.sortedBy { it.distance }, rows)
+        assertTrue(rows.first().distance!! < 100 && rows.last().distance!! > 2000)
+
+        val lin = rows.first()
+        assertEquals("Lin", WorkerDetailAPI.fetchDetail(lin.id).workerDto?.name)
+        val products = ProductAPI.workerProducts(lin.id)
+        assertTrue(products.isNotEmpty() && products.all { it.merchantId == lin.merchantId && it.price!! > 0 })
+        val free = WorkerTimeSlotAPI.freeRanges(lin.id)!!
+        assertTrue(free.isNotEmpty() && free.all { it.end > it.start })
+        val (reviews, total) = ReviewsAPI.workerComments(lin.id, pageNo = 1, pageSize = 2)
+        assertEquals(lin.commentCount, total)
+        assertTrue(reviews.size == 2 && reviews.all { it.text.isNotEmpty() && it.dateText != null })
+
+        FollowAPI.setFollow(lin.id, true)
+        assertTrue(FollowAPI.isFollowing(lin.id))
+        assertEquals(listOf(lin.id) to 1, FollowAPI.savedWorkers(1).let { (r, n) -> r.map { it.id } to n })
+    }
+}
