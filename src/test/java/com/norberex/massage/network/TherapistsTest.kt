@@ -28,7 +28,7 @@ class TherapistsTest {
         assertEquals(listOf(6, 4, 2), listOf(first.total, first.records.size, second.records.size))
         assertEquals(6, rows.map { it.id }.toSet().size)
         assertTrue(rows.all { it.province == "Bangkok" })
-        assertEquals(rows.sortedBy { it.distance }, rows)
+        assertEquals(rows.map { it.distance }.sortedBy { it }, rows.map { it.distance })
         assertTrue(rows.first().distance!! < 100 && rows.last().distance!! > 2000)
 
         val lin = rows.first()
