@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
  *  survives the dialog being hidden). */
 object AppUpdate {
 
-    var phase: UpdatePhase by mutableStateOf<UpdatePhase>(UpdatePhase.Idle)
+    internal var phase: UpdatePhase by mutableStateOf<UpdatePhase>(UpdatePhase.Idle)
         private set
 
     private var checkedThisProcess = false

@@ -60,7 +60,7 @@ fun UpdatePrompt() {
                 Button(
                     onClick = { AppUpdate.downloadAndInstall(ctx) },
                     colors = ButtonDefaults.buttonColors(containerColor = spa.gold),
-                ) { Text(UpdateL10n.install.t) }
+                ) { Text(UpdateL10n.update.t) }
             },
             dismissButton = {
                 TextButton(

@@ -24,9 +24,9 @@ internal class AddressMapPickerScreenAddressMapPickerScreenClosure4x2(
     private val context: Context,
     private val nav: AppNavigator,
     private val blockReason: MutableState<LocationBlockReason?>
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
-    override fun invoke(sheetScope: ColumnScope) {
+    override fun invoke(sheetScope: ColumnScope) = with(sheetScope) {
         DisableNavBarScrim()
         val activeReason: LocationBlockReason = reason
         // Without a fix, try locating again; otherwise ask for the permission again

@@ -18,10 +18,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.norberex.massage.R
 import com.norberex.massage.core.theme.LocalSpa
-import com.norberex.massage.core.theme.spaSerif
-
-/** Layout of the BookHome Massage logo lockup. */
-enum class LogoVariant { Stacked, Inline, IconOnly }
+import com.norberex.massage.core.theme.SpaSerif
 
 /**
  * Renders the launcher artwork as an in-app logo, optionally with a serif wordmark —
@@ -80,8 +77,8 @@ private fun Wordmark(size: Dp, centered: Boolean) {
   ) {
     // Serif wordmark (semibold + regular weight mix).
     Row(horizontalArrangement = Arrangement.spacedBy(4.dp), verticalAlignment = Alignment.Top) {
-      Text("BookHome", color = spa.text, fontSize = titleSize, fontWeight = FontWeight.SemiBold, fontFamily = spaSerif)
-      Text("Massage", color = spa.text, fontSize = titleSize, fontWeight = FontWeight.Normal, fontFamily = spaSerif)
+      Text("BookHome", color = spa.text, fontSize = titleSize, fontWeight = FontWeight.SemiBold, fontFamily = SpaSerif)
+      Text("Massage", color = spa.text, fontSize = titleSize, fontWeight = FontWeight.Normal, fontFamily = SpaSerif)
     }
     Text(
       "PREMIUM IN-ROOM WELLNESS",

@@ -76,7 +76,7 @@ fun SpaBackButton(onTap: () -> Unit, modifier: Modifier = Modifier) {
     // 36dp circle. The tick haptic always fires before onTap.
     Box(
         modifier = modifier
-            .pressScale(scale = 0.9f)
+            .pressScale(pressedScale = 0.9f)
             .size(36.dp)
             .clip(CircleShape)
             .background(spa.card)
@@ -104,7 +104,7 @@ fun FilterChip(label: String, selected: Boolean, onTap: () -> Unit) {
     Text(
         text = label,
         modifier = Modifier
-            .pressScale(scale = 0.94f)
+            .pressScale(pressedScale = 0.94f)
             .clip(CircleShape)
             .background(bg)
             .border(1.dp, borderColor, CircleShape)
@@ -134,7 +134,7 @@ fun TimeChip(slot: TimeSlot, selected: Boolean, onTap: () -> Unit) {
     // together to 40 percent, and it still shows selected colours if selected is also true.
     val base = Modifier
         .alpha(if (slot.isAvailable) 1f else 0.4f)
-        .pressScale(scale = 0.94f)
+        .pressScale(pressedScale = 0.94f)
         .clip(CircleShape)
         .background(bg)
         .border(1.dp, borderColor, CircleShape)
@@ -261,7 +261,7 @@ fun ServiceRow(
                 // currency). For a 60-minute service it reads 60, the unit, a middle dot, then the
                 // formatted price.
                 Text(
-                    text = "${service.duration} ${L10n.unitMin.t} · ${money(service.price, service.currency)}",
+                    text = "${service.duration} ${L10n.unitMin.t} · ${service.price.money(service.currency)}",
                     color = spa.textSecondary,
                     fontSize = 13.sp,
                 )
@@ -285,7 +285,7 @@ fun ServiceRow(
                 Text(
                     text = L10n.serviceBook.t,
                     modifier = Modifier
-                        .pressScale(scale = 0.92f)
+                        .pressScale(pressedScale = 0.92f)
                         .clip(CircleShape)
                         .border(1.2.dp, spa.gold, CircleShape)
                         .clickable { onBook() }
@@ -344,7 +344,7 @@ fun BookingBar(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .spaGlass(SpaGlass.surface.copy(cornerRadius = 44.dp))
+            .spaGlass(SpaGlass.surface, RoundedCornerShape(44.dp))
             .navigationBarsPadding()
             .onSizeChanged { size ->
                 val h = with(density) { size.height.toDp() }

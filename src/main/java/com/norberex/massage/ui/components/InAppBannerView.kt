@@ -12,20 +12,27 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 import com.norberex.massage.core.push.ChatNotificationRouter
 import com.norberex.massage.core.push.InAppBannerCenter
 import com.norberex.massage.core.store.MotionStore
 import com.norberex.massage.core.theme.LocalSpa
+import com.norberex.massage.core.theme.SpaPalette
 
 import kotlinx.coroutines.delay
 
@@ -81,5 +88,14 @@ fun InAppBannerView(modifier: Modifier = Modifier) {
                 InAppBannerContent(s, banner)
             }
         }
+    }
+}
+
+/** The banner's title over its body, in the card's colours. */
+@Composable
+private fun InAppBannerContent(spa: SpaPalette, banner: InAppBannerCenter.Banner) {
+    Column(Modifier.padding(horizontal = 16.dp, vertical = 12.dp), verticalArrangement = Arrangement.spacedBy(2.dp)) {
+        Text(banner.title, color = spa.text, fontSize = 14.sp, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+        Text(banner.body, color = spa.textSecondary, fontSize = 13.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
     }
 }

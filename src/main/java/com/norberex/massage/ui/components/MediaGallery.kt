@@ -23,6 +23,7 @@ import androidx.compose.foundation.gestures.waitForUpOrCancellation
 import androidx.compose.foundation.interaction.collectIsDraggedAsState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -44,15 +45,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import coil.compose.SubcomposeAsyncImage
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
 import com.norberex.massage.core.store.MotionStore
 import com.norberex.massage.core.theme.LocalSpa
+import com.norberex.massage.core.theme.SpaPalette
 import com.norberex.massage.core.ui.GlassLayer
 import com.norberex.massage.core.ui.SpaGlass
 import com.norberex.massage.core.ui.spaGlass
@@ -75,10 +79,10 @@ private const val LOOP_PAGES = 10_000
 @Composable
 fun MediaGallery(
     badges: List<Therapist.Badge>,
-    items: List<MediaItem>,
+    media: List<MediaItem>,
     modifier: Modifier = Modifier,
-    onVideoClick: (MediaItem.Video) -> Unit = {},
-    onSelected: (images: List<String>, startIndex: Int) -> Unit = { _, _ -> },
+    onVideoTap: (MediaItem.Video) -> Unit = {},
+    onPhotoTap: (images: List<String>, startIndex: Int) -> Unit = { _, _ -> },
 ) {
     val spa = LocalSpa.current
     // Set by the pointer handler on the outer layer and read by both autoplay effects, so a tap on
@@ -104,7 +108,7 @@ fun MediaGallery(
     ) {
         // Keeps the modulo math safe for an empty list: every page then yields no tile, and the
         // counter reads 1/1.
-        val total = items.size.coerceAtLeast(1)
+        val total = media.size.coerceAtLeast(1)
         // Rounds the middle page down to a multiple of total so the first page shown is item 0;
         // with 3 items, 5000 - 5000 % 3 = 4998, and 4998 % 3 = 0.
         val startPage = (LOOP_PAGES / 2).let { it - (it % total) }
@@ -162,22 +166,14 @@ fun MediaGallery(
             modifier = Modifier.fillMaxSize(),
             beyondViewportPageCount = 1,
         ) { page ->
-            val item = items.getOrNull(page % total) ?: return@HorizontalPager
+            val item = media.getOrNull(page % total) ?: return@HorizontalPager
             // Holds only this item's own image, or a video's thumbnail; it is null when that URL
             // is blank or missing, and then the tile is not clickable.
             val fsImagesOrNull: List<String>? = when (item) {
                 is MediaItem.Photo -> item.url.takeIf { it.isNotBlank() }?.let { listOf(it) }
-                is MediaItem.Video -> item.thumbUrl?.takeIf { it.isNotBlank() }?.let { listOf(it) }
+                is MediaItem.Video -> item.cover?.takeIf { it.isNotBlank() }?.let { listOf(it) }
             }
-            val ratio = when (item) {
-                is MediaItem.Photo -> item.aspectRatio
-                is MediaItem.Video -> item.aspectRatio
-            }
-            val shape = when (item) {
-                is MediaItem.Photo -> item.shape
-                is MediaItem.Video -> item.shape
-            }
-            val style = rememberMediaStyle(ratio, shape, spa, badges)
+            val style = rememberMediaStyle(spa, badges)
 
             Box(
                 modifier = Modifier
@@ -185,7 +181,7 @@ fun MediaGallery(
                     .then(
                         if (fsImagesOrNull != null) {
                             // The start index is always 0 because the list holds a single image.
-                            Modifier.clickable { onSelected(fsImagesOrNull, 0) }
+                            Modifier.clickable { onPhotoTap(fsImagesOrNull, 0) }
                         } else {
                             Modifier
                         },
@@ -196,9 +192,7 @@ fun MediaGallery(
                         PhotoTile(
                             url = item.url,
                             style = style,
-                            ratio = item.aspectRatio,
-                            shape = item.shape,
-                            label = "갤러리 ${item.order + 1}",
+                            label = "갤러리 ${page % total + 1}",
                             modifier = Modifier.fillMaxSize(),
                         )
                     }
@@ -209,10 +203,8 @@ fun MediaGallery(
                         VideoTile(
                             item = item,
                             style = style,
-                            ratio = item.aspectRatio,
-                            shape = item.shape,
                             modifier = Modifier.fillMaxSize(),
-                            onClick = { onVideoClick(item) },
+                            onClick = { onVideoTap(item) },
                         )
                     }
                 }
@@ -255,5 +247,51 @@ private fun BoxScope.PageCounter(
             fontWeight = FontWeight.SemiBold,
             color = Color.White,
         )
+    }
+}
+
+/** What every tile of one gallery shares: the palette and the therapist's badges shown over it. */
+private class MediaStyle(val spa: SpaPalette, val badges: List<Therapist.Badge>)
+
+@Composable
+private fun rememberMediaStyle(spa: SpaPalette, badges: List<Therapist.Badge>): MediaStyle =
+    remember(spa, badges) { MediaStyle(spa, badges) }
+
+/** One photo, cropped to fill the tile; a faint photo glyph if it fails to load. */
+@Composable
+private fun PhotoTile(url: String, style: MediaStyle, label: String, modifier: Modifier = Modifier) {
+    Box(modifier) {
+        SubcomposeAsyncImage(
+            model = url,
+            contentDescription = label,
+            modifier = Modifier.fillMaxSize(),
+            contentScale = ContentScale.Crop,
+            error = {
+                Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                    SpaIcon("photo", tint = style.spa.gold.copy(alpha = 0.4f), size = 28.dp)
+                }
+            },
+        )
+        MediaBadges(style)
+    }
+}
+
+/** A video's cover, if it has one, under a play button; a tap reports the video. */
+@Composable
+private fun VideoTile(item: MediaItem.Video, style: MediaStyle, modifier: Modifier = Modifier, onClick: () -> Unit) {
+    Box(modifier.clickable(onClick = onClick)) {
+        item.cover?.takeIf { it.isNotBlank() }?.let {
+            SubcomposeAsyncImage(model = it, contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+        }
+        SpaIcon("play.fill", Modifier.align(Alignment.Center).spaGlass(SpaGlass.onMedia, CircleShape).padding(14.dp), Color.White, 22.dp)
+        MediaBadges(style)
+    }
+}
+
+@Composable
+private fun MediaBadges(style: MediaStyle) {
+    if (style.badges.isEmpty()) return
+    FlowLayout(horizontalGap = 4.dp, contentPadding = PaddingValues(12.dp)) {
+        style.badges.forEach { PillLabel(it.icon, it.label.t, PillStyle.Badge(it.color), compact = true) }
     }
 }

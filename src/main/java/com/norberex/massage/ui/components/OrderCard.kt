@@ -3,6 +3,7 @@ package com.norberex.massage.ui.components
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -23,21 +24,27 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.norberex.massage.core.i18n.L10n
+import com.norberex.massage.core.i18n.format
 import com.norberex.massage.core.store.rememberHaptics
 import com.norberex.massage.core.theme.LocalSpa
 import com.norberex.massage.core.theme.SystemColors
+import com.norberex.massage.core.theme.money
 import com.norberex.massage.model.Order
 import com.norberex.massage.model.OrderStatus
 
+private val Mono = FontFamily.Monospace
+
 /**
- * Card for one order: header with number, status and either a pending marker or the relative
- * creation date, body with branch, technician and slot, and footer with package and price or pay
+ * Card for one order: header with avatar, number, status and either a pending marker or the
+ * time it was ordered, body with place, therapist and slot, and footer with package and price or pay
  * action.
  */
 @Composable
@@ -46,7 +53,9 @@ fun OrderCard(
     modifier: Modifier = Modifier,
     badge: String? = null,
     onAction: (() -> Unit)? = null,
-    onClick: () -> Unit = {},
+    avatarUrl: String? = null,
+    onAvatarTap: (() -> Unit)? = null,
+    openDetail: () -> Unit = {},
 ) {
     // The same pending check drives the border, the header dot and label, and the pay button, so
     // all three always agree.
@@ -58,14 +67,14 @@ fun OrderCard(
     Surface(
         modifier = modifier
             .fillMaxWidth()
-            .pressScale(scale = 0.985f)
+            .pressScale(pressedScale = 0.985f)
             .combinedClickable(
                 onLongClick = {
                     haptics.longPress()
-                    context.copyToClipboard(order.orderNumber)
+                    copyToClipboard(context, order.orderNumber)
                     ToastCenter.show(L10n.commonCopied.t)
                 },
-                onClick = onClick,
+                onClick = openDetail,
             )
             .then(
                 if (isPending) {
@@ -86,6 +95,8 @@ fun OrderCard(
                     .fillMaxWidth()
                     .padding(horizontal = 14.dp, vertical = 10.dp),
             ) {
+                TherapistAvatar(avatarUrl, if (onAvatarTap != null) Modifier.clickable(onClick = onAvatarTap) else Modifier, size = 28.dp)
+                Spacer(Modifier.width(8.dp))
                 Text(
                     text = order.orderNumber,
                     color = palette.gold,
@@ -108,10 +119,8 @@ fun OrderCard(
                     Spacer(Modifier.width(4.dp))
                     Text(L10n.cartWaitingPayment.t, color = SystemColors.orange, fontSize = 11.sp)
                 } else {
-                    // Remembered on createdAt only, so the relative text is computed once per
-                    // order time and does not refresh while the card stays on screen.
                     Text(
-                        remember(order.createdAt) { order.createdAt.relativeDateText() },
+                        order.orderedAt,
                         color = palette.textSecondary,
                         fontSize = 11.sp,
                     )
@@ -120,13 +129,9 @@ fun OrderCard(
 
             // Body
             Column(modifier = Modifier.padding(horizontal = 14.dp, vertical = 2.dp)) {
-                DetailRow("b", "${order.branch.nameZH(0)} · ${order.technicianName}")
+                DetailRow("building.2.fill", "${order.hotelName} · ${order.therapistName}")
                 Spacer(Modifier.height(5.dp))
-                // Keyed on both slot fields, so the display is rebuilt when either the date or the
-                // start minute changes.
-                DetailRow("t", remember(order.slotDate, order.slotMin) {
-                    LM.weekdaySlotDisplay(order.slotDate, order.slotMin)
-                })
+                DetailRow("clock", "${order.selectedDate} ${order.selectedTime}")
             }
 
             // Footer
@@ -134,14 +139,14 @@ fun OrderCard(
                 verticalAlignment = Alignment.CenterVertically,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .border(BorderStroke(0.5.dp, palette.goldBorder))
+                    .border(BorderStroke(0.5.dp, palette.gold.copy(alpha = 0.25f)))
                     .padding(horizontal = 14.dp, vertical = 10.dp),
             ) {
-                SpaIcon("pkg", null, palette.gold, size = 12.dp)
+                SpaIcon("bag", null, palette.gold, size = 12.dp)
                 Spacer(Modifier.width(4.dp))
                 Text(
                     buildString {
-                        append(order.packageNameSnapshot)
+                        append(order.serviceName)
                         // The separator is added only when a badge is given, so a null badge
                         // leaves just the package name.
                         badge?.let { append(" · ").append(it) }
@@ -155,12 +160,12 @@ fun OrderCard(
                 // without onAction falls back to showing the plain amount.
                 if (isPending && onAction != null) {
                     SolidGoldButton(
-                        label = remember(order.totalAmount) { L10n.cartPayKeepSlot.t(order.totalAmount.fmtMoney()) },
+                        label = remember(order.subtotal, order.currency) { L10n.cartPayKeepSlot.format(order.subtotal.money(order.currency)) },
                         onClick = onAction,
                     )
                 } else {
                     Text(
-                        "NT$ ${order.totalAmount.fmtMoney()}",
+                        order.subtotal.money(order.currency),
                         color = palette.gold,
                         fontFamily = Mono,
                         fontSize = 14.sp,
@@ -186,4 +191,37 @@ private fun DetailRow(icon: String, text: String) {
         SpaIcon(icon, size = 12.dp, color = palette.gold)
         Text(text, color = palette.textSecondary, fontSize = 12.sp)
     }
+}
+
+/** The status's icon and name in its colour, on a faint wash of it. */
+@Composable
+private fun StatusBadge(status: OrderStatus) {
+    Row(
+        modifier = Modifier
+            .clip(CircleShape)
+            .background(status.color.copy(alpha = 0.12f))
+            .padding(horizontal = 8.dp, vertical = 3.dp),
+        horizontalArrangement = Arrangement.spacedBy(4.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        SpaIcon(status.icon, tint = status.color, size = 11.dp)
+        Text(status.displayName, color = status.color, fontSize = 11.sp, fontWeight = FontWeight.SemiBold)
+    }
+}
+
+/** Filled gold pill with a white label. */
+@Composable
+private fun SolidGoldButton(label: String, onClick: () -> Unit) {
+    Text(
+        label,
+        modifier = Modifier
+            .pressScale()
+            .clip(CircleShape)
+            .background(LocalSpa.current.gold)
+            .clickable(onClick = onClick)
+            .padding(horizontal = 14.dp, vertical = 7.dp),
+        color = Color.White,
+        fontSize = 12.sp,
+        fontWeight = FontWeight.SemiBold,
+    )
 }

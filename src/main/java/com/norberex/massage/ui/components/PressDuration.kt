@@ -14,11 +14,9 @@ private suspend fun AwaitPointerEventScope.awaitPressDuration(pressed: MutableSt
     // With requireUnconsumed = false, a down already consumed by another handler still starts the
     // timing.
     awaitFirstDown(requireUnconsumed = false)
-    val duration = run {
-        val downTime = SystemClock.uptimeMillis()
-        pressed.value = true
-        waitForUpOrCancellation()
-        SystemClock.uptimeMillis() - downTime
-    }
+    val downTime = SystemClock.uptimeMillis()
+    pressed.value = true
+    waitForUpOrCancellation()
+    val duration = SystemClock.uptimeMillis() - downTime
     return duration
 }

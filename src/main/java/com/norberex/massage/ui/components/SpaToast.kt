@@ -82,7 +82,7 @@ fun SpaToastHost(modifier: Modifier = Modifier) {
                 color = spa.text,
                 shadowElevation = 6.dp,
             ) {
-                ToastBody(t, spa)
+                SpaToastContent(t, spa)
             }
         }
     }

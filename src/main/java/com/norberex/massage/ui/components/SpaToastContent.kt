@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.sp
 import com.norberex.massage.core.theme.SpaPalette
 
 @Composable
-private fun SpaToastContent(shown: ToastCenter.Toast, spa: SpaPalette) {
+internal fun SpaToastContent(shown: ToastCenter.Toast, spa: SpaPalette) {
     // 有动作时上下不留内边距、右侧收窄，由动作按钮自身的热区撑起高度
     Row(
         Modifier.padding(

@@ -151,7 +151,7 @@ private fun BadgesOverlay(scope: BoxScope, therapist: Therapist, padding: Dp) {
     if (therapist.badges.isEmpty()) return
     FlowLayout(
         horizontalGap = 4.dp,
-        modifier = scope.align(Alignment.TopStart),
+        modifier = with(scope) { Modifier.align(Alignment.TopStart) },
         contentPadding = PaddingValues(padding),
     ) {
         therapist.badges.forEach { badge ->
@@ -387,7 +387,7 @@ private fun PriceLine(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
-            money(therapist.price, therapist.currency),
+            therapist.price.money(therapist.currency),
             color = if (onScrim) Color.White else palette.gold,
             fontSize = priceSize,
             fontWeight = FontWeight.Bold,

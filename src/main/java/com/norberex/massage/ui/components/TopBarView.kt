@@ -2,8 +2,7 @@
  * Composable pieces for a screen header and an error banner, plus a clipboard helper. The header
  * is one row with a menu button, a city picker in the middle and a profile avatar. Each of these
  * plays a haptic tick before calling its callback. The banner fades in when it is first shown and
- * keeps a copied flag. It hands that flag, and callbacks that set or clear it, to its content
- * composable. The helper writes plain text to the system clipboard.
+ * keeps a copied flag. It hands that flag to its content composable, which sets it. The helper writes plain text to the system clipboard.
  */
 package com.norberex.massage.ui.components
 
@@ -65,7 +64,7 @@ fun TopBarView(
         // 汉堡按钮
         Box(
             modifier = Modifier
-                .pressScale(scale = 0.9f)
+                .pressScale(pressedScale = 0.9f)
                 .clip(CircleShape)
                 .clickable { haptics.tick(); onMenuClick() }
                 .padding(8.dp)
@@ -111,7 +110,7 @@ fun TopBarView(
         // 右侧头像
         Box(
             modifier = Modifier
-                .pressScale(scale = 0.9f)
+                .pressScale(pressedScale = 0.9f)
                 .size(40.dp)
                 .clip(CircleShape)
                 .background(palette.beige)
@@ -133,16 +132,15 @@ fun TopBarView(
 fun ErrorBannerView(
     message: String,
     modifier: Modifier = Modifier,
-    onDismiss: (() -> Unit)? = null,
+    onRetry: (() -> Unit)? = null,
 ) {
     val palette = LocalSpa.current
     val ctx = LocalContext.current
     val haptics = rememberHaptics()
-    // The flag lives only in this composition, and only the content's onCopy and onUncopy
-    // callbacks change it.
-    var copied by remember { mutableStateOf(false) }
+    // The flag lives only in this composition, and only the content's copy action changes it.
+    val copied = remember { mutableStateOf(false) }
     // 错误横幅淡入：减弱动效时直接以完全不透明出现，标准模式 220ms。
-    val intro = remember { androidx.compose.animation.core.Animatable(if (com.norberex.massage.core.store.MotionStore.isReduced()) 1f else 0f) }
+    val intro = remember { androidx.compose.animation.core.Animatable(if (com.norberex.massage.core.store.MotionStore.isReduced) 1f else 0f) }
     // The Unit key runs this once when the banner enters composition. With reduced motion the
     // value already starts at 1f, so the animation has nothing to change.
     androidx.compose.runtime.LaunchedEffect(Unit) {
@@ -156,9 +154,8 @@ fun ErrorBannerView(
         color = palette.card,
         border = androidx.compose.foundation.BorderStroke(1.dp, com.norberex.massage.core.theme.SystemColors.orange.copy(alpha = 0.4f)),
     ) {
-        // The copied value is passed down as a plain Boolean, so the content can change it only
-        // through the two callbacks.
-        ErrorBannerViewContent(palette, message, onDismiss, haptics, ctx, copied, onCopy = { copied = true }, onUncopy = { copied = false })
+        // The copied state is passed down, so the content's copy action can set it.
+        ErrorBannerViewContent(palette, message, onRetry, haptics, ctx, copied)()
     }
 }
 

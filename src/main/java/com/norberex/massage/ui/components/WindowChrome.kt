@@ -46,10 +46,10 @@ fun StatusBarScrim(
     val palette = LocalSpa.current
     val style = remember(palette, extraHeight) {
         GlassStyle(
-            fill = palette.beigeLight.copy(alpha = 0.62f),
-            sheen = palette.beigeLight,
+            tint = palette.beigeLight.copy(alpha = 0.62f),
+            fallbackTint = palette.beigeLight,
             blurRadius = 18.dp,
-            notchHeight = extraHeight,
+            fadeBottom = extraHeight,
         )
     }
     Box(

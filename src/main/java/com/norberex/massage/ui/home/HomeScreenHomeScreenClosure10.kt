@@ -53,9 +53,9 @@ internal class HomeScreenHomeScreenClosure10(
     private val showFilter: MutableState<Boolean>,
     private val pageEnteredAt: Long,
     private val haptics: Haptics,
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
     @Composable
-    override fun BoxScope.invoke() {
+    override fun invoke(p1: BoxScope) = with(p1) {
         val isPastThreshold = remember {
             derivedStateOf { listState.firstVisibleItemIndex > 4 }
         }

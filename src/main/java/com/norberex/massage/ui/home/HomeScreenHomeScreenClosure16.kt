@@ -9,9 +9,9 @@ import com.norberex.massage.ui.components.DisableNavBarScrim
 internal class HomeScreenHomeScreenClosure16(
     private val viewModel: HomeViewModel,
     private val showFilter: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
-    override fun ColumnScope.invoke() {
+    override fun invoke(p1: ColumnScope) = with(p1) {
         DisableNavBarScrim()
         FilterCardSheet(
             viewModel.filter, viewModel.cities,

@@ -31,10 +31,10 @@ internal class ChatScreenChatScreenClosure8x4x1x1x2(
     private val conversation: Conversation,
     private val spa: SpaPalette,
     private val threadClosed: Boolean,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    override fun invoke(item: LazyItemScope) = with(item) {
         val anim = remember { Animatable(if (MotionStore.isReduced) 1f else 0f) }
         val enterAnimation = remember(anim) { ChatScreenChatScreenClosure8x4x1x1x2x1x1(anim) }
         LaunchedEffect(Unit, enterAnimation)

@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope
 internal class MiscScreensSavedTherapistsScreenClosure2x2x1x1(
     private val refreshing: MutableState<Boolean>,
     private val therapists: SnapshotStateList<Therapist>,
-) : suspend CoroutineScope.() -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = with(scope) {
         refreshing.value = true
         loadSaved(therapists)
         refreshing.value = false

@@ -17,9 +17,9 @@ class MiscScreensSavedTherapistsScreenInvokeLambdaLambdaInlinedItemsIndexedDefau
     private val savedEntranceTimeline: Long,
     private val savedPageEnteredAt: Long,
     private val nav: AppNavigator,
-) : @Composable LazyStaggeredGridItemScope.(Int) -> Unit {
+) : @Composable (LazyStaggeredGridItemScope, Int) -> Unit {
             @Composable
-            override fun invoke(scope: LazyStaggeredGridItemScope, i: Int) {
+            override fun invoke(scope: LazyStaggeredGridItemScope, i: Int) = with(scope) {
                 val item = items[i]
                 TherapistCard(
                     therapist = item,

@@ -10,9 +10,9 @@ import com.norberex.massage.ui.home.HomeScreen
 // 当前路由 content：null → HomeScreen；非 null → RouteHost
 internal class RootScaffoldRootScaffoldClosure6x1x2(
     private val isMenuOpenState: MutableState<Boolean>
-) : @Composable AnimatedContentScope.(AppRoute?) -> Unit {
+) : @Composable (AnimatedContentScope, AppRoute?) -> Unit {
     @Composable
-    override fun invoke(animatedContentScope: AnimatedContentScope, route: AppRoute?) {
+    override fun invoke(animatedContentScope: AnimatedContentScope, route: AppRoute?) = with(animatedContentScope) {
         val isMenuOpenState = isMenuOpenState
         if (route == null) {
             HomeScreen(

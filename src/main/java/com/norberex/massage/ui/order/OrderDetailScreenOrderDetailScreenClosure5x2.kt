@@ -9,9 +9,9 @@ import com.norberex.massage.core.theme.SpaPalette
 
 internal class OrderDetailScreenOrderDetailScreenClosure5x2(
     private val spa: SpaPalette,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    override fun invoke(rowScope: RowScope) = with(rowScope) {
         Text(L10n.contactConcierge.t, color = spa.gold)
     }
 }

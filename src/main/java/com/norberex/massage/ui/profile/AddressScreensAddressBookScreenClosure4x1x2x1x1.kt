@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class AddressScreensAddressBookScreenClosure4x1x2x1x1(
     private val refreshing: MutableState<Boolean>,
-) : suspend CoroutineScope.() -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = with(scope) {
         refreshing.value = true
         AddressStore.load()
         refreshing.value = false

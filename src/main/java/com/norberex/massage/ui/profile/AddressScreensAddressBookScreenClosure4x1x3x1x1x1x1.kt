@@ -10,9 +10,9 @@ import kotlinx.coroutines.launch
 internal class AddressScreensAddressBookScreenClosure4x1x3x1x1x1x1(
     private val message: String,
     private val scope: CoroutineScope,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    override fun invoke(itemScope: LazyItemScope) = with(itemScope) {
         // Retrying reloads the address list
         ErrorBannerView(message) {
             scope.launch {

@@ -9,9 +9,9 @@ import com.norberex.massage.core.theme.SpaPalette
 
 internal class ProfileScreenProfileScreenClosure3x2(
     private val spa: SpaPalette,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
-    override operator fun invoke(p1: RowScope) {
+    override operator fun invoke(p1: RowScope) = with(p1) {
         Text(
             text = L10n.avatarSourceLibrary.t,
             color = spa.gold,

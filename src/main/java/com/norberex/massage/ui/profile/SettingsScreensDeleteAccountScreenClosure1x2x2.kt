@@ -8,9 +8,9 @@ import com.norberex.massage.core.theme.SpaPalette
 
 internal class SettingsScreensDeleteAccountScreenClosure1x2x2(
     private val spa: SpaPalette,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    override fun invoke(rowScope: RowScope) = with(rowScope) {
         Text(text = L10n.commonOK.t, color = spa.gold)
     }
 }

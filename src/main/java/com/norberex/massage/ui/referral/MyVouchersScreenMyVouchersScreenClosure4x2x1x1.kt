@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class MyVouchersScreenMyVouchersScreenClosure4x2x1x1(
     private val refreshing: MutableState<Boolean>,
-) : suspend CoroutineScope.() -> Unit {
-    override suspend fun invoke(coroutineScope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(coroutineScope: CoroutineScope) = with(coroutineScope) {
         refreshing.value = true
         ReferralStore.refreshVouchers(force = true)
         refreshing.value = false

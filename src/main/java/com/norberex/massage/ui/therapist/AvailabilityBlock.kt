@@ -27,8 +27,8 @@ internal class AvailabilityBlock(
     private val spa: SpaPalette,
     private val detail: TherapistDetail,
     private val viewModel: TherapistDetailViewModel,
-) : LazyListScope.() -> Unit {
-    override fun invoke(scope: LazyListScope) {
+) : (LazyListScope) -> Unit {
+    override fun invoke(scope: LazyListScope) = with(scope) {
         scope.item {
             Column(
                 modifier = Modifier.detailEntrance(3, entranceTimeline, pageEnteredAt),

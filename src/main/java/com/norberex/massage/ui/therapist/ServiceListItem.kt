@@ -22,8 +22,8 @@ internal class ServiceListItem(
     private val therapist: Therapist,
     private val viewModel: TherapistDetailViewModel,
     private val navigator: AppNavigator,
-) : LazyListScope.() -> Unit {
-    override fun invoke(scope: LazyListScope) {
+) : (LazyListScope) -> Unit {
+    override fun invoke(scope: LazyListScope) = with(scope) {
         scope.items(detail.services.size) { index ->
             val svc = detail.services[index]
             val rowModifier = Modifier.detailEntrance(5 + index, entranceTimeline, pageEnteredAt)

@@ -15,8 +15,8 @@ internal class ServicesLabelItem(
     private val spa: SpaPalette,
     private val entranceTimeline: Long,
     private val pageEnteredAt: Long,
-) : LazyListScope.() -> Unit {
-    override fun invoke(scope: LazyListScope) {
+) : (LazyListScope) -> Unit {
+    override fun invoke(scope: LazyListScope) = with(scope) {
         scope.item {
             Text(
                 text = L10n.servicesLabel.t,

@@ -38,9 +38,9 @@ internal class TherapistDetailScreenTherapistDetailScreenClosure11x1x1x1(
     private val isReporting: MutableState<Boolean>,
     private val isBlocked: MutableState<Boolean>,
     private val confirmBlock: MutableState<Boolean>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    override fun invoke(itemScope: LazyItemScope) = with(itemScope) {
         @Composable
         fun RenderTherapistHeaderItem(
             nav: AppNavigator,

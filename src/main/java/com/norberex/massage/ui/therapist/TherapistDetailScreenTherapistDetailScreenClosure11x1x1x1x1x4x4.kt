@@ -15,9 +15,9 @@ internal class TherapistDetailScreenTherapistDetailScreenClosure11x1x1x1x1x4x4(
     private val showMenu: MutableState<Boolean>,
     private val isBlocked: MutableState<Boolean>,
     private val confirmBlock: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    override fun invoke(scope: ColumnScope) = with(scope) {
         if (this.isBlocked.value) {
             DropdownMenuItem(
                 text = { Text("Unblock") },

@@ -27,11 +27,11 @@ internal class TherapistDetailScreenTherapistDetailScreenClosure11x1x1x2(
     private val spa: SpaPalette,
     private val therapist: Therapist,
     private val isBlocked: MutableState<Boolean>
-): @Composable LazyItemScope.() -> Unit {
+): @Composable (LazyItemScope) -> Unit {
   @Composable
   override fun invoke(
         p1: LazyItemScope
-    ) {
+    ) = with(p1) {
       Column(modifier = Modifier
           .fillMaxWidth()
           .clip(RoundedCornerShape(16.dp))

@@ -15,11 +15,11 @@ internal class TherapistDetailScreenTherapistDetailScreenClosure11x1x1x4(
     private val pageEnteredAt: Long,
     private val videoUrl: MutableState<String?>,
     private val photoViewer: MutableState<Pair<List<String>, Int>?>
-): @Composable LazyItemScope.() -> Unit {
+): @Composable (LazyItemScope) -> Unit {
   @Composable
   override fun invoke(
         p1: LazyItemScope
-    ) {
+    ) = with(p1) {
       MediaGallery(badges = detail.badges, media = detail.media, modifier = Modifier.detailEntrance(0, entranceTimeline, pageEnteredAt),
           onVideoTap = { videoUrl.value = it.url }, onPhotoTap = { urls, idx -> photoViewer.value = urls to idx })
   }
