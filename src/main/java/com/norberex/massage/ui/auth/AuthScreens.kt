@@ -132,10 +132,10 @@ fun LoginScreen(onSuccess: () -> Unit) {
             // user here.
             SpaTextField(
                 vm.password, { vm.password = it }, L10n.fieldPassword.t,
-                secure = true,
+                isPassword = true,
                 imeAction = ImeAction.Go,
                 // Enter on the keyboard submits.
-                onImeAction = {
+                onDone = {
                     if (vm.canSubmit) scope.launch { vm.signInWithPassword()?.let { onSuccess() } }
                 },
                 autofill = SpaAutofill.Password,
@@ -213,7 +213,7 @@ fun RegisterScreen(onSuccess: () -> Unit, onBack: () -> Unit) {
         // the start edge.
         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
             Box(
-                Modifier.pressScale(scale = 0.9f).size(36.dp).clip(CircleShape).background(spa.card).clickable { onBack() },
+                Modifier.pressScale(pressedScale = 0.9f).size(36.dp).clip(CircleShape).background(spa.card).clickable { onBack() },
                 contentAlignment = Alignment.Center,
             ) { SpaIcon("chevron.left", tint = spa.text, size = 16.dp) }
             Spacer(Modifier.weight(1f))
@@ -266,7 +266,7 @@ fun RegisterScreen(onSuccess: () -> Unit, onBack: () -> Unit) {
             }
             SpaTextField(
                 vm.password, { vm.password = it }, L10n.fieldPassword.t,
-                secure = true,
+                isPassword = true,
                 imeAction = ImeAction.Next,
                 autofill = SpaAutofill.NewPassword,
             )
@@ -274,8 +274,8 @@ fun RegisterScreen(onSuccess: () -> Unit, onBack: () -> Unit) {
             // password "abc", an empty repeat shows no error, "ab" shows one, and "abc" clears it.
             SpaTextField(
                 vm.passwordRepeat, { vm.passwordRepeat = it }, L10n.fieldConfirmPassword.t,
-                secure = true,
-                error = vm.passwordRepeat.isNotEmpty() && vm.passwordRepeat != vm.password,
+                isPassword = true,
+                isError = vm.passwordRepeat.isNotEmpty() && vm.passwordRepeat != vm.password,
                 imeAction = ImeAction.Next,
             )
             SpaTextField(

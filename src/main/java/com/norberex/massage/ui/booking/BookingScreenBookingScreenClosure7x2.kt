@@ -48,12 +48,12 @@ internal class BookingScreenBookingScreenClosure7x2(
             }
         }
         BookingBar(
-            primaryTitle = bookSubtitle,
-            totalLabel = totalLabel,
-            totalValue = totalValue,
-            errorText = errText,
-            errorActive = paymentUnavailable,
-            onPrimary = onBook,
+            actionTitle = bookSubtitle,
+            subtitle = totalLabel,
+            price = totalValue,
+            badge = errText,
+            disabled = paymentUnavailable,
+            onTap = onBook,
         )
     }
 }

@@ -94,7 +94,7 @@ private class BookingScreenGlassLayer(
     ) {
         // Inline header — no entrance animation, always visible.
         Row(verticalAlignment = Alignment.CenterVertically) {
-            SpaBackButton(onClick = nav::pop)
+            SpaBackButton(onTap = nav::pop)
             Spacer(Modifier.weight(1f))
             Text(
                 L10n.bookingTitle.t,
@@ -230,7 +230,7 @@ private class BookingScreenGlassLayer(
                     draft.roomNumber = it
                     clearError()
                 },
-                label = L10n.fieldRoomNumber.t,
+                placeholder = L10n.fieldRoomNumber.t,
             )
 
             SpaTextField(
@@ -242,7 +242,7 @@ private class BookingScreenGlassLayer(
                     draft.guestName = it
                     clearError()
                 },
-                label = L10n.fieldGuestName.t,
+                placeholder = L10n.fieldGuestName.t,
             )
 
             SpaTextField(
@@ -254,7 +254,7 @@ private class BookingScreenGlassLayer(
                     draft.phoneNumber = it
                     clearError()
                 },
-                label = L10n.phoneNumber.t,
+                placeholder = L10n.phoneNumber.t,
                 keyboardType = KeyboardType.Phone,
             )
         }
@@ -274,7 +274,7 @@ private class BookingScreenGlassLayer(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 TherapistAvatar(
-                    photoUrl = draft.therapistAvatarUrl.ifEmpty { null },
+                    url = draft.therapistAvatarUrl.ifEmpty { null },
                     size = 44.dp,
                 )
                 Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
@@ -386,7 +386,7 @@ private class BookingScreenGlassLayer(
             com.norberex.massage.ui.components.SpaTextField(
                 value = draft.note,
                 onValueChange = { draft.note = it },
-                label = L10n.bookingRequests.t,
+                placeholder = L10n.bookingRequests.t,
                 singleLine = false,
                 minHeight = 40.dp,
             )
@@ -448,7 +448,7 @@ private class BookingScreenGlassLayer(
             com.norberex.massage.ui.components.SpaTextField(
                 value = draft.promoCode,
                 onValueChange = { draft.promoCode = it },
-                label = L10n.promoPlaceholder.t,
+                placeholder = L10n.promoPlaceholder.t,
                 keyboardType = KeyboardType.Ascii,
                 imeAction = ImeAction.Done,
             )

@@ -90,7 +90,7 @@ fun SpaBackButton(onTap: () -> Unit, modifier: Modifier = Modifier) {
 // MARK: - Selectable chips
 
 @Composable
-fun FilterChip(label: String, selected: Boolean, onTap: () -> Unit) {
+fun FilterChip(label: String, selected: Boolean, onClick: () -> Unit) {
     val spa = LocalSpa.current
     val haptics = rememberHaptics()
     // Each colour comes from animateSelectionColor, with a target picked by selected: a selected
@@ -108,7 +108,7 @@ fun FilterChip(label: String, selected: Boolean, onTap: () -> Unit) {
             .clip(CircleShape)
             .background(bg)
             .border(1.dp, borderColor, CircleShape)
-            .clickable { haptics.selection(); onTap() }
+            .clickable { haptics.selection(); onClick() }
             .padding(horizontal = 18.dp, vertical = 10.dp),
         color = fg,
         fontSize = 14.sp,
@@ -118,10 +118,10 @@ fun FilterChip(label: String, selected: Boolean, onTap: () -> Unit) {
 
 /**
  * Draws one time slot as a pill whose look depends on selection, availability and the night flag.
- * The caller owns the selected state and updates it from onTap.
+ * The caller owns the selected state and updates it from onClick.
  */
 @Composable
-fun TimeChip(slot: TimeSlot, selected: Boolean, onTap: () -> Unit) {
+fun TimeChip(slot: TimeSlot, selected: Boolean, onClick: () -> Unit) {
     val spa = LocalSpa.current
     val haptics = rememberHaptics()
     // Colours follow the FilterChip pattern, except that unselected text uses spa.text and the
@@ -138,10 +138,10 @@ fun TimeChip(slot: TimeSlot, selected: Boolean, onTap: () -> Unit) {
         .clip(CircleShape)
         .background(bg)
         .border(1.dp, borderColor, CircleShape)
-    // onTap is reached only for available slots. An unavailable one takes the tap with a reject
+    // onClick is reached only for available slots. An unavailable one takes the tap with a reject
     // haptic and never reports a selection.
     val clickable = if (slot.isAvailable) {
-        Modifier.clickable { haptics.selection(); onTap() }
+        Modifier.clickable { haptics.selection(); onClick() }
     } else {
         // Unavailable slots still respond to tap so the user gets a
         // subtle reject pulse instead of the slot doing nothing in

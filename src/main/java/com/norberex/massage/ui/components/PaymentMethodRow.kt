@@ -31,7 +31,7 @@ import com.norberex.massage.model.PaymentMethod
 
 /** A single payment-method selection tile: monogram badge, labels, and a radio. */
 @Composable
-fun PaymentMethodRow(method: PaymentMethod, selected: Boolean, onTap: () -> Unit) {
+fun PaymentMethodRow(method: PaymentMethod, selected: Boolean, onClick: () -> Unit) {
     val palette = LocalSpa.current
     val selectionAmount = if (selected) 1f else 0f
     // The boolean is mapped to 0f or 1f so the spring can move between them. A quick re-tap
@@ -59,7 +59,7 @@ fun PaymentMethodRow(method: PaymentMethod, selected: Boolean, onTap: () -> Unit
                 ),
                 shape = RoundedCornerShape(14.dp),
             )
-            .clickable(onClick = onTap)
+            .clickable(onClick = onClick)
             .padding(horizontal = 14.dp, vertical = 14.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.CenterVertically,

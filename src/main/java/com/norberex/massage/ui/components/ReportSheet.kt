@@ -145,7 +145,7 @@ fun ReportSheet(
         )
 
         // 原因选择
-        FlowLayout(horizontalSpacing = 8.dp) {
+        FlowLayout(horizontalGap = 8.dp) {
             // Chips follow the declaration order of Reason.entries. Tapping a chip replaces the
             // current choice, and tapping the selected chip again keeps it, so a choice cannot be
             // cleared.
@@ -170,7 +170,7 @@ fun ReportSheet(
             value = detail.value,
             onValueChange = { detail.value = it },
             placeholder = L10n.reportDetailLabel.t,
-            fieldHeight = 60.dp,
+            minHeight = 60.dp,
         )
 
         // Shows the failure message from submit(), or the fallback text when the exception has no

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
@@ -74,6 +75,7 @@ fun SpaTextField(
     isError: Boolean = false,
     errorText: String? = null,
     trailing: (@Composable () -> Unit)? = null,
+    minHeight: Dp = 0.dp,
 ) {
     val spa = LocalSpa.current
     val focus = LocalFocusManager.current
@@ -128,6 +130,7 @@ fun SpaTextField(
                     ),
                     modifier = Modifier
                         .fillMaxWidth()
+                        .heightIn(min = minHeight)
                         .onFocusChanged { focused = it.isFocused }
                         .autofillField(autofill, onValueChange)
                         .then(bottomPadding.takeIf { it > 0.dp }?.let { Modifier.padding(bottom = it) } ?: Modifier),
@@ -170,7 +173,7 @@ fun SpaPrimaryButton(
     modifier: Modifier = Modifier,
     disabled: Boolean = false,
     loading: Boolean = false,
-    onTap: () -> Unit,
+    onClick: () -> Unit,
 ) {
     val spa = LocalSpa.current
     val haptics = rememberHaptics()
@@ -183,7 +186,7 @@ fun SpaPrimaryButton(
             .pressScale(!disabled)
             .clip(CircleShape)
             .background(spa.gold)
-            .then(if (disabled) Modifier else Modifier.clickable { haptics.tick(); onTap() })
+            .then(if (disabled) Modifier else Modifier.clickable { haptics.tick(); onClick() })
             .padding(vertical = 16.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.CenterHorizontally),
         verticalAlignment = Alignment.CenterVertically,

@@ -63,17 +63,18 @@ import com.norberex.massage.core.persistence.Prefs
 import com.norberex.massage.core.store.BrowseCoordinator
 import com.norberex.massage.core.store.BrowseLayoutStore
 import com.norberex.massage.core.store.rememberHaptics
-import com.norberex.massage.core.theme.localSpa
+import com.norberex.massage.core.theme.LocalSpa
 import com.norberex.massage.model.FilterTab
 import com.norberex.massage.ui.components.LocationBlockReason
 import com.norberex.massage.ui.components.DisableNavBarScrim
+import com.norberex.massage.ui.components.ErrorBannerView
 import com.norberex.massage.ui.components.SpaIcon
 import com.norberex.massage.ui.components.animateSelectionColor
 import com.norberex.massage.ui.components.classifyLocationBlock
 import com.norberex.massage.ui.components.markLocationPermissionAsked
 import com.norberex.massage.ui.components.openAppSettings
 import com.norberex.massage.ui.nav.DetailRoute
-import com.norberex.massage.ui.nav.localNavigator
+import com.norberex.massage.ui.nav.LocalNavigator
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -84,8 +85,8 @@ fun HomeScreen(
     onOpenMenu: () -> Unit,
     model: HomeViewModel = viewModel(),
 ) {
-    val spa = localSpa.current
-    val navigator = localNavigator.current
+    val spa = LocalSpa.current
+    val navigator = LocalNavigator.current
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val showFilter = remember { mutableStateOf(false) }
@@ -241,7 +242,7 @@ fun HomeScreen(
                 // The banner appears whenever an error is set, even above cards. Retrying reloads
                 // from the first page.
                 if (model.error != null) {
-                    fullSpanShellItem(columns) { ErrorBanner(model.error) { model.loadList(reset = true) } }
+                    fullSpanShellItem(columns) { ErrorBannerView(model.error) { model.loadList(reset = true) } }
                 }
                 fullSpanShellItem(columns) {
                     HeroSection(initialShowTitle = showHeroTitle, onOpenPromo = { navigator.open(DetailRoute.Promo) })
@@ -389,7 +390,7 @@ fun HomeScreen(
 
 @Composable
 private fun HeadlineSection() {
-    val spa = localSpa.current
+    val spa = LocalSpa.current
     Text(
         text = L10n.homeHeadline.t,
         fontSize = 28.sp,
@@ -411,7 +412,7 @@ private fun FilterSection(
     onSelect: (FilterTab) -> Unit,
     onMore: () -> Unit,
 ) {
-    val spa = localSpa.current
+    val spa = LocalSpa.current
     val haptics = rememberHaptics()
     Row(
         modifier = Modifier.fillMaxWidth(),
@@ -433,7 +434,7 @@ private fun FilterSection(
                 val labelText = t.label.t
                 // Both the label and background colors animate toward their targets, so changing
                 // the tab cross-fades the old and new pills.
-                val labelColor = animateSelectionColor(targetValue = if (selected) Color.White else spa.textSecondary)
+                val labelColor = animateSelectionColor(targetColor = if (selected) Color.White else spa.textSecondary)
                 Text(
                     text = labelText,
                     fontSize = 13.sp,
@@ -441,7 +442,7 @@ private fun FilterSection(
                     color = labelColor,
                     modifier = Modifier
                         .clip(CircleShape)
-                        .background(animateSelectionColor(targetValue = if (selected) spa.gold else spa.card))
+                        .background(animateSelectionColor(targetColor = if (selected) spa.gold else spa.card))
                         .clickable(onClick = remember(haptics, onSelect, t) {
                             {
                                 // The selection haptic fires before onSelect, so the user feels
@@ -460,7 +461,7 @@ private fun FilterSection(
                 .height(38.dp)
                 .clip(RoundedCornerShape(14.dp))
                 .background(
-                    color = animateSelectionColor(targetValue = if (activeMeta) spa.gold else spa.card),
+                    color = animateSelectionColor(targetColor = if (activeMeta) spa.gold else spa.card),
                 )
                 .clickable(onClick = remember(
                     haptics,
@@ -478,7 +479,7 @@ private fun FilterSection(
             SpaIcon(
                 name = "ellipsis",
                 size = 18.dp,
-                color = animateSelectionColor(targetValue = if (activeMeta) Color.White else spa.gold),
+                color = animateSelectionColor(targetColor = if (activeMeta) Color.White else spa.gold),
             )
         }
     }
@@ -491,7 +492,7 @@ private fun FilterSection(
  */
 @Composable
 private fun PaginationFooter(model: HomeViewModel) {
-    val spa = localSpa.current
+    val spa = LocalSpa.current
     if (model.isLoadingMore) {
         Row(
             modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp),

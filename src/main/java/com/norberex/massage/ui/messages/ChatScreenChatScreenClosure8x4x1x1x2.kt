@@ -52,7 +52,7 @@ internal class ChatScreenChatScreenClosure8x4x1x1x2(
             if (conversation.type == ConversationType.Support) {
                 ConciergeAvatar(
                     orderNumber = conversation.orderNumber,
-                    diameter = 52.dp,
+                    size = 52.dp,
                     showWordmark = true,
                 )
             } else {

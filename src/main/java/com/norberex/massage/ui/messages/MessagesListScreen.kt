@@ -238,7 +238,7 @@ fun MessagesListScreen() {
         ) {
             // Back leaves through the shared navigator; the scroll position is saved by the
             // dispose effect above.
-            SpaBackButton(onClick = { navigator.pop() })
+            SpaBackButton(onTap = { navigator.pop() })
             Spacer(Modifier.weight(1f))
             Text(
                 text = L10n.menuMessages.t,
@@ -251,7 +251,7 @@ fun MessagesListScreen() {
             // sheet applies.
             Box(
                 modifier = Modifier
-                    .pressScale(scale = 0.9f)
+                    .pressScale(pressedScale = 0.9f)
                     .size(36.dp)
                     .clip(CircleShape)
                     .clickable { showSearchSheet = true },
@@ -361,8 +361,8 @@ fun MessagesListScreen() {
                     // band "amount+", formatted with the current threshold and currency.
                     applied.amountBand?.let {
                         ActiveFilterChip(
-                            if (it == 0) "< ${money(amountThreshold, mainCurrency)}"
-                            else "${money(amountThreshold, mainCurrency)}+"
+                            if (it == 0) "< ${amountThreshold.money(mainCurrency)}"
+                            else "${amountThreshold.money(mainCurrency)}+"
                         ) { applied = applied.copy(amountBand = null) }
                     }
                 }
@@ -566,7 +566,7 @@ private fun MessageSearchSheet(
             // chip sets the band to null, and tapping the other switches to it. For example, with
             // band 0 selected, tapping "< amount" clears it, while tapping "amount+" sets band 1.
             if (indexReady && amountThreshold > 0) {
-                val amount = money(amountThreshold, mainCurrency)
+                val amount = amountThreshold.money(mainCurrency)
                 SheetChip("< $amount", draft.amountBand == 0) {
                     draft = draft.copy(amountBand = if (draft.amountBand != 0) 0 else null)
                 }

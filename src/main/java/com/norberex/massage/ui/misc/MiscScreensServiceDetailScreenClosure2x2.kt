@@ -21,10 +21,10 @@ internal class MiscScreensServiceDetailScreenClosure2x2(
         @Composable
         override fun invoke() {
             BookingBar(
-                cta = L10n.bookNow.t,
-                caption = L10n.deposit.t,
-                amount = money(service.deposit, service.currency),
-                onClick = {
+                actionTitle = L10n.bookNow.t,
+                subtitle = L10n.deposit.t,
+                price = service.deposit.money(service.currency),
+                onTap = {
                     draft.start(context.therapist, service)
                     // Location is set only when both coordinates are known.
                     draft.setTherapistLocation(

@@ -71,21 +71,21 @@ private class OrderConfirmationBarContent(
             // deposit figure is shown.
             serverBill.value?.depositDueNow?.roundToInt() ?: draft.deposit
         }
-        val noteAmountText: String = money(noteValue, billCurrency)
+        val noteAmountText: String = noteValue.money(billCurrency)
         val hintText: String? = errorText.value
 
         // Any busy flag, or an order already placed, disables the button; BookingBar receives this
-        // condition as isLoading.
+        // condition as disabled.
         val buttonEnabled: Boolean =
             !isSubmitting.value && !isConfirmingPayment.value && !isBillLoading.value && !hasPlaced.value
         BookingBar(
-            primaryLabel = primaryLabel,
-            noteText = noteText,
-            noteAmountText = noteAmountText,
-            noteLeadingSystemImage = primaryIcon,
-            hintText = hintText,
-            isLoading = !buttonEnabled,
-            onPrimaryClick = remember(draft, scope, nav) {
+            actionTitle = primaryLabel,
+            subtitle = noteText,
+            price = noteAmountText,
+            icon = primaryIcon,
+            badge = hintText,
+            disabled = !buttonEnabled,
+            onTap = remember(draft, scope, nav) {
                 {
                     orderConfirmationScreenSubmit(
                         draft = draft,

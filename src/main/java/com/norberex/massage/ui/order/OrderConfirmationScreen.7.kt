@@ -1,6 +1,6 @@
 /*
  * Draws the price lines of an order confirmation and maps promo rejection codes to localized
- * messages. Both row composables read colors from the localSpa theme tokens and format amounts
+ * messages. Both row composables read colors from the LocalSpa theme tokens and format amounts
  * with money. They share the same padding and layout, so stacked rows line up, with the label on
  * the left and the amount pushed to the right edge.
  */
@@ -19,7 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.norberex.massage.core.i18n.L10n
-import com.norberex.massage.core.theme.localSpa
+import com.norberex.massage.core.theme.LocalSpa
 import com.norberex.massage.core.theme.money
 
 // Maps a promo rejection reason code to its localized message.
@@ -40,7 +40,7 @@ private fun promoRejectText(reason: String?): String = when (reason?.uppercase()
  */
 @Composable
 private fun DiscountRow(amount: Int, currency: String) {
-    val tokens = localSpa.current
+    val tokens = LocalSpa.current
     Row(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 14.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -50,7 +50,7 @@ private fun DiscountRow(amount: Int, currency: String) {
         // edge whatever the label's length.
         Spacer(Modifier.weight(1f))
         Text(
-            "-" + money(amount, currency),
+            "-" + amount.money(currency),
             color = tokens.gold,
             fontWeight = FontWeight.SemiBold,
             fontSize = 14.sp,
@@ -64,7 +64,7 @@ private fun DiscountRow(amount: Int, currency: String) {
  */
 @Composable
 private fun PriceRow(label: String, amount: Int, currency: String, highlight: Boolean = false) {
-    val tokens = localSpa.current
+    val tokens = LocalSpa.current
     Row(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 14.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -72,7 +72,7 @@ private fun PriceRow(label: String, amount: Int, currency: String, highlight: Bo
         Text(label, color = tokens.textSecondary, fontSize = 14.sp)
         Spacer(Modifier.weight(1f))
         Text(
-            money(amount, currency),
+            amount.money(currency),
             color = if (highlight) tokens.gold else tokens.text,
             fontWeight = if (highlight) FontWeight.Bold else FontWeight.Medium,
             fontSize = if (highlight) 16.sp else 14.sp,

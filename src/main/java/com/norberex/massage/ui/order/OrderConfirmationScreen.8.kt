@@ -33,7 +33,7 @@ private fun ServerTaxiRow(preview: OrderBillPreview, currency: String) {
     // confirm-on-site text, and so does PRICED with a null amount. The amount is rounded to a
     // whole number before formatting, so 12.5 becomes 13.
     val amountText = when (preview.taxiFeeStatus?.uppercase()) {
-        "PRICED" -> preview.taxiFeeAmount?.let { money(it.roundToInt(), currency) }
+        "PRICED" -> preview.taxiFeeAmount?.let { it.roundToInt().money(currency) }
             ?: L10n.taxiFareConfirmOnSite.t
         "FREE" -> L10n.taxiFareFree.t
         else -> L10n.taxiFareConfirmOnSite.t

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.norberex.massage.core.booking.BookingDraft
 import com.norberex.massage.core.i18n.L10n
-import com.norberex.massage.core.theme.localSpa
+import com.norberex.massage.core.theme.LocalSpa
 import com.norberex.massage.core.theme.money
 import com.norberex.massage.model.Order
 import com.norberex.massage.model.PaymentSession
@@ -61,7 +61,7 @@ private fun setBillPreview(state: MutableState<OrderBillPreview?>, preview: Orde
 
 @Composable
 internal fun TotalDueRow(draft: BookingDraft, preview: OrderBillPreview?, displayCurrency: String) {
-    val p = localSpa.current
+    val p = LocalSpa.current
     // The server preview's remaining due wins when present; otherwise it is derived from the draft.
     val remainingDue = preview?.remainingDue
     var dueText: String
@@ -70,7 +70,7 @@ internal fun TotalDueRow(draft: BookingDraft, preview: OrderBillPreview?, displa
     if (preview != null && remainingDue != null) {
         // The remaining due is rounded to the nearest whole unit before formatting, so 49.6 is
         // shown as 50.
-        dueText = money(remainingDue.roundToInt(), displayCurrency)
+        dueText = remainingDue.roundToInt().money(displayCurrency)
         // A null flag counts as false, so the plain caption is used.
         taxiPlusCaption = preview.taxiFeeExcludedFromRemaining == true
         caption = if (taxiPlusCaption) L10n.remainingDueCaptionPlusTaxi.t
@@ -81,7 +81,7 @@ internal fun TotalDueRow(draft: BookingDraft, preview: OrderBillPreview?, displa
         // A null payment or a null takesNoDeposit flag falls through to draft.remaining.
         val base = if (draft.payment?.takesNoDeposit == true) draft.servicePrice
             else draft.remaining
-        dueText = money(base, ccySymbol)
+        dueText = base.money(ccySymbol)
         val breakdown = draft.taxiQuote
         // A priced taxi fare is added only in the same currency and when the sum is a whole amount;
         // otherwise the caption says the taxi is charged on top.
@@ -102,7 +102,7 @@ internal fun TotalDueRow(draft: BookingDraft, preview: OrderBillPreview?, displa
                         val factor = Math.pow(10.0, (breakdown.minorUnits ?: 2).toDouble()).toInt().toLong()
                         val totalMinor = base * factor + taxiMinor
                         if (totalMinor % factor == 0L) {
-                            dueText = money(totalMinor / factor, ccySymbol)
+                            dueText = (totalMinor / factor).money(ccySymbol)
                             false
                         } else {
                             true

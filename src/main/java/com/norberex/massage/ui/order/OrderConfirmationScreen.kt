@@ -316,7 +316,7 @@ fun OrderConfirmationScreen() {
         ) {
             // 顶栏
             Row(verticalAlignment = Alignment.CenterVertically) {
-                SpaBackButton(onClick = { nav.pop() })
+                SpaBackButton(onTap = { nav.pop() })
                 Spacer(Modifier.weight(1f))
                 Text(
                     text = L10n.orderConfirmTitle.t,
@@ -342,7 +342,7 @@ fun OrderConfirmationScreen() {
                     )
                     // Marked selected with a no-op click, since the method cannot be changed on
                     // this screen.
-                    PaymentMethodRow(method = payment, isSelected = true,
+                    PaymentMethodRow(method = payment, selected = true,
                         onClick = {} /* 已选，不可在确认页换 */)
                 }
             }

@@ -28,17 +28,17 @@ internal class OrderDetailScreenOrderDetailScreenClosure10x2(
     override fun invoke() {
         when {
             order.status == OrderStatus.PendingPayment && !order.isExpiredUnpaid() -> BookingBar(
-                primary = L10n.payNow.t,
-                secondary = L10n.deposit.t,
-                price = money(if (order.deposit > 0) order.deposit else order.subtotal, order.currency),
-                loading = isStartingRepay.value,
-                onClick = { scope.launch { startRepay(order, nav, isStartingRepay, showPayUnavailable, paymentSession) } },
+                actionTitle = L10n.payNow.t,
+                subtitle = L10n.deposit.t,
+                price = (if (order.deposit > 0) order.deposit else order.subtotal).money(order.currency),
+                disabled = isStartingRepay.value,
+                onTap = { scope.launch { startRepay(order, nav, isStartingRepay, showPayUnavailable, paymentSession) } },
             )
 
             order.isAwaitingReview() && !order.workerId.isNullOrEmpty() -> BookingBar(
-                primary = L10n.reviewRateTherapist.t,
-                primaryGradient = true,
-                onClick = { nav.push(AppRoute.WriteReview(order)) },
+                actionTitle = L10n.reviewRateTherapist.t,
+                highlighted = true,
+                onTap = { nav.push(AppRoute.WriteReview(order)) },
             )
         }
     }

@@ -14,11 +14,11 @@ internal class PaymentResultScreensUsdtPaymentScreenClosure4x4(
   @Composable
   override fun invoke() {
     BookingBar(
-        title = L10n.usdtPayDone.t,
+        actionTitle = L10n.usdtPayDone.t,
         subtitle = L10n.usdtPayBarLabel.t,
-        total = "${info.amount} USDT",
-        cta = "checkmark.circle",
-        onClick = remember { { isWaiting.value = true } },
+        price = "${info.amount} USDT",
+        icon = "checkmark.circle",
+        onTap = remember { { isWaiting.value = true } },
     )
   }
 }

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.sp
 
 import com.norberex.massage.core.i18n.L10n
 import com.norberex.massage.core.store.rememberHaptics
-import com.norberex.massage.core.theme.localSpa
+import com.norberex.massage.core.theme.LocalSpa
 import com.norberex.massage.model.Order
 import com.norberex.massage.ui.components.SpaIcon
 import com.norberex.massage.ui.components.SpaPrimaryButton
@@ -53,7 +53,7 @@ fun PaymentSuccessScreen(
     order: Order,
     onContinue: () -> Unit,
 ) {
-    val palette = localSpa.current
+    val palette = LocalSpa.current
     val haptics = rememberHaptics()
 
     // Auto-forward to the order list after a beat.
@@ -103,7 +103,7 @@ fun PaymentSuccessScreen(
         Spacer(Modifier.weight(1f))
 
         SpaIcon(
-            glyph = "checkmark.seal.fill",
+            name = "checkmark.seal.fill",
             tint = palette.gold,
             size = 56.dp,
             modifier = Modifier.sealStamp()
@@ -122,7 +122,7 @@ fun PaymentSuccessScreen(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(6.dp),
         ) {
-            SpaIcon(glyph = order.status.icon, tint = order.status.color, size = 13.dp)
+            SpaIcon(name = order.status.icon, tint = order.status.color, size = 13.dp)
             Text(order.status.displayName, color = order.status.color, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
         }
 
@@ -148,7 +148,7 @@ fun PaymentSuccessScreen(
  */
 @Composable
 fun PaymentConfirmingScreen() {
-    val palette = localSpa.current
+    val palette = LocalSpa.current
     Column(
         modifier = Modifier
             .fillMaxSize()

@@ -111,7 +111,7 @@ fun WriteReviewScreen(order: Order) {
             verticalArrangement = Arrangement.spacedBy(24.dp),
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                SpaBackButton(onClick = { navigator.pop() })
+                SpaBackButton(onTap = { navigator.pop() })
                 Spacer(Modifier.weight(1f))
                 Text(L10n.reviewTitle.t, color = spa.text, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
                 Spacer(Modifier.weight(1f))
@@ -163,7 +163,7 @@ fun WriteReviewScreen(order: Order) {
                         ) {
                             val iconName = if (filled) "star.fill" else "star"
                             val iconColor = animateSelectionColor(
-                                target = if (filled) spa.gold else spa.textSecondary.copy(alpha = 0.4f),
+                                targetColor = if (filled) spa.gold else spa.textSecondary.copy(alpha = 0.4f),
                                 label = "reviewStar",
                             )
                             // The scale is read inside graphicsLayer, so the bounce is applied at
@@ -192,9 +192,9 @@ fun WriteReviewScreen(order: Order) {
 
         BookingBar(
             modifier = Modifier.align(Alignment.BottomCenter),
-            title = L10n.reviewSubmit.t,
-            isLoading = isSubmitting,
-            onClick = {
+            actionTitle = L10n.reviewSubmit.t,
+            disabled = isSubmitting,
+            onTap = {
                 val serverId = order.serverId
                 val wid = order.workerId
                 // Submitting needs both the server order id and the worker id

@@ -122,7 +122,7 @@ fun AddressBookScreen() {
                     .padding(horizontal = 20.dp, vertical = 8.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                SpaBackButton(onClick = { navigator.pop() })
+                SpaBackButton(onTap = { navigator.pop() })
                 Spacer(Modifier.weight(1f))
                 Text(
                     L10n.profAddressBook.t,
@@ -156,10 +156,10 @@ fun AddressBookScreen() {
 
         // Bottom-anchored pill that adds a new address.
         BookingBar(
-            label = L10n.addrAdd.t,
+            actionTitle = L10n.addrAdd.t,
             icon = "plus",
             modifier = Modifier.align(Alignment.BottomCenter),
-            onClick = { navigator.push(AppRoute.AddressEdit(null)) },
+            onTap = { navigator.push(AppRoute.AddressEdit(null)) },
         )
     }
 }
@@ -218,7 +218,7 @@ fun AddressEditScreen(editing: Address?) {
         verticalArrangement = Arrangement.spacedBy(14.dp),
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            SpaBackButton(onClick = { navigator.pop() })
+            SpaBackButton(onTap = { navigator.pop() })
             Spacer(Modifier.weight(1f))
             Text(
                 if (editing == null) L10n.addrAdd.t else L10n.addrEditTitle.t,
@@ -236,7 +236,7 @@ fun AddressEditScreen(editing: Address?) {
                 contactName = it
                 if (it.isNotBlank()) missing = null
             },
-            label = L10n.addrContactName.t,
+            placeholder = L10n.addrContactName.t,
             imeAction = ImeAction.Next,
             autofill = SpaAutofill.PersonName,
             isError = missing == AddressField.Name,
@@ -249,7 +249,7 @@ fun AddressEditScreen(editing: Address?) {
                 contactPhone = it
                 if (it.isNotBlank()) missing = null
             },
-            label = L10n.phoneNumber.t,
+            placeholder = L10n.phoneNumber.t,
             keyboardType = KeyboardType.Phone,
             imeAction = ImeAction.Next,
             autofill = SpaAutofill.Phone,
@@ -263,7 +263,7 @@ fun AddressEditScreen(editing: Address?) {
                 line1 = it
                 if (it.isNotBlank()) missing = null
             },
-            label = L10n.fieldServiceAddress.t,
+            placeholder = L10n.fieldServiceAddress.t,
             imeAction = ImeAction.Next,
             autofill = SpaAutofill.Street,
             isError = missing == AddressField.Line1,
@@ -272,7 +272,7 @@ fun AddressEditScreen(editing: Address?) {
         SpaTextField(
             value = line2,
             onValueChange = { line2 = it },
-            label = L10n.fieldRoomNumber.t,
+            placeholder = L10n.fieldRoomNumber.t,
             imeAction = ImeAction.Next,
         )
 
@@ -287,7 +287,7 @@ fun AddressEditScreen(editing: Address?) {
                     )
                 }
             }
-            SpaTextField(value = label, onValueChange = { label = it }, label = L10n.addrLabelTitle.t)
+            SpaTextField(value = label, onValueChange = { label = it }, placeholder = L10n.addrLabelTitle.t)
         }
 
         Row(
@@ -315,10 +315,10 @@ fun AddressEditScreen(editing: Address?) {
     // Bottom-anchored save pill; shows its loading state while a save is
     // in flight.
     BookingBar(
-        label = L10n.addrSave.t,
-        loading = submitting,
+        actionTitle = L10n.addrSave.t,
+        disabled = submitting,
         modifier = Modifier.align(Alignment.BottomCenter),
-        onClick = {
+        onTap = {
             // Validate inline: flag the first empty required field.
             val missingField = when {
                 contactName.isBlank() -> AddressField.Name

@@ -214,7 +214,7 @@ fun ProfileScreen() {
                 verticalArrangement = Arrangement.spacedBy(24.dp),
             ) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    SpaBackButton(onClick = { nav.pop() })
+                    SpaBackButton(onTap = { nav.pop() })
                     Spacer(Modifier.weight(1f))
                     Text(L10n.menuProfile.t, fontSize = 16.sp, fontWeight = FontWeight.SemiBold, color = p.text)
                     Spacer(Modifier.weight(1f))

@@ -138,7 +138,7 @@ fun MyVouchersScreen() {
             modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            SpaBackButton(onClick = { nav.pop() })
+            SpaBackButton(onTap = { nav.pop() })
             Spacer(Modifier.weight(1f))
             Text(L10n.profMyVouchers.t, color = spa.text, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
             Spacer(Modifier.weight(1f))
@@ -332,7 +332,7 @@ private fun VoucherCard(
                 }
                 v.capAmount?.let {
                     Text(
-                        L10n.voucherUpTo.format(money(it.roundToInt(), currency)),
+                        L10n.voucherUpTo.format(it.roundToInt().money(currency)),
                         modifier = Modifier.padding(bottom = 2.dp),
                         color = spa.textSecondary, fontSize = 13.sp,
                     )
@@ -342,7 +342,7 @@ private fun VoucherCard(
             Column(verticalArrangement = Arrangement.spacedBy(3.dp)) {
                 marketName(v.market)?.let { CaptionLine(L10n.voucherMarketLabel.format(it)) }
                 v.minOrder?.takeIf { it > 0 }?.let {
-                    CaptionLine(L10n.voucherMinOrder.format(money(it.roundToInt(), currency)))
+                    CaptionLine(L10n.voucherMinOrder.format(it.roundToInt().money(currency)))
                 }
                 v.expiresAt?.let { CaptionLine(L10n.voucherValidUntil.format(dateText(it))) }
             }
@@ -358,7 +358,7 @@ private fun VoucherCard(
                 v.code?.takeIf { it.isNotEmpty() }?.let { code ->
                     Row(
                         Modifier.clip(RoundedCornerShape(8.dp))
-                            .clickable { ctx.copyToClipboard(code) }
+                            .clickable { copyToClipboard(ctx, code) }
                             .padding(horizontal = 2.dp, vertical = 4.dp),
                         horizontalArrangement = Arrangement.spacedBy(5.dp),
                         verticalAlignment = Alignment.CenterVertically,

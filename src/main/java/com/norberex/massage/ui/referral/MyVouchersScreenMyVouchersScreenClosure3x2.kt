@@ -39,7 +39,7 @@ internal class MyVouchersScreenMyVouchersScreenClosure3x2(
                         try {
                             val result = ReferralStore.transferVoucher(id)
                             val url = result.url
-                            context.shareText(text = "${L10n.voucherTransferShareText.t}\n${url.orEmpty()}")
+                            shareText(context, text = "${L10n.voucherTransferShareText.t}\n${url.orEmpty()}")
 
                             ReferralStore.refreshVouchers()
                         } catch (error: ReferralAPI.Refused) {

@@ -144,7 +144,7 @@ fun RedeemVoucherScreen() {
             modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            SpaBackButton(onClick = { nav.pop() })
+            SpaBackButton(onTap = { nav.pop() })
             Spacer(Modifier.weight(1f))
             Text(
                 L10n.redeemTitle.t, color = p.text, fontSize = 16.sp, fontWeight = FontWeight.SemiBold,
@@ -371,7 +371,7 @@ private fun ClaimedView(voucher: ReferralAPI.VoucherDto, onDone: () -> Unit) {
                 }
                 voucher.capAmount?.let { cap ->
                     Text(
-                        text = L10n.voucherUpTo.format(money(cap.roundToInt(), cur)),
+                        text = L10n.voucherUpTo.format(cap.roundToInt().money(cur)),
                         modifier = Modifier.padding(bottom = 2.dp),
                         color = p.textSecondary, fontSize = 13.sp,
                     )
@@ -386,7 +386,7 @@ private fun ClaimedView(voucher: ReferralAPI.VoucherDto, onDone: () -> Unit) {
                 }
                 mk?.let { VoucherCaption(L10n.voucherMarketLabel.format(it)) }
                 voucher.minOrder?.takeIf { it > 0 }?.let {
-                    VoucherCaption(L10n.voucherMinOrder.format(money(it.roundToInt(), cur)))
+                    VoucherCaption(L10n.voucherMinOrder.format(it.roundToInt().money(cur)))
                 }
                 voucher.expiresAt?.let { ms ->
                     val date = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(ms))

@@ -33,7 +33,7 @@ internal class RedeemVoucherScreenRedeemVoucherScreenClosure2x2x3(
                     placeholder = L10n.redeemPlaceholder.t,
                     keyboardType = KeyboardType.Ascii,
                     imeAction = ImeAction.Done,
-                    onImeAction = {
+                    onDone = {
                         submit(haptics, scope, isSubmitting, input, errorText, market, claimed)
                     },
                     isError = errorText.value != null && market.value != null,

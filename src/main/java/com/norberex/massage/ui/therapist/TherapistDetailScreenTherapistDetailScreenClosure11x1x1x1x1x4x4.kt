@@ -17,7 +17,7 @@ internal class TherapistDetailScreenTherapistDetailScreenClosure11x1x1x1x1x4x4(
     private val confirmBlock: MutableState<Boolean>,
 ) : @Composable (ColumnScope) -> Unit {
     @Composable
-    override fun invoke(scope: ColumnScope) = with(scope) {
+    override fun invoke(scope: ColumnScope) {
         if (this.isBlocked.value) {
             DropdownMenuItem(
                 text = { Text("Unblock") },

@@ -92,7 +92,7 @@ fun TimeSelectionScreen() {
         ) {
             // Header
             Row(verticalAlignment = Alignment.CenterVertically) {
-                SpaBackButton(onBack = { nav.pop() })
+                SpaBackButton(onTap = { nav.pop() })
                 Spacer(Modifier.weight(1f))
                 Text(L10n.selectTimeTitle.t, color = S.text, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
                 Spacer(Modifier.weight(1f))
@@ -225,9 +225,9 @@ fun TimeSelectionScreen() {
         // values, so setReservation only ever receives a complete date and time pair. Pop runs in
         // every case and returns to the previous screen.
         BookingBar(
-            text = L10n.confirmTime.t,
+            actionTitle = L10n.confirmTime.t,
             disabled = !vm.canConfirm,
-            onClick = {
+            onTap = {
                 val d = vm.selectedDate; val tm = vm.selectedTime
                 if (d != null && tm != null) rc.setReservation(d, tm)
                 nav.pop()
