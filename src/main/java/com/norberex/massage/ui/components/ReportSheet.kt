@@ -70,11 +70,11 @@ fun ReportSheet(
             // The previous error is cleared before each attempt, so a retry never shows a stale
             // message while it is in flight.
             error.value = null
-            // The call returns a Result that is handled by the onSuccess and onFailure chain.
+            // The call is wrapped in a Result that is handled by the onSuccess and onFailure chain.
             // Detail is sent exactly as typed, so it is an empty string if the field was never
             // touched.
-            ReportAPI.submit(target = target, reason = r, detail = detail.value)
-                .onSuccess { record -> reportId.value = record.reportId }
+            runCatching { ReportAPI.submit(target = target, reason = r, detail = detail.value) }
+                .onSuccess { record -> reportId.value = record }
                 .onFailure { error.value = it.message ?: "Submission failed" }
             // Runs after either branch, so the button turns back on after a failure and the user
             // can retry.
