@@ -76,7 +76,7 @@ fun SpaBackButton(onTap: () -> Unit, modifier: Modifier = Modifier) {
     // 36dp circle. The tick haptic always fires before onTap.
     Box(
         modifier = modifier
-            .pressScale(scale = 0.9f)
+            .pressScale(pressedScale = 0.9f)
             .size(36.dp)
             .clip(CircleShape)
             .background(spa.card)
@@ -90,7 +90,7 @@ fun SpaBackButton(onTap: () -> Unit, modifier: Modifier = Modifier) {
 // MARK: - Selectable chips
 
 @Composable
-fun FilterChip(label: String, selected: Boolean, onTap: () -> Unit) {
+fun FilterChip(label: String, selected: Boolean, onClick: () -> Unit) {
     val spa = LocalSpa.current
     val haptics = rememberHaptics()
     // Each colour comes from animateSelectionColor, with a target picked by selected: a selected
@@ -104,11 +104,11 @@ fun FilterChip(label: String, selected: Boolean, onTap: () -> Unit) {
     Text(
         text = label,
         modifier = Modifier
-            .pressScale(scale = 0.94f)
+            .pressScale(pressedScale = 0.94f)
             .clip(CircleShape)
             .background(bg)
             .border(1.dp, borderColor, CircleShape)
-            .clickable { haptics.selection(); onTap() }
+            .clickable { haptics.selection(); onClick() }
             .padding(horizontal = 18.dp, vertical = 10.dp),
         color = fg,
         fontSize = 14.sp,
@@ -118,10 +118,10 @@ fun FilterChip(label: String, selected: Boolean, onTap: () -> Unit) {
 
 /**
  * Draws one time slot as a pill whose look depends on selection, availability and the night flag.
- * The caller owns the selected state and updates it from onTap.
+ * The caller owns the selected state and updates it from onClick.
  */
 @Composable
-fun TimeChip(slot: TimeSlot, selected: Boolean, onTap: () -> Unit) {
+fun TimeChip(slot: TimeSlot, selected: Boolean, onClick: () -> Unit) {
     val spa = LocalSpa.current
     val haptics = rememberHaptics()
     // Colours follow the FilterChip pattern, except that unselected text uses spa.text and the
@@ -134,14 +134,14 @@ fun TimeChip(slot: TimeSlot, selected: Boolean, onTap: () -> Unit) {
     // together to 40 percent, and it still shows selected colours if selected is also true.
     val base = Modifier
         .alpha(if (slot.isAvailable) 1f else 0.4f)
-        .pressScale(scale = 0.94f)
+        .pressScale(pressedScale = 0.94f)
         .clip(CircleShape)
         .background(bg)
         .border(1.dp, borderColor, CircleShape)
-    // onTap is reached only for available slots. An unavailable one takes the tap with a reject
+    // onClick is reached only for available slots. An unavailable one takes the tap with a reject
     // haptic and never reports a selection.
     val clickable = if (slot.isAvailable) {
-        Modifier.clickable { haptics.selection(); onTap() }
+        Modifier.clickable { haptics.selection(); onClick() }
     } else {
         // Unavailable slots still respond to tap so the user gets a
         // subtle reject pulse instead of the slot doing nothing in
@@ -261,7 +261,7 @@ fun ServiceRow(
                 // currency). For a 60-minute service it reads 60, the unit, a middle dot, then the
                 // formatted price.
                 Text(
-                    text = "${service.duration} ${L10n.unitMin.t} · ${money(service.price, service.currency)}",
+                    text = "${service.duration} ${L10n.unitMin.t} · ${service.price.money(service.currency)}",
                     color = spa.textSecondary,
                     fontSize = 13.sp,
                 )
@@ -285,7 +285,7 @@ fun ServiceRow(
                 Text(
                     text = L10n.serviceBook.t,
                     modifier = Modifier
-                        .pressScale(scale = 0.92f)
+                        .pressScale(pressedScale = 0.92f)
                         .clip(CircleShape)
                         .border(1.2.dp, spa.gold, CircleShape)
                         .clickable { onBook() }
@@ -344,7 +344,7 @@ fun BookingBar(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .spaGlass(SpaGlass.surface.copy(cornerRadius = 44.dp))
+            .spaGlass(SpaGlass.surface, RoundedCornerShape(44.dp))
             .navigationBarsPadding()
             .onSizeChanged { size ->
                 val h = with(density) { size.height.toDp() }

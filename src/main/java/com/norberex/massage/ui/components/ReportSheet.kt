@@ -70,11 +70,11 @@ fun ReportSheet(
             // The previous error is cleared before each attempt, so a retry never shows a stale
             // message while it is in flight.
             error.value = null
-            // The call returns a Result that is handled by the onSuccess and onFailure chain.
+            // The call is wrapped in a Result that is handled by the onSuccess and onFailure chain.
             // Detail is sent exactly as typed, so it is an empty string if the field was never
             // touched.
-            ReportAPI.submit(target = target, reason = r, detail = detail.value)
-                .onSuccess { record -> reportId.value = record.reportId }
+            runCatching { ReportAPI.submit(target = target, reason = r, detail = detail.value) }
+                .onSuccess { record -> reportId.value = record }
                 .onFailure { error.value = it.message ?: "Submission failed" }
             // Runs after either branch, so the button turns back on after a failure and the user
             // can retry.
@@ -145,7 +145,7 @@ fun ReportSheet(
         )
 
         // 原因选择
-        FlowLayout(horizontalSpacing = 8.dp) {
+        FlowLayout(horizontalGap = 8.dp) {
             // Chips follow the declaration order of Reason.entries. Tapping a chip replaces the
             // current choice, and tapping the selected chip again keeps it, so a choice cannot be
             // cleared.
@@ -170,7 +170,7 @@ fun ReportSheet(
             value = detail.value,
             onValueChange = { detail.value = it },
             placeholder = L10n.reportDetailLabel.t,
-            fieldHeight = 60.dp,
+            minHeight = 60.dp,
         )
 
         // Shows the failure message from submit(), or the fallback text when the exception has no

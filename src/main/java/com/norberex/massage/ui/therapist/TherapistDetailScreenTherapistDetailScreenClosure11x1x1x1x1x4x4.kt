@@ -15,7 +15,7 @@ internal class TherapistDetailScreenTherapistDetailScreenClosure11x1x1x1x1x4x4(
     private val showMenu: MutableState<Boolean>,
     private val isBlocked: MutableState<Boolean>,
     private val confirmBlock: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         if (this.isBlocked.value) {
