@@ -21,7 +21,7 @@ object L10n {
      * Empty-state text for the home list when there are no therapists to show. It is separate from
      * homeNoMore, which is the end of a list that did load items.
      */
-    val homeEmpty = LocalizedString(
+    private val homeEmpty = LocalizedString(
         en = "No therapists available right now.",
         zhHans = "暂无可预约的按摩师",
         zhHant = "暫無可預約的按摩師",
@@ -49,7 +49,7 @@ object L10n {
     )
 
     // ---------- About ----------
-    val aboutIncorporation = LocalizedString(
+    private val aboutIncorporation = LocalizedString(
         en = "Incorporated in Singapore",
         zhHans = "注册于新加坡",
         zhHant = "註冊於新加坡",
@@ -79,7 +79,7 @@ object L10n {
         ko = "오류 코드 복사"
     )
 
-    val commonCopyText = LocalizedString(
+    private val commonCopyText = LocalizedString(
         en = "Copy",
         zhHans = "复制",
         zhHant = "複製",
@@ -106,7 +106,7 @@ object L10n {
     /**
      * The Thai and Korean texts say booking number where the English says order number.
      */
-    val copyOrderNumber = LocalizedString(
+    private val copyOrderNumber = LocalizedString(
         en = "Copy order number",
         zhHans = "复制订单号",
         zhHant = "複製訂單號",
@@ -126,7 +126,7 @@ object L10n {
         ko = "확인"
     )
 
-    val commonUndo = LocalizedString(
+    private val commonUndo = LocalizedString(
         en = "Undo",
         zhHans = "撤销",
         zhHant = "撤銷",
@@ -155,7 +155,7 @@ object L10n {
     )
 
     // ---------- Errors ----------
-    val errTitle = LocalizedString(
+    private val errTitle = LocalizedString(
         en = "Something went wrong",
         zhHans = "操作未成功",
         zhHant = "操作未成功",
@@ -201,7 +201,7 @@ object L10n {
     )
 
     // ---------- Categories ----------
-    val catAll = LocalizedString(
+    private val catAll = LocalizedString(
         en = "All",
         zhHans = "全部",
         zhHant = "全部",
@@ -513,7 +513,7 @@ object L10n {
      * Its texts make location a requirement for booking, unlike locationPrimingTitle above, which
      * only invites the user to turn location on.
      */
-    val locationRequiredTitle = LocalizedString(
+    private val locationRequiredTitle = LocalizedString(
         en = "Location needed to book",
         zhHans = "需要定位才能预约",
         zhHant = "需要定位才能預約",
@@ -526,7 +526,7 @@ object L10n {
      * The 5–10 range uses an en dash in most locales and a tilde in Korean. Change the figures in
      * all five values together so they agree.
      */
-    val ccArrivalTimingBody = LocalizedString(
+    private val ccArrivalTimingBody = LocalizedString(
         en = "Therapists arrive 5–10 minutes before your slot to set up.",
         zhHans = "按摩师会在预约时段前 5–10 分钟到达准备。",
         zhHant = "按摩師會在預約時段前 5–10 分鐘到達準備。",
@@ -536,7 +536,7 @@ object L10n {
     /**
      * This is shown after booking and pairs with the pending-payment order status below.
      */
-    val ccPaymentReminderBody = LocalizedString(
+    private val ccPaymentReminderBody = LocalizedString(
         en = "Complete payment soon after booking to confirm your reservation.",
         zhHans = "下单后请尽快完成支付以确认预约。",
         zhHant = "下單後請盡快完成支付以確認預約。",
@@ -588,7 +588,7 @@ object L10n {
         ko = "삭제",
     )
 
-    val messagesDeleteTitle = LocalizedString(
+    private val messagesDeleteTitle = LocalizedString(
         en = "Delete this conversation?",
         zhHans = "删除这个对话？",
         zhHant = "刪除這個對話？",
@@ -824,7 +824,7 @@ object L10n {
 
     // ---------------- in-app banner ----------------
 
-    val bannerNewMessage = LocalizedString(
+    private val bannerNewMessage = LocalizedString(
         en = "New Message",
         zhHans = "新消息",
         zhHant = "新訊息",
@@ -917,7 +917,7 @@ object L10n {
 
     // ---------------- booking + orders ----------------
 
-    val ordersNoMore = LocalizedString(
+    private val ordersNoMore = LocalizedString(
         en = "No more orders",
         zhHans = "没有更多订单了",
         zhHant = "沒有更多訂單了",
@@ -940,7 +940,7 @@ object L10n {
     /**
      * Same text as messagesDelete, kept separate per screen.
      */
-    val ordersDelete = LocalizedString(
+    private val ordersDelete = LocalizedString(
         en = "Delete",
         zhHans = "删除",
         zhHant = "刪除",
@@ -948,7 +948,7 @@ object L10n {
         ko = "삭제",
     )
 
-    val ordersRemovedFromList = LocalizedString(
+    private val ordersRemovedFromList = LocalizedString(
         en = "Removed from your list",
         zhHans = "已从列表移除",
         zhHant = "已從清單移除",
@@ -957,7 +957,7 @@ object L10n {
     )
 
     // ── My Orders ─────────────────────────────────────────────────────────────
-    val ordersDeleteTitle = LocalizedString(
+    private val ordersDeleteTitle = LocalizedString(
         en = "Delete this booking?",
         zhHans = "确定删除？",
         zhHant = "確定刪除？",
@@ -984,7 +984,7 @@ object L10n {
     )
 
     // ── Profile ───────────────────────────────────────────────────────────────
-    val profileAccount = LocalizedString(
+    private val profileAccount = LocalizedString(
         en = "Account",
         zhHans = "账户",
         zhHant = "帳戶",
@@ -1031,7 +1031,7 @@ object L10n {
     /**
      * The longer error sentence includes a retry instruction in every locale.
      */
-    val profileNameUpdateFailed = LocalizedString(
+    private val profileNameUpdateFailed = LocalizedString(
         en = "Couldn't update your name. Please try again.",
         zhHans = "名字修改失败，请重试。",
         zhHant = "名字修改失敗，請重試。",
@@ -1040,7 +1040,7 @@ object L10n {
     )
 
     // ── Avatar crop sheet ─────────────────────────────────────────────────────
-    val avatarCropUse = LocalizedString(
+    private val avatarCropUse = LocalizedString(
         en = "Use",
         zhHans = "使用",
         zhHant = "使用",
@@ -1051,7 +1051,7 @@ object L10n {
      * This is the instruction for the crop gesture area. Keep it short because it sits over the
      * image.
      */
-    val avatarCropHint = LocalizedString(
+    private val avatarCropHint = LocalizedString(
         en = "Move and scale",
         zhHans = "移动和缩放",
         zhHant = "移動和縮放",
@@ -1078,7 +1078,7 @@ object L10n {
      * This is a title only. The detailed message is supplied separately, for example
      * avatarReadFailed.
      */
-    val avatarUploadFailedTitle = LocalizedString(
+    private val avatarUploadFailedTitle = LocalizedString(
         en = "Photo Upload Failed",
         zhHans = "头像上传失败",
         zhHant = "頭像上傳失敗",
@@ -1098,7 +1098,7 @@ object L10n {
     )
 
     // ── Therapist Recruitment ─────────────────────────────────────────────────
-    val recruitHeadline = LocalizedString(
+    private val recruitHeadline = LocalizedString(
         en = "Join our therapist network",
         zhHans = "加入我们的按摩师网络",
         zhHant = "加入我們的按摩師網絡",
@@ -1117,7 +1117,7 @@ object L10n {
     )
 
     // ── Therapist Detail ──────────────────────────────────────────────────────
-    val detailAbout = LocalizedString(
+    private val detailAbout = LocalizedString(
         en = "About",
         zhHans = "简介",
         zhHant = "簡介",
@@ -1128,7 +1128,7 @@ object L10n {
      * The Chinese wording is looser than the English. Any change to the meaning should be made in
      * every locale, not only in English.
      */
-    val detailAboutEmpty = LocalizedString(
+    private val detailAboutEmpty = LocalizedString(
         en = "This therapist hasn't written an introduction yet.",
         zhHans = "这个人很懒，什么都没写",
         zhHant = "這個人很懶，什麼都沒寫",
@@ -1139,7 +1139,7 @@ object L10n {
      * The English text matches profileNameSave, but the other locales differ, so the two entries
      * must stay separate and not be merged into one shared value.
      */
-    val detailFavorite = LocalizedString(
+    private val detailFavorite = LocalizedString(
         en = "Save",
         zhHans = "收藏",
         zhHant = "收藏",
@@ -1150,7 +1150,7 @@ object L10n {
      * This is the state shown after a successful save. It pairs with detailFavorite and should
      * keep the same verb in each locale.
      */
-    val detailFavorited = LocalizedString(
+    private val detailFavorited = LocalizedString(
         en = "Saved",
         zhHans = "已收藏",
         zhHant = "已收藏",
@@ -1161,7 +1161,7 @@ object L10n {
      * This is the error text for the favorite toggle. It has no fixed action word, so it fits both
      * saving and removing.
      */
-    val detailFavoriteFailed = LocalizedString(
+    private val detailFavoriteFailed = LocalizedString(
         en = "Couldn't update — try again",
         zhHans = "操作未成功，请重试",
         zhHant = "操作未成功，請重試",
@@ -1186,7 +1186,7 @@ object L10n {
         th = "บริการ",
         ko = "서비스",
     )
-    val reviewsLabel = LocalizedString(
+    private val reviewsLabel = LocalizedString(
         en = "Reviews",
         zhHans = "评价",
         zhHant = "評價",
@@ -1197,7 +1197,7 @@ object L10n {
      * The em dash is a single Unicode character. Keep it as the literal character so that all
      * locales show the same punctuation.
      */
-    val reviewsEmpty = LocalizedString(
+    private val reviewsEmpty = LocalizedString(
         en = "No reviews yet — book and be the first to review!",
         zhHans = "暂无评论，快下单评论一下吧",
         zhHant = "暫無評論，快下單評論一下吧",
@@ -1343,7 +1343,7 @@ object L10n {
         ko = "예약 가능 시간을 불러오지 못했습니다",
     )
 
-    val aboutValue2 = LocalizedString(
+    private val aboutValue2 = LocalizedString(
         en = "Transparent pricing and booking flow",
         zhHans = "透明的价格与预约流程",
         zhHant = "透明的價格與預約流程",
@@ -1351,7 +1351,7 @@ object L10n {
         ko = "투명한 가격과 예약 절차",
     )
 
-    val aboutValue3 = LocalizedString(
+    private val aboutValue3 = LocalizedString(
         en = "Support before and during your session",
         zhHans = "预约前与服务中的全程支持",
         zhHant = "預約前與服務中的全程支援",
@@ -1419,7 +1419,7 @@ object L10n {
      * The app names WhatsApp and LINE stay in Latin script in every locale, with only the words
      * around them translated. Keep that when adding a locale.
      */
-    val applyWhatsApp = LocalizedString(
+    private val applyWhatsApp = LocalizedString(
         en = "Apply via WhatsApp",
         zhHans = "通过 WhatsApp 申请",
         zhHant = "透過 WhatsApp 申請",
@@ -1427,7 +1427,7 @@ object L10n {
         ko = "WhatsApp으로 지원",
     )
 
-    val applyWhatsAppSub = LocalizedString(
+    private val applyWhatsAppSub = LocalizedString(
         en = "Send your details and we’ll reply soon",
         zhHans = "发送你的资料，我们会尽快回复",
         zhHant = "傳送你的資料，我們會盡快回覆",
@@ -1439,7 +1439,7 @@ object L10n {
      * The LINE apply text is built like the WhatsApp one; edit the two together so the choices
      * read alike.
      */
-    val applyLine = LocalizedString(
+    private val applyLine = LocalizedString(
         en = "Apply via LINE",
         zhHans = "通过 LINE 申请",
         zhHant = "透過 LINE 申請",
@@ -1451,7 +1451,7 @@ object L10n {
      * The reply promise is tied to "local hours" and gives no time zone, so it depends on where
      * the team works.
      */
-    val applyLineSub = LocalizedString(
+    private val applyLineSub = LocalizedString(
         en = "Quick reply during local hours",
         zhHans = "当地工作时间内快速回复",
         zhHant = "當地工作時間內快速回覆",
@@ -1459,7 +1459,7 @@ object L10n {
         ko = "현지 업무 시간 내 빠른 답변",
     )
 
-    val contactTeam = LocalizedString(
+    private val contactTeam = LocalizedString(
         en = "Contact our team",
         zhHans = "联系我们的团队",
         zhHant = "聯絡我們的團隊",
@@ -1467,7 +1467,7 @@ object L10n {
         ko = "팀에 문의하기",
     )
 
-    val contactTeamSub = LocalizedString(
+    private val contactTeamSub = LocalizedString(
         en = "For partnerships and questions",
         zhHans = "合作与咨询",
         zhHant = "合作與諮詢",
@@ -1479,7 +1479,7 @@ object L10n {
      * Short labels such as this and ccCall sit next to a longer title (ccChatTitle, ccCallTitle).
      * Keep each one short enough to fit a compact label.
      */
-    val ccChat = LocalizedString(
+    private val ccChat = LocalizedString(
         en = "Chat",
         zhHans = "聊天",
         zhHant = "聊天",
@@ -1491,7 +1491,7 @@ object L10n {
      * th reads as "live service", not a direct counterpart of "concierge". Check the meaning
      * before copying this text somewhere else.
      */
-    val ccLiveConcierge = LocalizedString(
+    private val ccLiveConcierge = LocalizedString(
         en = "Live concierge",
         zhHans = "在线客服",
         zhHant = "線上客服",
@@ -1499,7 +1499,7 @@ object L10n {
         ko = "실시간 컨시어지",
     )
 
-    val ccChatTitle = LocalizedString(
+    private val ccChatTitle = LocalizedString(
         en = "Chat with Concierge",
         zhHans = "与客服聊天",
         zhHant = "與客服聊天",
@@ -1507,7 +1507,7 @@ object L10n {
         ko = "컨시어지와 채팅",
     )
 
-    val ccCall = LocalizedString(
+    private val ccCall = LocalizedString(
         en = "Call",
         zhHans = "致电",
         zhHant = "致電",
@@ -1519,7 +1519,7 @@ object L10n {
      * Only th writes the hours as 24-hour clock times; the other locales use the local am/pm form.
      * Changing the hours means editing all five texts, since the range is not built from numbers.
      */
-    val ccCallHours = LocalizedString(
+    private val ccCallHours = LocalizedString(
         en = "8am – 11pm",
         zhHans = "上午8点–晚上11点",
         zhHant = "上午8點–晚上11點",
@@ -1527,7 +1527,7 @@ object L10n {
         ko = "오전 8시 – 오후 11시",
     )
 
-    val ccCallTitle = LocalizedString(
+    private val ccCallTitle = LocalizedString(
         en = "Call Support",
         zhHans = "致电客服",
         zhHant = "致電客服",
@@ -1535,7 +1535,7 @@ object L10n {
         ko = "고객센터 전화",
     )
 
-    val ccQuickReply = LocalizedString(
+    private val ccQuickReply = LocalizedString(
         en = "Quick reply",
         zhHans = "快速回复",
         zhHant = "快速回覆",
@@ -1543,7 +1543,7 @@ object L10n {
         ko = "빠른 답변",
     )
 
-    val ccMoreChannels = LocalizedString(
+    private val ccMoreChannels = LocalizedString(
         en = "More ways",
         zhHans = "其他渠道",
         zhHant = "其他渠道",
@@ -1555,7 +1555,7 @@ object L10n {
      * The pair to ccCallTitle and ccChatTitle for the third contact channel. Keep the titles
      * matching in tone.
      */
-    val ccWhatsAppTitle = LocalizedString(
+    private val ccWhatsAppTitle = LocalizedString(
         en = "WhatsApp Support",
         zhHans = "WhatsApp 客服",
         zhHant = "WhatsApp 客服",
@@ -1567,7 +1567,7 @@ object L10n {
      * Titles with a Sub entry (ChangeBooking, PaymentHelp, TherapistReq, ViewOrders,
      * PendingPayment) form title/subtitle pairs. ccArrival and ccContactBooking have no subtitle.
      */
-    val ccChangeBooking = LocalizedString(
+    private val ccChangeBooking = LocalizedString(
         en = "Change Booking",
         zhHans = "修改预约",
         zhHant = "修改預約",
@@ -1575,7 +1575,7 @@ object L10n {
         ko = "예약 변경",
     )
 
-    val ccChangeBookingSub = LocalizedString(
+    private val ccChangeBookingSub = LocalizedString(
         en = "Reschedule or move your session",
         zhHans = "改期或调整你的预约",
         zhHant = "改期或調整你的預約",
@@ -1583,7 +1583,7 @@ object L10n {
         ko = "예약 시간 변경 또는 조정",
     )
 
-    val ccPaymentHelp = LocalizedString(
+    private val ccPaymentHelp = LocalizedString(
         en = "Payment Help",
         zhHans = "支付帮助",
         zhHant = "支付幫助",
@@ -1591,7 +1591,7 @@ object L10n {
         ko = "결제 도움말",
     )
 
-    val ccPaymentHelpSub = LocalizedString(
+    private val ccPaymentHelpSub = LocalizedString(
         en = "Card, refund, and receipt questions",
         zhHans = "银行卡、退款与收据问题",
         zhHant = "銀行卡、退款與收據問題",
@@ -1599,7 +1599,7 @@ object L10n {
         ko = "카드, 환불, 영수증 문의",
     )
 
-    val ccArrival = LocalizedString(
+    private val ccArrival = LocalizedString(
         en = "Arrival Instructions",
         zhHans = "到达说明",
         zhHant = "到達說明",
@@ -1607,7 +1607,7 @@ object L10n {
         ko = "도착 안내",
     )
 
-    val ccTherapistReq = LocalizedString(
+    private val ccTherapistReq = LocalizedString(
         en = "Therapist Requests",
         zhHans = "按摩师要求",
         zhHant = "按摩師要求",
@@ -1619,7 +1619,7 @@ object L10n {
      * Gender is one of the listed request options in every locale. Translations should keep all
      * three options.
      */
-    val ccTherapistReqSub = LocalizedString(
+    private val ccTherapistReqSub = LocalizedString(
         en = "Specific style, gender, or language",
         zhHans = "指定风格、性别或语言",
         zhHant = "指定風格、性別或語言",
@@ -1639,7 +1639,7 @@ object L10n {
         ko = "내 예약 보기",
     )
 
-    val ccViewOrdersSub = LocalizedString(
+    private val ccViewOrdersSub = LocalizedString(
         en = "All your bookings in one place",
         zhHans = "所有预约一处查看",
         zhHant = "所有預約一處查看",
@@ -1647,7 +1647,7 @@ object L10n {
         ko = "모든 예약을 한곳에서",
     )
 
-    val ccPendingPayment = LocalizedString(
+    private val ccPendingPayment = LocalizedString(
         en = "Pending Payment",
         zhHans = "待支付",
         zhHant = "待支付",
@@ -1655,7 +1655,7 @@ object L10n {
         ko = "결제 대기",
     )
 
-    val ccPendingPaymentSub = LocalizedString(
+    private val ccPendingPaymentSub = LocalizedString(
         en = "Complete an unpaid booking",
         zhHans = "完成未支付的预约",
         zhHant = "完成未支付的預約",
@@ -1663,7 +1663,7 @@ object L10n {
         ko = "미결제 예약 완료하기",
     )
 
-    val ccContactBooking = LocalizedString(
+    private val ccContactBooking = LocalizedString(
         en = "Contact About This Booking",
         zhHans = "就此订单联系我们",
         zhHant = "就此訂單聯絡我們",
@@ -1830,7 +1830,7 @@ object L10n {
         th = "รายงาน",
         ko = "신고",
     )
-    val reportAction = LocalizedString(
+    private val reportAction = LocalizedString(
         en = "Report this therapist",
         zhHans = "举报这位按摩师",
         zhHant = "舉報這位按摩師",
@@ -1907,7 +1907,7 @@ object L10n {
         th = "ส่งรายงาน",
         ko = "신고 제출",
     )
-    val reportReviewAction = LocalizedString(
+    private val reportReviewAction = LocalizedString(
         en = "Report this review",
         zhHans = "举报该评论",
         zhHant = "舉報該評論",
@@ -1959,7 +1959,7 @@ object L10n {
      * This is the done state of reportAlsoBlock. It is kept short so it can replace that label in
      * the same spot.
      */
-    val reportAlsoBlockedDone = LocalizedString(
+    private val reportAlsoBlockedDone = LocalizedString(
         en = "Blocked",
         zhHans = "已屏蔽",
         zhHant = "已屏蔽",
@@ -1977,7 +1977,7 @@ object L10n {
         th = "กรุณาเลือกเหตุผลก่อน",
         ko = "먼저 사유를 선택해 주세요",
     )
-    val blockAction = LocalizedString(
+    private val blockAction = LocalizedString(
         en = "Block this therapist",
         zhHans = "屏蔽这位按摩师",
         zhHant = "屏蔽這位按摩師",
@@ -2002,7 +2002,7 @@ object L10n {
         th = "เลิกบล็อก",
         ko = "차단 해제",
     )
-    val blockConfirmTitle = LocalizedString(
+    private val blockConfirmTitle = LocalizedString(
         en = "Block this therapist?",
         zhHans = "屏蔽这位按摩师？",
         zhHant = "屏蔽這位按摩師？",
@@ -2015,10 +2015,10 @@ object L10n {
      * catalog's header. Swapping two positions shows the wrong language with no compile error, so
      * new entries must keep this order.
      */
-    val usdtPaySaveQR = LocalizedString(
+    private val usdtPaySaveQR = LocalizedString(
         "Save / share QR", "保存 / 分享二维码", "儲存 / 分享二維碼", "บันทึก / แชร์ QR", "QR 저장 / 공유"
     )
-    val usdtPayExpired = LocalizedString(
+    private val usdtPayExpired = LocalizedString(
         "Quote expired", "报价已过期", "報價已過期", "ใบเสนอราคาหมดอายุแล้ว", "견적이 만료되었습니다"
     )
     /**
@@ -2026,17 +2026,17 @@ object L10n {
      * change should still say not to send to it and to book again, because a late transfer would
      * not be matched to the booking.
      */
-    val usdtPayExpiredHint = LocalizedString(
+    private val usdtPayExpiredHint = LocalizedString(
         "Don't send anything to the previous address — it is no longer being watched for this booking. Please book again to get a fresh quote.",
         "请勿再向之前的地址转账，该地址已不再为这笔预约监控。请重新下单以获取新的收款信息。",
         "請勿再向之前的地址轉帳，該地址已不再為這筆預約監控。請重新下單以取得新的收款資訊。",
         "อย่าโอนไปยังที่อยู่เดิมอีก เนื่องจากระบบไม่ได้ตรวจสอบที่อยู่นั้นสำหรับการจองนี้แล้ว กรุณาจองใหม่เพื่อรับข้อมูลการชำระเงินใหม่",
         "이전 주소로 송금하지 마세요. 이 예약에 대해 더 이상 확인하지 않는 주소입니다. 새 견적을 받으려면 다시 예약해 주세요."
     )
-    val usdtPayOrderNo = LocalizedString(
+    private val usdtPayOrderNo = LocalizedString(
         "Booking number", "订单号", "訂單號", "หมายเลขการจอง", "예약번호"
     )
-    val usdtPayContactCS = LocalizedString(
+    private val usdtPayContactCS = LocalizedString(
         "Problem with the transfer? Contact Concierge", "转账遇到问题？联系客服", "轉帳遇到問題？聯絡客服", "มีปัญหาในการโอน? ติดต่อทีมบริการ", "송금에 문제가 있나요? 컨시어지에 문의"
     )
     val usdtPayBarLabel = LocalizedString(
@@ -2045,10 +2045,10 @@ object L10n {
     val usdtPayDone = LocalizedString(
         "I've sent the transfer", "我已完成转账", "我已完成轉帳", "ฉันโอนเงินแล้ว", "송금을 완료했습니다"
     )
-    val usdtPayWaiting = LocalizedString(
+    private val usdtPayWaiting = LocalizedString(
         "Waiting for on-chain confirmation…", "正在等待链上确认…", "正在等待鏈上確認…", "กำลังรอการยืนยันบนเชน…", "온체인 확인을 기다리는 중…"
     )
-    val usdtPayWaitingHint = LocalizedString(
+    private val usdtPayWaitingHint = LocalizedString(
         "This usually takes a few minutes. You can stay on this page — the booking updates by itself.",
         "通常需要几分钟。可以停留在此页面，预约状态会自动更新。",
         "通常需要幾分鐘。可以停留在此頁面，預約狀態會自動更新。",
@@ -2059,13 +2059,13 @@ object L10n {
      * The zh-CN and zh-TW texts are identical here because the same characters are used in both
      * scripts.
      */
-    val usdtPayConfirmed = LocalizedString(
+    private val usdtPayConfirmed = LocalizedString(
         "Payment received", "已收到付款", "已收到付款", "ได้รับการชำระเงินแล้ว", "결제가 확인되었습니다"
     )
-    val usdtPayBackToOrder = LocalizedString(
+    private val usdtPayBackToOrder = LocalizedString(
         "View booking", "查看预约", "查看預約", "ดูการจอง", "예약 보기"
     )
-    val cashSuccessTitle = LocalizedString(
+    private val cashSuccessTitle = LocalizedString(
         "Booking Submitted", "预约已提交", "預約已提交", "ส่งการจองแล้ว", "예약이 접수되었습니다"
     )
     val cashSuccessMessage = LocalizedString(
@@ -2085,43 +2085,43 @@ object L10n {
         "สร้างการจองแล้ว แต่แจ้งฝ่ายบริการอัตโนมัติไม่สำเร็จ กรุณากดส่งข้อความที่เตรียมไว้ในแชทเพื่อยืนยันการจอง",
         "예약이 생성되었지만 고객센터 자동 알림에 실패했습니다. 채팅에 준비된 메시지를 보내 예약을 확인해 주세요."
     )
-    val thaiBankTitle = LocalizedString(
+    private val thaiBankTitle = LocalizedString(
         "Bank Transfer", "银行转账", "銀行轉帳", "โอนเงินผ่านธนาคาร", "계좌 이체"
     )
     /**
      * The Korean text is the same as in cashSuccessTitle, while the other languages say "order"
      * rather than "booking".
      */
-    val thaiBankSubmitted = LocalizedString(
+    private val thaiBankSubmitted = LocalizedString(
         "Order Submitted", "订单已提交", "訂單已提交", "ส่งคำสั่งซื้อแล้ว", "예약이 접수되었습니다"
     )
-    val thaiBankInstruction = LocalizedString(
+    private val thaiBankInstruction = LocalizedString(
         "Complete your bank transfer using the details below.", "请使用以下信息完成银行转账。", "請使用以下資訊完成銀行轉帳。",
         "โอนเงินตามรายละเอียดด้านล่างให้เรียบร้อย", "아래 정보로 계좌 이체를 완료해 주세요."
     )
-    val thaiBankAmount = LocalizedString(
+    private val thaiBankAmount = LocalizedString(
         "Transfer amount", "转账金额", "轉帳金額", "จำนวนเงินที่โอน", "이체 금액"
     )
-    val thaiBankSaveQR = LocalizedString(
+    private val thaiBankSaveQR = LocalizedString(
         "Save QR code", "保存二维码", "儲存 QR 碼", "บันทึกคิวอาร์โค้ด", "QR 코드 저장"
     )
-    val thaiBankBankName = LocalizedString(
+    private val thaiBankBankName = LocalizedString(
         "Bank", "银行", "銀行", "ธนาคาร", "은행"
     )
-    val thaiBankAccountNo = LocalizedString(
+    private val thaiBankAccountNo = LocalizedString(
         "Account", "账号", "帳號", "เลขที่บัญชี", "계좌번호"
     )
-    val thaiBankAccountName = LocalizedString(
+    private val thaiBankAccountName = LocalizedString(
         "Name", "户名", "戶名", "ชื่อบัญชี", "예금주"
     )
-    val thaiBankContactHint = LocalizedString(
+    private val thaiBankContactHint = LocalizedString(
         "After transferring, contact customer service to confirm this booking.", "完成转账后，请联系客服确认这笔预约。",
         "完成轉帳後，請聯絡客服確認這筆預約。", "หลังโอนเงินแล้ว กรุณาติดต่อฝ่ายบริการลูกค้าเพื่อยืนยันการจอง", "이체 후 고객센터에 연락해 예약을 확인해 주세요."
     )
     /**
      * This label combines confirming payment and contacting support into a single action.
      */
-    val thaiBankContactCS = LocalizedString(
+    private val thaiBankContactCS = LocalizedString(
         "I've Paid — Contact Support", "我已转账，联系客服", "我已轉帳，聯絡客服", "ฉันโอนแล้ว — ติดต่อฝ่ายบริการ", "송금했습니다 — 고객센터 문의"
     )
 
@@ -2295,7 +2295,7 @@ object L10n {
         en = "Used", zhHans = "已使用", zhHant = "已使用",
         th = "ใช้แล้ว", ko = "사용됨",
     )
-    val voucherStatusTransferred: LocalizedString = LocalizedString(
+    private val voucherStatusTransferred: LocalizedString = LocalizedString(
         en = "Sent to a friend", zhHans = "已转赠", zhHant = "已轉贈",
         th = "ส่งให้เพื่อนแล้ว", ko = "친구에게 보냄",
     )
@@ -2322,7 +2322,7 @@ object L10n {
         en = "Send to a friend", zhHans = "转赠好友", zhHant = "轉贈好友",
         th = "ส่งให้เพื่อน", ko = "친구에게 보내기",
     )
-    val voucherTransferConfirmTitle: LocalizedString = LocalizedString(
+    private val voucherTransferConfirmTitle: LocalizedString = LocalizedString(
         en = "Send this voucher?", zhHans = "转赠这张券？", zhHant = "轉贈這張券？",
         th = "ส่งบัตรกำนัลนี้ไหม?", ko = "이 바우처를 보낼까요?",
     )
@@ -2330,7 +2330,7 @@ object L10n {
      * States the transfer rule shown to the user: once the friend claims the voucher, the sender
      * loses it.
      */
-    val voucherTransferConfirmBody: LocalizedString = LocalizedString(
+    private val voucherTransferConfirmBody: LocalizedString = LocalizedString(
         en = "Once your friend claims it, the voucher is theirs and you can no longer use it.",
         zhHans = "好友领取后，这张券就归对方所有，你将无法再使用。",
         zhHant = "好友領取後，這張券就歸對方所有，你將無法再使用。",
@@ -2350,7 +2350,7 @@ object L10n {
     )
 
     // Redeem
-    val redeemEntry: LocalizedString = LocalizedString(
+    private val redeemEntry: LocalizedString = LocalizedString(
         en = "Have a code?", zhHans = "有礼券码？", zhHant = "有禮券碼？",
         th = "มีโค้ดไหม?", ko = "코드가 있나요?",
     )
@@ -2420,7 +2420,7 @@ object L10n {
      * order, which the named calls below list as en, zhHans, zhHant, th, ko. Moving one of these
      * lines shows that text in the wrong language, and the compiler will not flag it.
      */
-    val marketVoucherPick = LS(
+    private val marketVoucherPick = LS(
         "Use in",
         "适用于",
         "適用於",
