@@ -22,13 +22,13 @@ class AppLanguageStoreTest {
     fun selectedLanguageIsSavedFollowedByEveryStringAndSentToTheBackend() {
         AppLanguageStore.select(AppLanguage.Japanese)
         assertEquals("ja", Prefs.string("app_language"))
-        assertEquals("現在予約できるセラピストはいません。", L10n.homeEmpty.t)
+        assertEquals("これ以上セラピストはいません", L10n.homeNoMore.t)
         // English text with no Japanese entry falls back to English.
         assertEquals("Pets", L10n.notePresetPets.t)
         assertEquals("en", APIConfig.language)
 
         AppLanguageStore.select(AppLanguage.Thai)
-        assertEquals("ขณะนี้ยังไม่มีนักนวดว่าง", L10n.homeEmpty.t)
+        assertEquals("ไม่มีนักนวดเพิ่มเติม", L10n.homeNoMore.t)
         AppLanguageStore.select(AppLanguage.TraditionalChinese)
         assertEquals("zh", APIConfig.language)
         assertEquals("%s 優惠".format("10%"), L10n.voucherOffPct.format("10%"))
