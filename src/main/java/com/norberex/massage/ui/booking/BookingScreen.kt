@@ -39,6 +39,7 @@ import com.norberex.massage.core.auth.AuthStore
 import com.norberex.massage.core.booking.BookingDraft
 import com.norberex.massage.core.i18n.L10n
 import com.norberex.massage.core.i18n.format
+import com.norberex.massage.core.store.Haptics
 import com.norberex.massage.core.store.rememberHaptics
 import com.norberex.massage.core.theme.LocalSpa
 import com.norberex.massage.core.ui.GlassLayer
@@ -50,6 +51,7 @@ import com.norberex.massage.network.TaxiFareAPI
 import com.norberex.massage.network.TaxiFareQuote
 import com.norberex.massage.ui.components.DisableNavBarScrim
 import com.norberex.massage.ui.components.SpaIcon
+import com.norberex.massage.ui.nav.AppNavigator
 import com.norberex.massage.ui.nav.AppRoute
 import com.norberex.massage.ui.nav.LocalBookingDraft
 import com.norberex.massage.ui.nav.LocalNavigator
@@ -208,59 +210,12 @@ fun BookingScreen() {
         }
     }
 
-    /**
-     * 校验必填项，通过后进入订单确认页；否则标记首个缺失字段并提示。
-     */
-    fun proceedToConfirmation() {
-        // Proceeding is refused silently while payment is loading or failed, since the method list
-        // cannot yet be trusted.
-        if (paymentLoadFailed.value) return
-        if (isLoadingPayment.value) return
-        // Checks run in a fixed order and only the first failure is reported, so at most one field
-        // is highlighted at a time.
-        val validation = when {
-            draft.serviceAddress.trim().isEmpty() ->
-                RequiredField.Address to L10n.errFillServiceAddress.t
-            draft.latitude == null || draft.longitude == null ->
-                RequiredField.Address to L10n.errPickOnMap.t
-            draft.roomNumber.trim().isEmpty() ->
-                RequiredField.Room to L10n.errFillRoomNumber.t
-            draft.guestName.trim().isEmpty() ->
-                RequiredField.Name to L10n.errFillGuestName.t
-            draft.phoneNumber.trim().isEmpty() ->
-                RequiredField.Phone to L10n.errFillPhoneNumber.t
-            draft.reservationDate == null ->
-                RequiredField.Time to L10n.errSelectTime.t
-            // A blocking quote is reported against the address, because moving the pin is the way
-            // to get a serviceable route.
-            draft.taxiQuote?.blocking == true ->
-                RequiredField.Address to L10n.taxiNotServiceable.t
-            draft.payment == null ->
-                RequiredField.Payment to L10n.errSelectPayment.t
-            else -> null
-        }
-        if (validation == null) {
-            // Only the promo code is normalised before leaving; other fields keep their
-            // trimmed-for-check but untrimmed values.
-            draft.promoCode = draft.promoCode.trim()
-            clearError(validationError, missingFields)
-            // Set before pushing so that the dispose handler, which may run once this screen
-            // leaves composition, keeps the draft for the confirmation page.
-            didProceed.value = true
-            navigator.push(AppRoute.OrderConfirmation)
-            return
-        }
-        missingFields.value = validation.first
-        validationError.value = validation.second
-        haptics.reject()
-    }
-
     // 离开页面时：未进入确认页则清空本次填写的内容。
     DisposableEffect(Unit) {
         onDispose {
             // Any other way out, such as going back, wipes what was entered here.
-            if (!didProceed.value) {
-                draft.clearContent()
+            if (!didProceed.value && !navigator.lastNavigationWasForward) {
+                draft.resetEnteredData()
             }
         }
     }
@@ -278,7 +233,7 @@ fun BookingScreen() {
                     .fillMaxSize()
                     .verticalScroll(scrollState)
                     .padding(horizontal = 20.dp)
-                    .padding(top = 24.dp, bottom = 20.dp),
+                    .padding(top = 24.dp, bottom = 140.dp),
                 verticalArrangement = Arrangement.spacedBy(18.dp),
             ) {
                 // -- Arrival location map --------------
@@ -374,6 +329,11 @@ fun BookingScreen() {
                     }
                 }
             }
+            Box(Modifier.align(Alignment.BottomCenter)) {
+                BookingScreenBookingScreenClosure7x2(
+                    draft, navigator, haptics, validationError, paymentLoadFailed, isLoadingPayment, missingFields, didProceed,
+                ).invoke()
+            }
         }
     }
 
@@ -395,6 +355,62 @@ fun BookingScreen() {
             )
         }
     }
+}
+
+/**
+ * 校验必填项，通过后进入订单确认页；否则标记首个缺失字段并提示。
+ */
+internal fun proceedToConfirmation(
+    draft: BookingDraft,
+    navigator: AppNavigator,
+    haptics: Haptics,
+    paymentLoadFailed: MutableState<Boolean>,
+    isLoadingPayment: MutableState<Boolean>,
+    validationError: MutableState<String?>,
+    missingFields: MutableState<RequiredField?>,
+    didProceed: MutableState<Boolean>,
+) {
+    // Proceeding is refused silently while payment is loading or failed, since the method list
+    // cannot yet be trusted.
+    if (paymentLoadFailed.value) return
+    if (isLoadingPayment.value) return
+    // Checks run in a fixed order and only the first failure is reported, so at most one field
+    // is highlighted at a time.
+    val validation = when {
+        draft.serviceAddress.trim().isEmpty() ->
+            RequiredField.Address to L10n.errFillServiceAddress.t
+        draft.latitude == null || draft.longitude == null ->
+            RequiredField.Address to L10n.errPickOnMap.t
+        draft.roomNumber.trim().isEmpty() ->
+            RequiredField.Room to L10n.errFillRoomNumber.t
+        draft.guestName.trim().isEmpty() ->
+            RequiredField.Name to L10n.errFillGuestName.t
+        draft.phoneNumber.trim().isEmpty() ->
+            RequiredField.Phone to L10n.errFillPhoneNumber.t
+        draft.reservationDate == null ->
+            RequiredField.Time to L10n.errSelectTime.t
+        // A blocking quote is reported against the address, because moving the pin is the way
+        // to get a serviceable route.
+        draft.taxiQuote?.blocking == true ->
+            RequiredField.Address to L10n.taxiNotServiceable.t
+        draft.payment == null ->
+            RequiredField.Payment to L10n.errSelectPayment.t
+        else -> null
+    }
+    if (validation == null) {
+        // Only the promo code is normalised before leaving; other fields keep their
+        // trimmed-for-check but untrimmed values.
+        draft.promoCode = draft.promoCode.trim()
+        clearError(validationError, missingFields)
+        // Set before pushing so that the dispose handler, which may run once this screen
+        // leaves composition, keeps the draft for the confirmation page.
+        didProceed.value = true
+        navigator.push(AppRoute.OrderConfirmation)
+        return
+    }
+    missingFields.value = validation.first
+    validationError.value = validation.second
+    haptics.reject()
 }
 
 @Composable
@@ -462,7 +478,7 @@ private fun SavedAddressPicker(
 }
 
 @Composable
-private fun SectionTitle(title: String, required: Boolean = false) {
+internal fun SectionTitle(title: String, required: Boolean = false) {
     val palette = LocalSpa.current
     Row(
         horizontalArrangement = Arrangement.Start,
@@ -541,7 +557,7 @@ private fun TaxiFareRow(
 private fun formatRadius(km: Double): String {
     // Whole radii drop the decimal: 3.0 gives "3", while 2.5 gives "2.5". Locale.US keeps the dot
     // as separator.
-    return if (km == kotlin.math.rint(km)) km.toInt().toString() else String.format(Locale.US, "%.1f", km)
+    return if (km == Math.rint(km)) km.toInt().toString() else String.format(Locale.US, "%.1f", km)
 }
 
 /**

@@ -112,151 +112,15 @@ private class BookingScreenGlassLayer(
             verticalArrangement = Arrangement.spacedBy(14.dp),
         ) {
             SectionTitle(L10n.secAddress.t, required = true)
-            // "Choose from saved addresses" — opens the picker.
-            val hasSavedSelection = draft.selectedAddressId > 0
-            Row(
-                Modifier.fillMaxWidth()
-                    .clip(RoundedCornerShape(12.dp))
-                    .background(spa.card)
-                    .border(
-                        1.dp,
-                        if (hasSavedSelection) spa.gold.copy(0.5f) else spa.beige,
-                        RoundedCornerShape(12.dp)
-                    )
-                    .clickable {
-                        showAddressPicker.value = true
-                    }
-                    .padding(14.dp),
-                horizontalArrangement = Arrangement.spacedBy(10.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                SpaIcon(
-                    if (hasSavedSelection) "checkmark.circle.fill" else "bookmark",
-                    null,
-                    spa.gold,
-                    size = 15.dp,
-                )
-                Text(
-                    if (hasSavedSelection) L10n.addrUsingSaved.t else L10n.addrChooseSaved.t,
-                    color = spa.text,
-                    fontSize = 14.sp,
-                    fontWeight = FontWeight.Medium,
-                    modifier = Modifier.weight(1f),
-                )
-                if (hasSavedSelection) {
-                    Text(
-                        L10n.addrChange.t,
-                        color = spa.gold,
-                        fontSize = 13.sp,
-                        fontWeight = FontWeight.Medium,
-                    )
-                }
-                SpaIcon("chevron.right", null, spa.textSecondary, size = 12.dp)
-            }
-            // Address — picked from the map. Tapping opens the full-screen
-            // map picker.
-            val addressBorder = if (errorField.value == RequiredField.Address) 1.6.dp else 1.dp
-            val addressBorderColor = if (errorField.value == RequiredField.Address) Color(0xFFCC4033) else spa.beige
-            Row(
-                Modifier.fillMaxWidth()
-                    .clip(RoundedCornerShape(14.dp))
-                    .background(spa.card)
-                    .border(addressBorder, addressBorderColor, RoundedCornerShape(14.dp))
-                    .clickable {
-                        isNavigatingForward.value = true
-                        nav.push(AppRoute.AddressMapPicker)
-                    }
-                    .padding(14.dp),
-                horizontalArrangement = Arrangement.spacedBy(10.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                SpaIcon("mappin.and.ellipse", null, spa.gold, size = 16.dp)
-                Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(2.dp)) {
-                    if (draft.serviceAddress.isEmpty()) {
-                        Text(L10n.addrSelectOnMap.t, color = spa.textSecondary, fontSize = 15.sp)
-                    } else {
-                        draft.placeName.ifEmpty { null }?.let {
-                            Text(
-                                it, color = spa.text, fontSize = 15.sp, fontWeight = FontWeight.Medium,
-                            )
-                        }
-                        Text(draft.serviceAddress, color = spa.textSecondary, fontSize = 13.sp)
-                        draft.coordinateText.ifEmpty { null }?.let {
-                            Text(it, color = spa.textSecondary.copy(0.7f), fontSize = 11.sp)
-                        }
-                    }
-                }
-                SpaIcon("chevron.right", null, spa.textSecondary, size = 12.dp)
-            }
-            // Save-for-next-time toggle — only relevant when the user
-            // typed an address manually (no saved row picked).
-            if (draft.selectedAddressId == 0 && draft.serviceAddress.isNotEmpty()) {
-                Row(
-                    Modifier
-                        .fillMaxWidth()
-                        .clip(RoundedCornerShape(12.dp))
-                        .background(spa.card)
-                        .padding(horizontal = 14.dp, vertical = 6.dp),
-                    horizontalArrangement = Arrangement.spacedBy(10.dp),
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    SpaIcon("bookmark", null, spa.gold, size = 14.dp)
-                    Text(
-                        L10n.addrSaveForNext.t,
-                        color = spa.text,
-                        fontSize = 14.sp,
-                        modifier = Modifier.weight(1f),
-                    )
-                    Switch(
-                        checked = draft.saveAddressForNextUse,
-                        onCheckedChange = { draft.saveAddressForNextUse = it },
-                    )
-                }
-            }
+            LocationSection(draft = draft, missing = errorField.value == RequiredField.Address)
+            SavedAddressesCard(draft = draft, onOpen = { showAddressPicker.value = true }, onClearError = { clearError() })
             // Taxi-fare quote for the chosen service location.
             TaxiFareRow(
                 isLoading = isQuotingFare.value,
                 taxiFareQuote = draft.taxiQuote,
                 hasLocation = draft.latitude != null,
             )
-            SpaTextField(
-                value = draft.roomNumber,
-                onValueChange = {
-                    // If the user had selected a saved address and then
-                    // edited a field, clear the saved-address selection.
-                    if (draft.selectedAddressId > 0 && draft.roomNumber != it) {
-                        draft.clearSavedAddressSelection()
-                    }
-                    draft.roomNumber = it
-                    clearError()
-                },
-                placeholder = L10n.fieldRoomNumber.t,
-            )
-
-            SpaTextField(
-                value = draft.guestName,
-                onValueChange = {
-                    if (draft.selectedAddressId > 0 && draft.guestName != it) {
-                        draft.clearSavedAddressSelection()
-                    }
-                    draft.guestName = it
-                    clearError()
-                },
-                placeholder = L10n.fieldGuestName.t,
-            )
-
-            SpaTextField(
-                value = draft.phoneNumber,
-                onValueChange = {
-                    if (draft.selectedAddressId > 0 && draft.phoneNumber != it) {
-                        draft.clearSavedAddressSelection()
-                    }
-                    draft.phoneNumber = it
-                    clearError()
-                },
-                placeholder = L10n.phoneNumber.t,
-                keyboardType = KeyboardType.Phone,
-            )
+            GuestInfoSection(draft, missingField = errorField.value)
         }
 
         // Therapist card
@@ -294,36 +158,7 @@ private class BookingScreenGlassLayer(
         }
 
         // Date & Time
-        Column(
-            Modifier.detailEntrance(2, entranceTimeline, pageEnteredAt),
-            verticalArrangement = Arrangement.spacedBy(14.dp),
-        ) {
-            SectionTitle(L10n.secDateTime.t, required = true)
-            val dtBorder = if (errorField.value == RequiredField.Time) 1.6.dp else 1.dp
-            val dtBorderColor = if (errorField.value == RequiredField.Time) Color(0xFFCC4033) else spa.beige
-            Row(
-                Modifier.fillMaxWidth()
-                    .clip(RoundedCornerShape(14.dp))
-                    .background(spa.card)
-                    .border(dtBorder, dtBorderColor, RoundedCornerShape(14.dp))
-                    .clickable {
-                        isNavigatingForward.value = true
-                        nav.push(AppRoute.TimeSelection)
-                    }
-                    .padding(14.dp),
-                horizontalArrangement = Arrangement.spacedBy(10.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                SpaIcon("calendar", null, spa.gold, size = 16.dp)
-                Text(
-                    draft.reservationText.ifEmpty { L10n.selectTimeTitle.t },
-                    color = if (draft.reservationText.isEmpty()) spa.textSecondary else spa.text,
-                    fontSize = 15.sp,
-                    modifier = Modifier.weight(1f),
-                )
-                SpaIcon("chevron.right", null, spa.textSecondary, size = 12.dp)
-            }
-        }
+        SlotSection(draft, missingTime = errorField.value == RequiredField.Time) { clearError() }
 
         // Service summary (read-only)
         Column(
@@ -393,50 +228,20 @@ private class BookingScreenGlassLayer(
         }
 
         // Payment method
-        Column(
-            Modifier.detailEntrance(5, entranceTimeline, pageEnteredAt),
-            verticalArrangement = Arrangement.spacedBy(14.dp),
-        ) {
-            SectionTitle(L10n.labelPaymentMethod.t)
-            if (paymentLoadFailed.value) {
-                Column(
-                    Modifier.fillMaxWidth()
-                        .clip(RoundedCornerShape(14.dp))
-                        .background(spa.card)
-                        .padding(14.dp),
-                    verticalArrangement = Arrangement.spacedBy(12.dp),
-                ) {
-                    Row(
-                        horizontalArrangement = Arrangement.spacedBy(8.dp),
-                        verticalAlignment = Alignment.CenterVertically,
-                    ) {
-                        SpaIcon("exclamationmark.triangle.fill", null, spa.gold, size = 14.dp)
-                        Text(
-                            L10n.payMethodsLoadFailed.t,
-                            color = spa.text,
-                            fontSize = 14.sp,
-                        )
-                    }
-                    Text(
-                        L10n.commonRetry.t,
-                        color = spa.gold,
-                        fontSize = 14.sp,
-                        fontWeight = FontWeight.SemiBold,
-                        modifier = Modifier.clickable { scope.launch { loadPaymentMethods(isLoadingPayment, paymentInfo, paymentLoadFailed, draft, methods) } },
-                    )
-                }
-            } else {
-                for (method in methods) {
-                    PaymentMethodRow(
-                        method = method,
-                        selected = draft.payment == method,
-                        onClick = {
-                            draft.payment = method
-                            if (errorField.value == RequiredField.Payment) clearError()
-                        },
-                    )
-                }
-            }
+        Column(Modifier.detailEntrance(5, entranceTimeline, pageEnteredAt)) {
+            PaymentSection(
+                selection = draft.payment,
+                onSelect = {
+                    draft.payment = it
+                    if (errorField.value == RequiredField.Payment) clearError()
+                },
+                isLoading = isLoadingPayment.value,
+                loadFailed = paymentLoadFailed.value,
+                onRetry = { scope.launch { loadPaymentMethods(isLoadingPayment, paymentInfo, paymentLoadFailed, draft, methods) } },
+                availableMethods = methods,
+                paymentInfo = paymentInfo.value,
+                missing = errorField.value == RequiredField.Payment,
+            )
         }
 
         // Promo code

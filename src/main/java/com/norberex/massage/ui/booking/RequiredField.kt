@@ -1,7 +1,7 @@
 package com.norberex.massage.ui.booking
 
 /** Required fields of the booking form. */
-private enum class RequiredField {
+internal enum class RequiredField {
     /**
      * Each constant names one form input that must be filled before a booking can be submitted.
      */

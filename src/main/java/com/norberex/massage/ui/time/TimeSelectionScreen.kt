@@ -67,11 +67,11 @@ fun TimeSelectionScreen() {
     val nav = LocalNavigator.current
     val rc = LocalBookingDraft.current
     val scope = rememberCoroutineScope()
-    val vm: TimeSelectionViewModel = viewModel()
+    val vm: TimeSelectionViewModel = viewModel(key = "time-${rc.workerId}")
     // Keyed on workerId, this runs load once when the screen first enters composition. It runs
     // again, cancelling the previous run, only when the draft's worker changes, so ordinary
     // recompositions never trigger a reload.
-    LaunchedEffect(rc.workerId) { vm.load(rc.workerId) }
+    LaunchedEffect(rc.workerId, block = TimeSelectionScreenTimeSelectionScreenClosure2x1x3x2x1x1x1(vm, rc))
 
     // GlassLayer holds both the scrolling column and the BookingBar, which is aligned to its
     // bottom center and drawn over the column.
@@ -183,7 +183,7 @@ fun TimeSelectionScreen() {
                                             TimeChip(
                                                 slot = slot,
                                                 selected = vm.selectedTime?.id == slot.id,
-                                                onClick = { vm.setSelectedTime(slot) },
+                                                onClick = { vm.selectedTime = slot },
                                             )
                                         }
                                     }

@@ -118,7 +118,7 @@ class TimeSelectionViewModel : ViewModel() {
                     val free = (!isToday || t >= now) && ranges.any { t in it.start..it.end }
                     val hour = ldt.hour
                     val isPeak = hour < 6 || hour >= 19
-                    out.add(TimeSlot(time = time, isAvailable = free, isPeak = isPeak))
+                    out.add(TimeSlot(time = time, isAvailable = free, isNight = isPeak))
                 }
                 t += 30 * 60 * 1000L
             }
@@ -132,7 +132,7 @@ class TimeSelectionViewModel : ViewModel() {
         // 把“现在”向上取整到半小时：10:05→10:30、10:10→10:30、10:30→10:30、10:45→11:00。
         private fun ceilToHalfHour(millis: Long): Long {
             val zone = ZoneId.systemDefault()
-            val z = java.time.Instant.ofEpochMilli(millis).atZone(zone).withSecond(0).withNano(0)
+            val z = java.time.Instant.ofEpochMilli(millis + 59_999).atZone(zone).withSecond(0).withNano(0)
             val m = z.minute
             if (m == 0 || m == 30) return z.toInstant().toEpochMilli()
             val add = if (m < 30) 30 - m else 60 - m
