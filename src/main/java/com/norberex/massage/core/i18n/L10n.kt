@@ -4536,4 +4536,18 @@ object L10n {
         th = "รหัสยืนยัน",
         ko = "인증번호",
     )
+    val chatMessage = LocalizedString(
+        en = "Message",
+        zhHans = "消息",
+        zhHant = "訊息",
+        th = "ข้อความ",
+        ko = "메시지",
+    )
+    val chatSend = LocalizedString(
+        en = "Send",
+        zhHans = "发送",
+        zhHant = "傳送",
+        th = "ส่ง",
+        ko = "보내기",
+    )
 }

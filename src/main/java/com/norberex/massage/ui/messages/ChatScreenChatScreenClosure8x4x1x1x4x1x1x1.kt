@@ -14,7 +14,7 @@ internal class ChatScreenChatScreenClosure8x4x1x1x4x1x1x1(
 ) : Function0<Unit> {
     override fun invoke() {
         scope.launch {
-            MessagingStore.retrySend(messageId = message.id, conversation = conversation)
+            MessagingStore.retrySend(messageId = message.id, conv = conversation)
         }
     }
 }

@@ -13,7 +13,7 @@ internal class ChatScreenChatScreenClosure8x8x1x1x1(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val conversation = runCatching {
-            MessagingStore.openConversation(orderId = orderId, type = ConversationType.Support)
+            MessagingStore.openConversation(serverId = orderId, type = ConversationType.Support)
         }.getOrNull() ?: return
         nav.push(AppRoute.SupportChat(conversation))
     }

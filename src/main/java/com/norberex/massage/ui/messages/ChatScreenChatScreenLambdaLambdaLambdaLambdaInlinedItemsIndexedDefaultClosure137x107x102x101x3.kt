@@ -21,7 +21,7 @@ class ChatScreenChatScreenLambdaLambdaLambdaLambdaInlinedItemsIndexedDefaultClos
     private val messages: List<Message>,
     private val scope: CoroutineScope,
     private val conversation: Conversation,
-    private val previewing: MutableState<Boolean>
+    private val previewing: MutableState<Any?>
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {

@@ -25,9 +25,11 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -125,7 +127,7 @@ fun ThreadModerationSheet(
                         .padding(horizontal = 14.dp, vertical = 11.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    Text(candidate.reasonLabel(), color = palette.text, fontSize = 14.sp, modifier = Modifier.weight(1f))
+                    Text(reasonLabel(candidate), color = palette.text, fontSize = 14.sp, modifier = Modifier.weight(1f))
                     SpaIcon(
                         if (reason == candidate) "largecircle.fill.circle" else "circle",
                         tint = if (reason == candidate) palette.gold else palette.textSecondary,
