@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
+import com.norberex.massage.core.booking.BookingDraft
 
 /**
  * Reading this without a provider throws at once instead of falling back to a default navigator.
@@ -13,3 +14,7 @@ val LocalNavigator: ProvidableCompositionLocal<AppNavigator> =
 
 @Composable
 fun rememberAppNavigator(): AppNavigator = remember { AppNavigator() }
+
+val LocalBookingDraft: ProvidableCompositionLocal<BookingDraft> = staticCompositionLocalOf {
+    error("LocalBookingDraft not provided")
+}

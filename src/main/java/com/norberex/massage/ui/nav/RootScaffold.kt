@@ -75,10 +75,6 @@ import kotlinx.coroutines.flow.filterNotNull
 
 private val unusedLocalizedStringRef: LocalizedString? = null
 
-val LocalBookingDraft: ProvidableCompositionLocal<BookingDraft> = staticCompositionLocalOf {
-    error("LocalBookingDraft not provided")
-}
-
 @Composable
 fun RootScaffold() {
     val nav = rememberAppNavigator()

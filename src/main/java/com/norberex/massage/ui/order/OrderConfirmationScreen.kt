@@ -9,11 +9,15 @@
  */
 package com.norberex.massage.ui.order
 
+import android.util.Log
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -24,10 +28,12 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -36,28 +42,54 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.norberex.massage.core.auth.AuthStore
+import com.norberex.massage.core.booking.BookingDraft
 import com.norberex.massage.core.i18n.L10n
+import com.norberex.massage.core.i18n.format
+import com.norberex.massage.core.store.AddressStore
+import com.norberex.massage.core.store.PendingCheckoutStore
+import com.norberex.massage.core.store.UsdtQuoteStore
 import com.norberex.massage.core.store.rememberHaptics
 import com.norberex.massage.core.theme.LocalSpa
+import com.norberex.massage.core.theme.SpaPalette
+import com.norberex.massage.core.theme.money
 import com.norberex.massage.core.ui.GlassLayer
 import com.norberex.massage.core.ui.glassBackdrop
-import com.norberex.massage.model.CheckoutPayment
+import com.norberex.massage.model.CheckoutExit
 import com.norberex.massage.model.Order
+import com.norberex.massage.model.OrderFilter
+import com.norberex.massage.model.OrderMapping
+import com.norberex.massage.model.PaymentConfirmation
+import com.norberex.massage.model.PaymentMethod
+import com.norberex.massage.model.PaymentPayload
 import com.norberex.massage.model.PaymentSession
+import com.norberex.massage.model.ThaiBankPaymentInfo
+import com.norberex.massage.model.UsdtPaymentInfo
+import com.norberex.massage.network.APIError
+import com.norberex.massage.network.ChatAPI
 import com.norberex.massage.network.OrderBillPreview
+import com.norberex.massage.network.OrderDetailDto
 import com.norberex.massage.network.OrdersAPI
-import com.norberex.massage.network.OrdersResult
+import com.norberex.massage.network.TaxiFareQuote
+import com.norberex.massage.ui.components.BookingBar
 import com.norberex.massage.ui.components.CollapsingBottomBar
 import com.norberex.massage.ui.components.PaymentMethodRow
 import com.norberex.massage.ui.components.SpaBackButton
 import com.norberex.massage.ui.components.SpaIcon
 import com.norberex.massage.ui.components.rememberBottomBarVisible
+import com.norberex.massage.ui.nav.AppNavigator
 import com.norberex.massage.ui.nav.AppRoute
 import com.norberex.massage.ui.nav.LocalBookingDraft
 import com.norberex.massage.ui.nav.LocalNavigator
+import java.util.Locale
+import kotlin.math.roundToInt
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @Composable
@@ -68,15 +100,19 @@ fun OrderConfirmationScreen() {
     val scope = rememberCoroutineScope()
     // True only while a checkout call is in flight; the bottom bar receives it to reflect the
     // pending submission.
-    var isSubmitting by remember { mutableStateOf(false) }
+    val isSubmittingState = remember { mutableStateOf(false) }
+    var isSubmitting by isSubmittingState
     // Turns true on any successful checkout and is never reset here, so the confirm haptic below
     // fires once per screen instance.
-    var hasPlaced by remember { mutableStateOf(false) }
+    val hasPlacedState = remember { mutableStateOf(false) }
+    var hasPlaced by hasPlacedState
     // Inline message handed to the bottom bar; only the cash path writes it, while the non-cash
     // path reports through errorAlert instead.
-    var error by remember { mutableStateOf<String?>(null) }
+    val errorState = remember { mutableStateOf<String?>(null) }
+    var error by errorState
     // 错误弹窗：`(message, retryAction?)`。retryAction 非空 → 弹窗含"重试"。
-    var errorAlert by remember { mutableStateOf<Pair<String, (() -> Unit)?>?>(null) }
+    val errorAlertState = remember { mutableStateOf<Pair<String, (() -> Unit)?>?>(null) }
+    var errorAlert by errorAlertState
     val haptics = rememberHaptics()
     // Keyed on hasPlaced, so the effect restarts only when the flag changes; the haptic plays on
     // the false-to-true transition only.
@@ -85,25 +121,34 @@ fun OrderConfirmationScreen() {
     // haptic; clearing to null restarts it but does nothing.
     LaunchedEffect(errorAlert) { if (errorAlert != null) haptics.reject() }
     // A non-null session replaces the whole screen with the payment web view further down.
-    var session by remember { mutableStateOf<PaymentSession?>(null) }
+    val sessionState = remember { mutableStateOf<PaymentSession?>(null) }
+    var session by sessionState
     // Written only through the setter passed to onPaymentResult; while true the primary button is
     // disabled.
-    var payProcessing by remember { mutableStateOf(false) }
+    val payProcessingState = remember { mutableStateOf(false) }
+    var payProcessing by payProcessingState
     // Checked before session, so once set it wins even if a session is still held.
-    var confirmedOrder by remember { mutableStateOf<Order?>(null) }
+    val confirmedOrderState = remember { mutableStateOf<Order?>(null) }
+    var confirmedOrder by confirmedOrderState
     // Only the cash branch of the primary action opens this dialog.
-    var preOrderConfirmShown by remember { mutableStateOf(false) }
+    val preOrderConfirmShownState = remember { mutableStateOf(false) }
+    var preOrderConfirmShown by preOrderConfirmShownState
     // 现金下单成功后的提示信息：null = 未发生，非 null 时弹窗。
-    var cashSuccess by remember { mutableStateOf<CashSuccessInfo?>(null) }
+    val cashSuccessState = remember { mutableStateOf<CashSuccessInfo?>(null) }
+    var cashSuccess by cashSuccessState
     // 服务端试算 / 优惠码复核：本地仅守卫必填字段，金额以服务端试算为准，失败时为 null。
-    var serverBill by remember { mutableStateOf<OrderBillPreview?>(null) }
-    var billLoading by remember { mutableStateOf(false) }
+    val serverBillState = remember { mutableStateOf<OrderBillPreview?>(null) }
+    var serverBill by serverBillState
+    val billLoadingState = remember { mutableStateOf(false) }
+    var billLoading by billLoadingState
     // A key of the preview effect below, so any change to this counter re-runs the preview for an
     // unchanged draft.
-    var billRetryNonce by remember { mutableStateOf(0) }
+    val billRetryNonceState = remember { mutableStateOf(0) }
+    var billRetryNonce by billRetryNonceState
     // While true the primary button is disabled and titled as create-order; only a successful
     // preview clears it.
-    var promoNeedsRecheck by remember { mutableStateOf(false) }
+    val promoNeedsRecheckState = remember { mutableStateOf(false) }
+    var promoNeedsRecheck by promoNeedsRecheckState
     // Any key change cancels the running preview and starts a new one, so the last draft state
     // decides serverBill.
     LaunchedEffect(
@@ -125,12 +170,12 @@ fun OrderConfirmationScreen() {
         // serverBill == null.
         val bill = runCatching {
             com.norberex.massage.network.OrdersAPI.billPreview(
-                pid = draft.productId,
+                productId = draft.productId,
                 workerId = draft.workerId,
-                paytypeCode = payment.payTypeCode,
+                payType = payment.payTypeCode,
                 addressId = draft.selectedAddressId,
-                lat = draft.latitude,
-                lng = draft.longitude,
+                latitude = draft.latitude,
+                longitude = draft.longitude,
                 promoCode = draft.promoCode,
             )
         }.getOrNull()
@@ -142,7 +187,7 @@ fun OrderConfirmationScreen() {
         billLoading = false
     }
     // Server currency wins; the draft currency is used only while no preview is held.
-    val currency = serverBill?.currency ?: draft.currency
+    val currency = serverBill?.currency ?: draft.currency ?: ""
 
     // 错误弹窗
     errorAlert?.let { (msg, retry) ->
@@ -176,48 +221,11 @@ fun OrderConfirmationScreen() {
         AlertDialog(
             onDismissRequest = { preOrderConfirmShown = false },
             confirmButton = {
-                TextButton(onClick = {
-                    preOrderConfirmShown = false
-                    scope.launch {
-                        isSubmitting = true
-                        // A missing payment method is sent as pay type code 0.
-                        when (val r = OrdersAPI.checkout(
-                            pid = draft.productId,
-                            workerId = draft.workerId,
-                            paytypeCode = draft.payment?.payTypeCode ?: 0,
-                            addressId = draft.selectedAddressId,
-                            lat = draft.latitude,
-                            lng = draft.longitude,
-                            promoCode = draft.promoCode,
-                        )) {
-                            // In this cash path a login failure becomes the inline error, not a
-                            // dialog.
-                            OrdersResult.NeedLogin -> {
-                                isSubmitting = false
-                                error = L10n.errorGetOrderFailed.t
-                            }
-                            is OrdersResult.Failed -> {
-                                isSubmitting = false
-                                error = r.msg
-                            }
-                            is OrdersResult.Ok -> {
-                                // On success, a cash payment opens the cash success dialog, and a
-                                // pending payment sets session, which switches to the payment web
-                                // view.
-                                hasPlaced = true
-                                isSubmitting = false
-                                when (val checkoutPayment = r.value.payment) {
-                                    is CheckoutPayment.Cash ->
-                                        cashSuccess = CashSuccessInfo(
-                                            orderId = r.value.orderId,
-                                            notifyFailed = checkoutPayment.notifyFailed,
-                                        )
-                                    is CheckoutPayment.Pending -> session = checkoutPayment.session
-                                }
-                            }
-                        }
-                    }
-                }) { Text(L10n.commonConfirm.t) }
+                OrderConfirmationScreenButton(
+                    scope, draft, nav, preOrderConfirmShownState, billLoadingState, errorState,
+                    promoNeedsRecheckState, billRetryNonceState, serverBillState, hasPlacedState,
+                    isSubmittingState, errorAlertState, sessionState, cashSuccessState, spa,
+                )()
             },
             dismissButton = {
                 TextButton(onClick = { preOrderConfirmShown = false }) {
@@ -247,7 +255,7 @@ fun OrderConfirmationScreen() {
             confirmButton = {
                 TextButton(onClick = {
                     cashSuccess = null
-                    nav.push(AppRoute.CashSuccess(orderId = info.orderId))
+                    nav.push(info.detail?.let { AppRoute.OrderDetail(OrderMapping.from(it, info.orderId)) } ?: AppRoute.Orders(null))
                 }) { Text(L10n.commonOK.t) }
             },
             title = { Text(L10n.orderSubmitted.t) },
@@ -265,8 +273,8 @@ fun OrderConfirmationScreen() {
     confirmedOrder?.let { order ->
         PaymentSuccessScreen(
             order = order,
-            onDone = {
-                onOrderPaid(nav, order)
+            onContinue = {
+                navigateToOrders(nav, order)
             },
         )
         // Returning here keeps the form and bottom bar out of composition behind the success
@@ -279,15 +287,15 @@ fun OrderConfirmationScreen() {
         // setSession, it is the setter's own parameter, not the outer session.
         PaymentWebViewScreen(
             session = it,
-            onExit = { result ->
-                onPaymentResult(
+            onClose = { result ->
+                handleCheckoutExit(
                     session = it,
                     scope = scope,
-                    setSession = { session = it },
-                    nav = nav,
-                    setPayProcessing = { payProcessing = it },
-                    setOrder = { confirmedOrder = it },
-                    result = result,
+                    state = sessionState,
+                    navigator = nav,
+                    confirmedOrder = confirmedOrderState,
+                    isSubmitting = payProcessingState,
+                    exit = result,
                 )
             },
         )
@@ -331,7 +339,7 @@ fun OrderConfirmationScreen() {
             // preview and checkout send.
             Card(content = { ConfirmCardOne(draft = draft, spa = spa) })
 
-            Card(content = { ConfirmCardTwo(draft = draft, spa = spa) })
+            Card(content = { DetailsRowsContent(draft = draft, spa = spa) })
 
             // The payment section appears only once a method is chosen.
             draft.payment?.let { payment ->
@@ -354,8 +362,8 @@ fun OrderConfirmationScreen() {
                 PromoCodeSummary(
                     draft = draft,
                     preview = serverBill,
-                    loading = billLoading,
-                    onModify = { nav.pop() },
+                    isChecking = billLoading,
+                    onChange = { nav.pop() },
                 )
             }
 
@@ -366,7 +374,7 @@ fun OrderConfirmationScreen() {
                 )
                 // PriceCard receives serverBill, which is null while loading or after a failed
                 // preview.
-                Card(content = { PriceCard(draft = draft, currency = currency, spa = spa, serverBill = serverBill) })
+                Card(content = { BillRowsContent(draft = draft, billCurrency = currency, spa = spa, serverBillState = serverBillState) })
 
                 // 付款须知
                 draft.payment?.let { method ->
@@ -414,68 +422,1278 @@ fun OrderConfirmationScreen() {
             modifier = Modifier.align(Alignment.BottomCenter),
         ) {
             // 现金先弹确认框；其他方式直接下单并打开支付页。
-            BottomBarContent(
-                isCash = isCash,
-                draft = draft,
-                serverBill = serverBill,
-                currency = currency,
-                isBillLoading = billLoading,
-                isSubmitting = isSubmitting,
-                promoNeedsRecheck = promoNeedsRecheck,
-                isHasPlaced = hasPlaced,
-                errorMessage = error,
-                primaryButtonTitle = if (isCash || billLoading || promoNeedsRecheck) L10n.createOrder.t else L10n.orderConfirmPaidOpenPayment.t,
-                disablePrimaryButton = (!isCash && !billLoading && serverBill == null) ||
-                    payProcessing || promoNeedsRecheck,
-                disablePrimaryButtonMessage = L10n.orderConfirmPaidOpenPayment.t,
-                primaryAction = {
-                    if (isCash) {
-                        // Cash checks only for a positive product id before opening the confirm
-                        // dialog; otherwise it shows the inline error.
-                        if (draft.productId > 0) {
-                            preOrderConfirmShown = true
+            OrderConfirmationBarContent(
+                isCash, draft, currency, scope, nav, payProcessingState, billLoadingState,
+                isSubmittingState, serverBillState, errorState, hasPlacedState, preOrderConfirmShownState,
+                promoNeedsRecheckState, billRetryNonceState, errorAlertState, sessionState, cashSuccessState,
+            )()
+        }
+    }
+}
+
+/*
+ * Confirms payment for a single order after checkout and chooses where the screen goes next,
+ * raising a shared placing flag for the whole poll so callers can show progress.
+ */
+private const val ORDER_TAG = "Order"
+
+// Polls the payment result; a paid order replaces the shown order, otherwise navigates on.
+private suspend fun confirmPayment(
+    navigator: AppNavigator,
+    placing: MutableState<Boolean>,
+    orderState: MutableState<Order?>,
+    orderId: Long,
+    exit: CheckoutExit
+) {
+    placing.value = true
+    try {
+        val detail = PaymentConfirmation.poll(orderId, exit)
+        Log.d(ORDER_TAG, "payment confirm orderId=$orderId exit=$exit status=${detail?.orderStatus}")
+        if (detail != null) {
+            val mapped = OrderMapping.from(detail, orderId)
+            // A paid order stays on this screen with the refreshed mapping; an unpaid one opens
+            // its detail route instead.
+            if (PaymentConfirmation.isPaid(detail)) {
+                orderState.value = mapped
+            } else {
+                navigator.push(AppRoute.OrderDetail(mapped))
+            }
+        } else {
+            // With no detail returned there is no order to show, so it falls back to the orders
+            // list.
+            navigator.push(AppRoute.Orders(null))
+        }
+    } finally {
+        // Runs even when polling or navigation throws, so placing never stays true.
+        placing.value = false
+    }
+}
+
+/*
+ * Submits a booking as an order from the confirmation screen. One suspend function checks that no
+ * submit is in flight and the promo bill preview has settled, optionally saves the address, sends
+ * the order, opens a chat session, then branches on the payment method. It reports back to the
+ * screen only through the passed MutableState holders: gate blocks overlapping submits during one
+ * call, payingLatch stays set once an order exists, and errorText, errorAction, paymentSession and
+ * cashSuccess carry the outcome. Failures offer a retry closure that relaunches the same call with
+ * the same state in the given scope.
+ */
+// Places the order: saves a new address when asked, creates the order and the
+// chat session, then routes to the matching payment or result screen.
+private suspend fun placeOrder(
+    draft: BookingDraft,
+    navigator: AppNavigator,
+    isBusy: MutableState<Boolean>,
+    errorText: MutableState<String?>,
+    promoBusy: MutableState<Boolean>,
+    retryCount: MutableState<Int>,
+    billPreview: MutableState<OrderBillPreview?>,
+    payingLatch: MutableState<Boolean>,
+    gate: MutableState<Boolean>,
+    errorAction: MutableState<Pair<String, (() -> Unit)?>?>,
+    scope: CoroutineScope,
+    paymentSession: MutableState<PaymentSession?>,
+    cashSuccess: MutableState<CashSuccessInfo?>,
+) {
+    // Guard against submitting while the promo is still being verified.
+    if (isBusy.value) {
+        errorText.value = L10n.promoChecking.t; return
+    }
+    // Gate create on the verified bill preview: never while `promoBusy`, and a
+    // typed code must have been APPLIED or REJECTED by the server.
+    if (promoBusy.value) {
+        errorText.value = L10n.promoChecking.t
+        // retryCount is only incremented in this function, so anything observing it sees a change
+        // on every blocked attempt.
+        retryCount.value++
+        return
+    }
+    val preview = billPreview.value
+    // Uppercasing makes the check case-insensitive, so "applied" counts as APPLIED; a null preview
+    // gives a null status.
+    val validationStatus = preview?.submittedCodeStatus?.uppercase()
+    // Example: code "SAVE10" with status PENDING is unsettled and blocks. A blank code is settled
+    // even with no preview, and an empty promo is then sent.
+    val promoSettled = draft.promoCode.isBlank() || validationStatus in listOf("APPLIED", "REJECTED")
+    if (!promoSettled) {
+        errorText.value = L10n.promoErrGeneric.t
+        retryCount.value++
+        return
+    }
+    // gate is true only while a call is running and is cleared in finally, so a second tap returns
+    // silently. Once payingLatch is set after a created order, every later call stops here,
+    // because this function never clears it.
+    if (payingLatch.value || gate.value) return
+
+    // This check runs before gate is raised, so a missing payment method leaves gate untouched.
+    val payment = draft.payment ?: run { errorText.value = L10n.errSelectPayment.t; return }
+
+    gate.value = true
+    try {
+        // Save a brand-new address only when the user opted to keep it.
+        // A save failure must NOT block the order — fall back to a temp address.
+        if (draft.saveAddressForNextUse && draft.selectedAddressId == 0 && draft.addressComplete) {
+            try {
+                val saved = AddressStore.create(draft.makeAddressInput())
+                // Writing the new id back into the draft lets makeOrderParam use it, and a retry
+                // will not save the address a second time.
+                draft.selectedAddressId = saved.id
+            } catch (e: Throwable) {
+                Log.w("Order", "save-address failed (continuing with temp address): $e")
+            }
+        }
+
+        val param = draft.makeOrderParam()
+        if (param == null) {
+            errorText.value = when {
+                // A missing worker, product or merchant is reported before a missing date, so the
+                // first matching cause wins.
+                draft.workerId.isEmpty() || draft.productId == 0 || draft.merchantId == 0 -> L10n.errCannotOrder.t
+                draft.reservationDate == null -> L10n.errSelectTime.t
+                else -> L10n.errRequestFailed.t
+            }
+            Log.w("Order", "makeOrderParam null → ${errorText.value}")
+            return   // finally resets gate
+        }
+        // Only send the promo code when the server applied it; otherwise send it empty.
+        val sendable = param.copy(
+            promoCode = if (validationStatus == "APPLIED") draft.promoCode.trim() else "",
+        )
+        errorText.value = null
+        val resp = try {
+            OrdersAPI.createBuyNowOrder(sendable)
+        } catch (e: OrdersAPI.PromotionChanged) {
+            // The promotion changed since the quote: drop the bill so it is
+            // fetched again and show the error.
+            promoBusy.value = true
+            // With promoBusy set, the next submit stops at the promoBusy guard until promoBusy is
+            // cleared and a fresh preview arrives.
+            billPreview.value = null
+            retryCount.value++
+            errorAction.value = L10n.promoErrGeneric.t to null
+            Log.w("Order", "create rejected: PROMOTION_CHANGED; refreshing bill")
+            return   // finally resets gate
+        } catch (e: Throwable) {
+            val msg = (e as? APIError)?.message ?: e.toString()
+            // The retry closure captures this draft and these state holders. Because finally
+            // clears gate on this return, the relaunched call can pass the gate check.
+            errorAction.value = msg to { scope.launch { placeOrder(draft, navigator, isBusy, errorText, promoBusy, retryCount, billPreview, payingLatch, gate, errorAction, scope, paymentSession, cashSuccess) } }
+            Log.w("Order", "create FAILED: $e")
+            return
+        }
+        val orderId = resp.orderId; val orderNo = resp.orderNumber ?: "-"
+        Log.d("Order", "created orderId=$orderId orderNo=$orderNo")
+        // Only a real order id latches payment. Without one, later branches fall through to the
+        // retry prompt or the Orders list.
+        if (orderId != null) payingLatch.value = true
+
+        val myId = AuthStore.userId?.toLongOrNull()
+        if (orderId != null && myId != null) {
+            // This needs both an order id and a numeric user id, so a non-numeric userId skips it.
+            // A failure is only logged and never stops checkout.
+            runCatching { ChatAPI.createSession(orderId, myId, draft.workerId) }
+                .exceptionOrNull()?.let { Log.w("Order", "chat session create failed: $it") }
+        }
+
+        // 1) Online redirect-pay.
+        if (!payment.isOffline) {
+            // PayPal reads its URL field and card the payment link (as on repay); an empty string
+            // counts as absent. Any other online method yields no payload.
+            val payload = when (payment) {
+                PaymentMethod.Alipay ->
+                    resp.aliPayHtml?.takeIf { it.isNotEmpty() }?.let { PaymentPayload.Html(it) }
+                PaymentMethod.PayPal ->
+                    resp.payPalUrl?.takeIf { it.isNotEmpty() }?.let { PaymentPayload.Url(it) }
+                PaymentMethod.Card ->
+                    resp.linkUrl?.takeIf { it.isNotEmpty() }?.let { PaymentPayload.Url(it) }
+                else -> null
+            }
+            if (orderId != null && payload != null) {
+                // The payload, order id and pay type are stored before paymentSession is set, so
+                // the pending checkout is recorded before the screen reacts.
+                PendingCheckoutStore.remember(orderId, payload, payment.payTypeCode)
+                paymentSession.value = PaymentSession(payload, orderId)
+            } else {
+                if (orderId != null) {
+                    Log.w("Order", "checkout payload missing method=${payment.raw} orderId=$orderId")
+                    // When an order exists but has no payload, the user goes to its detail if it
+                    // loads, else to the Orders list. The retry prompt below is only for when no
+                    // order id came back.
+                    val dto = runCatching { OrdersAPI.detail(orderId) }.getOrNull()
+                    if (dto != null) navigator.push(AppRoute.OrderDetail(OrderMapping.from(dto, orderId)))
+                    else navigator.push(AppRoute.Orders(null))
+                    return
+                }
+                errorAction.value = L10n.payCouldNotStart.t to { scope.launch { placeOrder(draft, navigator, isBusy, errorText, promoBusy, retryCount, billPreview, payingLatch, gate, errorAction, scope, paymentSession, cashSuccess) } }
+            }
+            return
+        }
+        // 2) On-chain USDT.
+        if (payment.settlesOnChain && orderId != null) {
+            val info = UsdtPaymentInfo.from(orderId, resp.orderNumber, resp, draft.currency)
+            // A null info falls through to the same detail-or-list fallback as a missing online
+            // payload.
+            if (info != null) { UsdtQuoteStore.remember(info); navigator.push(AppRoute.UsdtPayment(info)); return }
+            Log.w("Order", "USDT quote missing orderId=$orderId")
+            val dto = runCatching { OrdersAPI.detail(orderId) }.getOrNull()
+            if (dto != null) navigator.push(AppRoute.OrderDetail(OrderMapping.from(dto, orderId)))
+            else navigator.push(AppRoute.Orders(null))
+            return
+        }
+        // 2b) Cash: notify support, then show the cash success screen.
+        if (payment.settlesViaSupport && orderId != null) {
+            val notified = notifyServiceForCashOrder(orderId, resp.orderNumber)
+            val dto = runCatching { OrdersAPI.detail(orderId) }.getOrNull()
+            // The last argument is true when notifying support failed. dto is null if the detail
+            // fetch threw.
+            cashSuccess.value = CashSuccessInfo(orderId, dto, resp.orderNumber, !notified)
+            return
+        }
+        // 3) Thai bank transfer screen, fed from the create response.
+        if (payment == PaymentMethod.ThaiBank && orderId != null) {
+            // toInt truncates, so 1499.9 becomes 1499. A null amount, or one below 1, gives 0, and
+            // the draft deposit is used instead.
+            val payTotal = (resp.payAmount ?: 0.0).toInt()
+            val info = ThaiBankPaymentInfo(
+                orderId = orderId, orderNumber = resp.orderNumber ?: "",
+                amount = if (payTotal > 0) payTotal else draft.deposit,
+                qrCodeUrl = resp.thaiBankQrCodeUrl, bankName = resp.thaiBankName ?: "",
+                accountNo = resp.thaiBankAccountNo ?: "", accountName = resp.thaiBankAccountName ?: "",
+            )
+            navigator.push(AppRoute.ThaiBankPayment(info)); return
+        }
+        // 4) Otherwise open the order detail; else Orders list.
+        val dto = if (orderId != null) runCatching { OrdersAPI.detail(orderId) }.getOrNull() else null
+        if (orderId != null && dto != null) navigator.push(AppRoute.OrderDetail(OrderMapping.from(dto, orderId)))
+        else navigator.push(AppRoute.Orders(null))
+    } finally { gate.value = false }
+}
+
+/*
+ * Validates a booking draft, starts order placement in the screen's coroutine scope, reacts when
+ * the checkout host closes, and notifies customer service about cash orders with retries. All
+ * screen state is passed in as MutableState holders, which are handed on to placeOrder and
+ * confirmCheckoutExit. Those two functions do the actual work; the functions here only decide
+ * whether and when to launch them. Submission is gated on isSubmitting and hasPlaced. After an
+ * order is placed, navigation resets the back stack to the root and opens the Orders list filtered
+ * to that order's status.
+ */
+// Retry action: places the order again in the screen's scope.
+private fun retryPlaceOrder(
+    scope: CoroutineScope,
+    draft: BookingDraft,
+    navigator: AppNavigator,
+    isBillLoading: MutableState<Boolean>,
+    errorText: MutableState<String?>,
+    requiresPromotionReconfirmation: MutableState<Boolean>,
+    billRefreshNonce: MutableState<Int>,
+    serverBill: MutableState<OrderBillPreview?>,
+    hasPlaced: MutableState<Boolean>,
+    isSubmitting: MutableState<Boolean>,
+    errorAlert: MutableState<Pair<String, (() -> Unit)?>?>,
+    paymentSession: MutableState<PaymentSession?>,
+    cashSuccess: MutableState<CashSuccessInfo?>,
+) {
+    // Unlike submit, this path skips validation and the in-flight check and goes straight to
+    // placeOrder with the same state holders. The scope is also passed along so placeOrder can
+    // launch further work.
+    scope.launch {
+        placeOrder(
+            draft, navigator, isBillLoading, errorText, requiresPromotionReconfirmation, billRefreshNonce,
+            serverBill, hasPlaced, isSubmitting, errorAlert, scope, paymentSession, cashSuccess,
+        )
+    }
+}
+
+// Alert action: places the order again in the screen's scope.
+private fun placeOrderAgain(
+    scope: CoroutineScope,
+    draft: BookingDraft,
+    navigator: AppNavigator,
+    isBillLoading: MutableState<Boolean>,
+    errorText: MutableState<String?>,
+    requiresPromotionReconfirmation: MutableState<Boolean>,
+    billRefreshNonce: MutableState<Int>,
+    serverBill: MutableState<OrderBillPreview?>,
+    hasPlaced: MutableState<Boolean>,
+    isSubmitting: MutableState<Boolean>,
+    errorAlert: MutableState<Pair<String, (() -> Unit)?>?>,
+    paymentSession: MutableState<PaymentSession?>,
+    cashSuccess: MutableState<CashSuccessInfo?>,
+) {
+    // The body is identical to retryPlaceOrder; this one is the action attached to the error
+    // alert.
+    scope.launch {
+        placeOrder(
+            draft, navigator, isBillLoading, errorText, requiresPromotionReconfirmation, billRefreshNonce,
+            serverBill, hasPlaced, isSubmitting, errorAlert, scope, paymentSession, cashSuccess,
+        )
+    }
+}
+
+// Validates the booking, then either asks for pre-order confirmation or places the order.
+private fun submit(
+    draft: BookingDraft,
+    scope: CoroutineScope,
+    isSubmitting: MutableState<Boolean>,
+    hasPlaced: MutableState<Boolean>,
+    errorText: MutableState<String?>,
+    serverBill: MutableState<OrderBillPreview?>,
+    showPreOrderConfirm: MutableState<Boolean>,
+    navigator: AppNavigator,
+    isBillLoading: MutableState<Boolean>,
+    requiresPromotionReconfirmation: MutableState<Boolean>,
+    billRefreshNonce: MutableState<Int>,
+    errorAlert: MutableState<Pair<String, (() -> Unit)?>?>,
+    paymentSession: MutableState<PaymentSession?>,
+    cashSuccess: MutableState<CashSuccessInfo?>,
+) {
+    // Returns early while a placement is running or once an order exists, so repeated taps never
+    // start a second placeOrder.
+    if (isSubmitting.value || hasPlaced.value) return
+    val payment = draft.payment
+    if (payment == null) {
+        errorText.value = L10n.errSelectPayment.t
+        return
+    }
+    // A bill preview marked blocking stops submission with the not-serviceable message. While no
+    // preview has loaded yet (null), this check passes.
+    if (serverBill.value?.blocking == true) {
+        errorText.value = L10n.taxiNotServiceable.t
+        return
+    }
+    if (!draft.addressComplete) {
+        errorText.value = L10n.errFillAddress.t
+        return
+    }
+    // The earlier error is cleared only after every check has passed, so a failing check leaves
+    // its own message on screen.
+    errorText.value = null
+    // For payments that need confirmation first, this path only raises the dialog flag and does
+    // not call placeOrder. Placement must be started from the dialog's confirm action.
+    if (payment.needsPreOrderConfirm) {
+        showPreOrderConfirm.value = true
+        return
+    }
+    scope.launch {
+        placeOrder(
+            draft, navigator, isBillLoading, errorText, requiresPromotionReconfirmation, billRefreshNonce,
+            serverBill, hasPlaced, isSubmitting, errorAlert, scope, paymentSession, cashSuccess,
+        )
+    }
+}
+
+private fun navigateToOrders(navigator: AppNavigator, order: Order) {
+    // Drop the booking flow back to the root and open the Orders list
+    // filtered to the placed order's status.
+    resetStack(navigator, AppRoute.Orders(OrderFilter.Status(order.status)))
+}
+
+// Called when the checkout host closes: clears the payment session and, for a
+// real order, handles the exit in the background.
+private fun handleCheckoutExit(
+    session: PaymentSession,
+    scope: kotlinx.coroutines.CoroutineScope,
+    state: MutableState<com.norberex.massage.model.PaymentSession?>,
+    navigator: AppNavigator,
+    confirmedOrder: MutableState<Order?>,
+    isSubmitting: MutableState<Boolean>,
+    exit: CheckoutExit,
+) {
+    // The session is cleared before the sentinel check, so the checkout host is dismissed even
+    // when there is no order to confirm.
+    state.value = null
+    // A sentinel orderId of -1 means there is no order to confirm.
+    if (session.orderId == -1L) return
+    scope.launch {
+        confirmCheckoutExit(session, exit, navigator, confirmedOrder, isSubmitting)
+    }
+}
+
+/** How many times the CS notification is attempted before giving up. */
+private const val CASH_CS_NOTIFY_ATTEMPTS = 3
+private const val CASH_CS_NOTIFY_RETRY_DELAY_MS = 1500L
+
+/**
+ * Notifies customer service about a new cash order, retrying with a short
+ * pause between attempts.
+ *
+ * Returns true once an attempt succeeds, false if every attempt failed.
+ */
+private suspend fun notifyServiceForCashOrder(orderId: Long, orderNumber: String?): Boolean {
+    val text = csNotifyText(orderNumber)
+    // With 3 attempts and a 1500 ms delay, a run where every attempt fails pauses twice (3000 ms
+    // in total, plus call time) before returning false. The return true inside the inline repeat
+    // lambda exits the whole function.
+    repeat(CASH_CS_NOTIFY_ATTEMPTS) { attempt ->
+        try {
+            ChatAPI.sendToService(orderId, text)
+            Log.d("Order", "cash CS-notify sent for order $orderId (attempt ${attempt + 1})")
+            return true
+        } catch (e: Throwable) {
+            Log.w("Order", "cash CS-notify failed for order $orderId (attempt ${attempt + 1})")
+            // There is no pause after the final attempt; for example, attempt index 2 is not below
+            // 2.
+            if (attempt < CASH_CS_NOTIFY_ATTEMPTS - 1) {
+                delay(CASH_CS_NOTIFY_RETRY_DELAY_MS)
+            }
+        }
+    }
+    return false
+}
+
+/** Service notice text, with the order number appended when there is one. */
+private fun csNotifyText(orderNumber: String?): String {
+    val base = L10n.cashOrderNotifyCS.t
+    // For example, order number "A12" yields the base text followed by " #A12", while null or ""
+    // yields the base text alone.
+    return if (orderNumber.isNullOrEmpty()) base else "$base #$orderNumber"
+}
+
+/**
+ * Pop back to the root and push the destination on top of it.
+ */
+private fun resetStack(nav: AppNavigator, route: AppRoute) {
+    // Popping first means the pushed route sits directly above the root, so going back from it
+    // returns to the root.
+    nav.popToRoot()
+    nav.push(route)
+}
+
+/*
+ * Supplies private layout pieces for the order confirmation screen: a rounded card container and
+ * an icon-label-value row, both coloured from the LocalSpa palette.
+ */
+// Rounded card that frames order content.
+@Composable
+private fun Card(content: @Composable () -> Unit) {
+    // Colours come from whichever LocalSpa palette the caller provides.
+    val p = LocalSpa.current
+    Box(
+        Modifier
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(16.dp))
+            .background(p.card),
+    ) { content() }
+}
+
+// Labelled row with an icon, a label and a right-aligned value.
+@Composable
+private fun InfoRow(icon: String, label: String, value: String?) {
+    val p = LocalSpa.current
+    Row(
+        Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 14.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        verticalAlignment = Alignment.Top,
+    ) {
+        SpaIcon(icon, tint = p.gold, size = 14.dp)
+        Text(label, fontSize = 14.sp, color = p.textSecondary)
+        // The icon and label take their natural width first, and the rest is split by weight: with
+        // 300dp left, this spacer gets 100dp and the value 200dp.
+        Spacer(Modifier.weight(1f))
+        // A null value shows as empty text, so the icon and label still render. Long values wrap
+        // right-aligned within their weighted width.
+        Text(value ?: "", fontSize = 14.sp, color = p.text, modifier = Modifier.weight(2f), textAlign = TextAlign.End)
+    }
+}
+
+/*
+ * Renders the promo code part of the order confirmation screen from a booking draft and an
+ * optional server bill preview. The preview's submitted code status decides whether the code is
+ * shown as applied, rejected with a reason, or failed with a generic error. A checking flag
+ * replaces any error with a progress line and disables both actions. Changing the code is handed
+ * to the caller through onChange, while removing it writes straight into the draft's promoCode.
+ */
+// Promo code section: shows the entered or applied code, the server's verdict,
+// and actions to change or remove the code.
+@Composable
+private fun PromoCodeSummary(
+    draft: BookingDraft,
+    preview: OrderBillPreview?,
+    isChecking: Boolean,
+    onChange: () -> Unit,
+) {
+    val palette = LocalSpa.current
+    // Uppercasing with Locale.ROOT lets "applied" or "Applied" match too, independent of the
+    // device locale; a null preview or status leaves verdict null, which counts as not applied.
+    val verdict = preview?.submittedCodeStatus?.uppercase(Locale.ROOT)
+    val applied = verdict == "APPLIED"
+
+    Column(verticalArrangement = Arrangement.spacedBy(14.dp)) {
+        Text(L10n.promoSectionTitle.t, color = palette.text, fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
+        Card {
+            Column(
+                modifier = Modifier.padding(16.dp),
+                verticalArrangement = Arrangement.spacedBy(10.dp),
+            ) {
+                Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.CenterVertically) {
+                    SpaIcon("tag", tint = palette.gold, size = 15.dp)
+                    Text(
+                        if (applied) {
+                            // Prefer the code the server applied; fall back to the one the user typed.
+                            L10n.promoApplied.format(
+                                preview?.appliedPromotionCode?.takeIf { it.isNotEmpty() } ?: draft.promoCode,
+                            )
                         } else {
-                            error = L10n.errorNoServiceSelected.t
+                            // When not applied, the raw typed code is shown without the applied
+                            // template.
+                            draft.promoCode
+                        },
+                        modifier = Modifier.weight(1f),
+                        color = palette.text,
+                        fontSize = 14.sp,
+                        fontWeight = FontWeight.Medium,
+                    )
+                }
+                // Checking takes priority over the verdict, so a stale rejection from an earlier
+                // preview is hidden while a new check runs.
+                if (isChecking) {
+                    Text(L10n.promoChecking.t, color = palette.textSecondary, fontSize = 12.sp)
+                } else if (!applied) {
+                    // Only an explicit REJECTED verdict passes the server's reason to
+                    // promoRejectText; any other non-applied state, such as a missing preview or
+                    // an unrecognised status like "EXPIRED", shows the generic error.
+                    Text(
+                        if (verdict == "REJECTED") promoRejectText(preview?.submittedCodeReason) else L10n.promoErrGeneric.t,
+                        color = Color(0.8f, 0.25f, 0.2f),
+                        fontSize = 12.sp,
+                    )
+                }
+                // Both actions use enabled = !isChecking, so neither can be triggered while a
+                // check is in flight.
+                Row(horizontalArrangement = Arrangement.spacedBy(18.dp)) {
+                    Text(
+                        L10n.promoChange.t,
+                        modifier = Modifier
+                            .clip(RoundedCornerShape(8.dp))
+                            .clickable(enabled = !isChecking, onClick = onChange)
+                            .padding(6.dp),
+                        color = palette.gold,
+                        fontSize = 13.sp,
+                        fontWeight = FontWeight.SemiBold,
+                    )
+                    // remember(draft) keeps the same clear-code lambda across recompositions until
+                    // a different draft object is passed in.
+                    Text(
+                        L10n.promoRemove.t,
+                        modifier = Modifier
+                            .clip(RoundedCornerShape(8.dp))
+                            .clickable(enabled = !isChecking, onClick = remember(draft) { { draft.promoCode = "" } })
+                            .padding(6.dp),
+                        color = palette.textSecondary,
+                        fontSize = 13.sp,
+                        fontWeight = FontWeight.SemiBold,
+                    )
+                }
+            }
+        }
+    }
+}
+
+/*
+ * Draws the price lines of an order confirmation and maps promo rejection codes to localized
+ * messages. Both row composables read colors from the LocalSpa theme tokens and format amounts
+ * with money. They share the same padding and layout, so stacked rows line up, with the label on
+ * the left and the amount pushed to the right edge.
+ */
+// Maps a promo rejection reason code to its localized message.
+private fun promoRejectText(reason: String?): String = when (reason?.uppercase()) {
+    "NOT_NEW_USER" -> L10n.promoErrNotNew.t
+    "ALREADY_USED", "ALREADY_CLAIMED" -> L10n.promoErrUsed.t
+    "MIN_ORDER_NOT_MET" -> L10n.promoErrMinOrder.t
+    "MARKET_MISMATCH" -> L10n.promoErrMarket.t
+    "EXPIRED" -> L10n.promoErrExpired.t
+    "PAUSED" -> L10n.promoErrPaused.t
+    "INVALID" -> L10n.promoErrInvalid.t
+    else -> L10n.promoErrGeneric.t
+}
+
+/**
+ * Shows a discount by putting a minus sign before the text money returns, so an amount of 500
+ * appears as "-" followed by money(500, currency), in gold.
+ */
+@Composable
+private fun DiscountRow(amount: Int, currency: String) {
+    val tokens = LocalSpa.current
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 14.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(L10n.promoDiscountRow.t, color = tokens.textSecondary, fontSize = 14.sp)
+        // weight(1f) takes all the leftover width in the Row, which pushes the amount to the right
+        // edge whatever the label's length.
+        Spacer(Modifier.weight(1f))
+        Text(
+            "-" + amount.money(currency),
+            color = tokens.gold,
+            fontWeight = FontWeight.SemiBold,
+            fontSize = 14.sp,
+        )
+    }
+}
+
+/**
+ * With highlight set, the amount is drawn in gold, bold and 16 sp; otherwise it uses the normal
+ * text color, medium weight and 14 sp, like the label size.
+ */
+@Composable
+private fun PriceRow(label: String, amount: Int, currency: String, highlight: Boolean = false) {
+    val tokens = LocalSpa.current
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 14.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(label, color = tokens.textSecondary, fontSize = 14.sp)
+        Spacer(Modifier.weight(1f))
+        Text(
+            amount.money(currency),
+            color = if (highlight) tokens.gold else tokens.text,
+            fontWeight = if (highlight) FontWeight.Bold else FontWeight.Medium,
+            fontSize = if (highlight) 16.sp else 14.sp,
+        )
+    }
+}
+
+/*
+ * Shows the taxi fare line on the order confirmation screen, from either the server's bill preview
+ * or a locally computed fare quote. Both rows turn a fare status into one text: a priced amount, a
+ * free label, or a confirm-on-site fallback. They then lay out the label and that text in a
+ * full-width row with the same styling.
+ */
+/** Taxi fare row built from the server's bill preview. */
+@Composable
+private fun ServerTaxiRow(preview: OrderBillPreview, currency: String) {
+    val p = LocalSpa.current
+    // The status is uppercased, so it matches in any case. A null or unknown status shows the
+    // confirm-on-site text, and so does PRICED with a null amount. The amount is rounded to a
+    // whole number before formatting, so 12.5 becomes 13.
+    val amountText = when (preview.taxiFeeStatus?.uppercase()) {
+        "PRICED" -> preview.taxiFeeAmount?.let { it.roundToInt().money(currency) }
+            ?: L10n.taxiFareConfirmOnSite.t
+        "FREE" -> L10n.taxiFareFree.t
+        else -> L10n.taxiFareConfirmOnSite.t
+    }
+    Row(
+        Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp, vertical = 14.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(L10n.taxiFareLabel.t, color = p.textSecondary, fontSize = 14.sp)
+        // The weighted spacer takes the leftover width, which pushes the amount to the row's end.
+        Spacer(Modifier.weight(1f))
+        Text(amountText, color = p.text, fontSize = 14.sp, fontWeight = FontWeight.Medium)
+    }
+}
+
+/** Taxi fare row built from a locally computed fare quote. */
+@Composable
+private fun LocalTaxiRow(quote: TaxiFareQuote) {
+    val p = LocalSpa.current
+    // The amount arrives already formatted, so no rounding or currency is applied here. A Priced
+    // quote with a null formattedAmount falls back to confirm-on-site.
+    val amountText = when (quote.status) {
+        TaxiFareQuote.Status.Priced -> quote.formattedAmount ?: L10n.taxiFareConfirmOnSite.t
+        TaxiFareQuote.Status.Free -> L10n.taxiFareFree.t
+        else -> L10n.taxiFareConfirmOnSite.t
+    }
+    Row(
+        Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp, vertical = 14.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(L10n.taxiFareLabel.t, color = p.textSecondary, fontSize = 14.sp)
+        // As in ServerTaxiRow, this spacer keeps the amount at the end.
+        Spacer(Modifier.weight(1f))
+        Text(amountText, color = p.text, fontSize = 14.sp, fontWeight = FontWeight.Medium)
+    }
+}
+
+/*
+ * Shows the booking's remaining total due as a labelled row, along with small helpers that assign
+ * a value to a Compose MutableState. TotalDueRow takes its amount from the server bill preview
+ * when the preview carries a remaining due. Otherwise it derives the amount from the draft's
+ * price, payment method and taxi quote. The flag that records whether a taxi fare could be folded
+ * into the amount also picks which caption appears under the label.
+ */
+/**
+ * Each of these setters only assigns the given value to its state, and passing null clears the
+ * nullable ones.
+ */
+private fun setText(state: MutableState<String>, s: String) {
+    state.value = s
+}
+
+private fun setPendingAction(state: MutableState<Pair<String, () -> Unit>?>, pair: Pair<String, () -> Unit>?) {
+    state.value = pair
+}
+
+private fun setPaymentSession(state: MutableState<PaymentSession?>, session: PaymentSession?) {
+    state.value = session
+}
+
+private fun setOrder(state: MutableState<Order?>, order: Order?) {
+    state.value = order
+}
+
+internal fun setCashSuccessInfo(state: MutableState<CashSuccessInfo?>, info: CashSuccessInfo?) {
+    state.value = info
+}
+
+private fun setBillPreview(state: MutableState<OrderBillPreview?>, preview: OrderBillPreview?) {
+    state.value = preview
+}
+
+@Composable
+internal fun TotalDueRow(draft: BookingDraft, preview: OrderBillPreview?, displayCurrency: String) {
+    val p = LocalSpa.current
+    // The server preview's remaining due wins when present; otherwise it is derived from the draft.
+    val remainingDue = preview?.remainingDue
+    var dueText: String
+    val caption: String
+    val taxiPlusCaption: Boolean
+    if (preview != null && remainingDue != null) {
+        // The remaining due is rounded to the nearest whole unit before formatting, so 49.6 is
+        // shown as 50.
+        dueText = remainingDue.roundToInt().money(displayCurrency)
+        // A null flag counts as false, so the plain caption is used.
+        taxiPlusCaption = preview.taxiFeeExcludedFromRemaining == true
+        caption = if (taxiPlusCaption) L10n.remainingDueCaptionPlusTaxi.t
+            else L10n.remainingDueCaption.t
+    } else {
+        // Methods without a deposit owe the full service price; the rest owe the remaining amount.
+        val ccySymbol = draft.currency
+        // A null payment or a null takesNoDeposit flag falls through to draft.remaining.
+        val base = if (draft.payment?.takesNoDeposit == true) draft.servicePrice
+            else draft.remaining
+        dueText = base.money(ccySymbol)
+        val breakdown = draft.taxiQuote
+        // A priced taxi fare is added only in the same currency and when the sum is a whole amount;
+        // otherwise the caption says the taxi is charged on top.
+        taxiPlusCaption = if (breakdown == null) {
+            false
+        } else {
+            when (breakdown.status) {
+                TaxiFareQuote.Status.Priced -> {
+                    val taxiMinor = breakdown.amountMinor
+                    val taxiCurrency = breakdown.currency
+                    if (taxiMinor != null && taxiCurrency != null && ccySymbol != null &&
+                        taxiCurrency.equals(ccySymbol, ignoreCase = true)
+                    ) {
+                        // minorUnits defaults to 2 when absent. For example, base 50 gives factor
+                        // 100, and taxiMinor 1500 gives 6500. That total divides evenly, so 65 is
+                        // shown. With taxiMinor 1550 the total is 6550, which leaves a remainder,
+                        // so the text stays at 50 and the taxi caption is used.
+                        val factor = Math.pow(10.0, (breakdown.minorUnits ?: 2).toDouble()).toInt().toLong()
+                        val totalMinor = base * factor + taxiMinor
+                        if (totalMinor % factor == 0L) {
+                            dueText = (totalMinor / factor).money(ccySymbol)
+                            false
+                        } else {
+                            true
                         }
-                        // The labelled return ends the action, so cash never reaches the direct
-                        // checkout below.
-                        return@BottomBarContent
-                    }
-                    scope.launch {
-                        // Non-cash failures go to errorAlert with a null retry, which gives a
-                        // single OK dialog.
-                        isSubmitting = true
-                        when (val res = OrdersAPI.checkout(
-                            pid = draft.productId,
-                            workerId = draft.workerId,
-                            paytypeCode = draft.payment?.payTypeCode ?: 0,
-                            addressId = draft.selectedAddressId,
-                            lat = draft.latitude,
-                            lng = draft.longitude,
-                            promoCode = draft.promoCode,
-                        )) {
-                            // A login failure here is shown as a login-required alert.
-                            OrdersResult.NeedLogin -> {
-                                isSubmitting = false
-                                errorAlert = L10n.contractsErrorLoginRequired.t to null
-                            }
-                            is OrdersResult.Failed -> {
-                                isSubmitting = false
-                                errorAlert = res.msg to null
-                            }
-                            is OrdersResult.Ok -> {
-                                // The order counts as placed on any Ok, but only a pending payment
-                                // opens the web view; any other payment kind leaves the form in
-                                // place with hasPlaced set.
-                                hasPlaced = true
-                                isSubmitting = false
-                                val payment = res.value.payment
-                                if (payment is CheckoutPayment.Pending) session = payment.session
-                            }
-                        }
+                    } else {
+                        true
                     }
                 }
+                // A free taxi adds nothing and keeps the plain caption. Any other status keeps the
+                // base amount and switches to the taxi caption.
+                TaxiFareQuote.Status.Free -> false
+                else -> true
+            }
+        }
+        caption = if (taxiPlusCaption) L10n.remainingDueCaptionPlusTaxi.t else L10n.remainingDueCaption.t
+    }
+    Row(
+        Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 14.dp),
+        verticalAlignment = Alignment.Top,
+    ) {
+        Column(verticalArrangement = Arrangement.spacedBy(3.dp)) {
+            Text(
+                L10n.remainingTotalDue.t,
+                color = p.text,
+                fontSize = 14.sp,
+                fontWeight = FontWeight.SemiBold,
+            )
+            Text(
+                caption,
+                color = p.textSecondary,
+                fontSize = 11.sp,
             )
         }
+        // The weighted spacer pushes the amount to the right edge while the label column stays at
+        // the left.
+        Spacer(Modifier.weight(1f))
+        Text(
+            dueText,
+            color = p.gold,
+            fontSize = 18.sp,
+            fontWeight = FontWeight.Bold,
+        )
+    }
+}
+
+/*
+ * Renders the bottom booking bar of the order confirmation screen from the screen's shared Compose
+ * state holders. invoke reads those holders during composition, so a change to any flag or to the
+ * server bill recomposes the bar with a new label, note amount and enabled state. Tapping the
+ * primary button hands the same holders, unchanged, to orderConfirmationScreenSubmit.
+ */
+/**
+ * Every MutableState belongs to the caller; this class reads them in invoke and passes the same
+ * instances on to the submit handler.
+ */
+private class OrderConfirmationBarContent(
+    private val settlesWithCs: Boolean,
+    private val draft: BookingDraft,
+    private val billCurrency: String,
+    private val scope: CoroutineScope,
+    private val nav: AppNavigator,
+    private val isConfirmingPayment: MutableState<Boolean>,
+    private val isBillLoading: MutableState<Boolean>,
+    private val isSubmitting: MutableState<Boolean>,
+    private val serverBill: MutableState<OrderBillPreview?>,
+    private val errorText: MutableState<String?>,
+    private val hasPlaced: MutableState<Boolean>,
+    private val showPreOrderConfirm: MutableState<Boolean>,
+    private val requiresPromotionReconfirmation: MutableState<Boolean>,
+    private val billRefreshNonce: MutableState<Int>,
+    private val errorAlert: MutableState<Pair<String, (() -> Unit)?>?>,
+    private val paymentSession: MutableState<PaymentSession?>,
+    private val cashSuccess: MutableState<CashSuccessInfo?>,
+) {
+
+    @Suppress("ComposableLambdaParameterNaming")
+    @Composable
+    operator fun invoke() {
+        // The branches are checked top to bottom, so confirming payment outranks bill loading,
+        // which outranks submitting; with both isBillLoading and isSubmitting true the label is
+        // promoChecking.
+        val primaryLabel: String = when {
+            isConfirmingPayment.value -> L10n.payConfirming.t
+            isBillLoading.value -> L10n.promoChecking.t
+            isSubmitting.value -> L10n.submitBooking.t
+            settlesWithCs -> L10n.submitBooking.t
+            else -> L10n.payNow.t
+        }
+        val primaryIcon: String = if (settlesWithCs) "checkmark.circle" else "creditcard"
+        val noteText: String? = if (settlesWithCs) L10n.payOnArrival.t else L10n.depositRequired.t
+        // Pay-on-arrival shows the (discounted) service total; otherwise the deposit due now.
+        val noteValue: Int = if (settlesWithCs) {
+            // The fallback runs in order: a discountedServiceTotal of 79.6 shows 80; if that is
+            // null, a serviceTotal of 100.4 shows 100; with no bill at all, draft.servicePrice is
+            // used without rounding.
+            serverBill.value?.discountedServiceTotal?.roundToInt()
+                ?: serverBill.value?.serviceTotal?.roundToInt()
+                ?: draft.servicePrice
+        } else {
+            // Before the server bill arrives, or when it has no depositDueNow, the draft's own
+            // deposit figure is shown.
+            serverBill.value?.depositDueNow?.roundToInt() ?: draft.deposit
+        }
+        val noteAmountText: String = noteValue.money(billCurrency)
+        val hintText: String? = errorText.value
+
+        // Any busy flag, or an order already placed, disables the button; BookingBar receives this
+        // condition as disabled.
+        val buttonEnabled: Boolean =
+            !isSubmitting.value && !isConfirmingPayment.value && !isBillLoading.value && !hasPlaced.value
+        BookingBar(
+            actionTitle = primaryLabel,
+            subtitle = noteText,
+            price = noteAmountText,
+            icon = primaryIcon,
+            badge = hintText,
+            disabled = !buttonEnabled,
+            onTap = remember(draft, scope, nav) {
+                {
+                    submit(
+                        draft = draft,
+                        scope = scope,
+                        isSubmitting = isSubmitting,
+                        hasPlaced = hasPlaced,
+                        errorText = errorText,
+                        serverBill = serverBill,
+                        showPreOrderConfirm = showPreOrderConfirm,
+                        navigator = nav,
+                        isBillLoading = isBillLoading,
+                        requiresPromotionReconfirmation = requiresPromotionReconfirmation,
+                        billRefreshNonce = billRefreshNonce,
+                        errorAlert = errorAlert,
+                        paymentSession = paymentSession,
+                        cashSuccess = cashSuccess
+                    )
+                }
+            }
+        )
+    }
+}
+
+/*
+ * Renders the bill card rows in order: service total, optional discount, taxi fee, optional
+ * deposit, then total due. Each figure comes from the server bill preview when it has one and
+ * otherwise falls back to the local BookingDraft. Server amounts are fractional and rounded to
+ * whole numbers for display.
+ */
+// ── Bill rows ──
+
+@Composable
+private fun BillRowsContent(
+    draft: BookingDraft,
+    billCurrency: String,
+    spa: SpaPalette,
+    serverBillState: MutableState<OrderBillPreview?>,
+) {
+    // Reading the state through a delegate inside composition makes every row recompose when a new
+    // server preview is stored.
+    val serverBill by serverBillState
+    Column {
+        // A server total of 1249.5 rounds to 1250; with no preview or no serviceTotal,
+        // draft.servicePrice is used.
+        PriceRow(
+            label = L10n.serviceTotal.t,
+            amount = serverBill?.serviceTotal?.roundToInt() ?: draft.servicePrice,
+            currency = billCurrency,
+        )
+
+        // Discount row (only when there's a promotion benefit)
+        serverBill?.promotionAmount
+            ?.takeIf { it > 0 }
+            ?.let { promoAmount ->
+                HorizontalDivider(Modifier.padding(horizontal = 16.dp), color = spa.beige)
+                // Both the divider and this row appear only when promotionAmount is non-null and
+                // above zero.
+                DiscountRow(
+                    amount = promoAmount.roundToInt(),
+                    currency = billCurrency,
+                )
+            }
+
+        // Taxi/service-fee section: the server bill drives the row when it has a taxi fee status;
+        // otherwise falls back to the local draft quote.
+        val sb = serverBill
+        // The local copy sb lets the compiler smart-cast, which the delegated serverBill does not
+        // allow.
+        if (sb?.taxiFeeStatus != null) {
+            HorizontalDivider(Modifier.padding(horizontal = 16.dp), color = spa.beige)
+            ServerTaxiRow(preview = sb, currency = billCurrency)
+        } else {
+            draft.taxiQuote?.let { quote ->
+                HorizontalDivider(Modifier.padding(horizontal = 16.dp), color = spa.beige)
+                LocalTaxiRow(quote = quote)
+            }
+        }
+
+        // The deposit row is hidden only when a payment exists and says it takes no deposit; a
+        // null payment still shows it.
+        if (draft.payment?.takesNoDeposit != true) {
+            HorizontalDivider(Modifier.padding(horizontal = 16.dp), color = spa.beige)
+            PriceRow(
+                label = L10n.depositRequired.t,
+                amount = serverBill?.depositDueNow?.roundToInt() ?: draft.deposit,
+                currency = billCurrency,
+                highlight = true,
+            )
+        }
+        // This divider is always drawn, so the total row is separated whatever rows precede it.
+        HorizontalDivider(Modifier.padding(horizontal = 16.dp), color = spa.beige)
+
+        // Total due row
+        TotalDueRow(draft = draft, preview = serverBill, displayCurrency = billCurrency)
+    }
+}
+
+/*
+ * Renders the booking info card as four labelled rows (date and time, address, guest name, phone)
+ * taken straight from the BookingDraft, with inset beige dividers between them.
+ */
+// ── Info card rows ──
+
+@Composable
+private fun DetailsRowsContent(draft: BookingDraft, spa: SpaPalette) {
+    Column {
+        InfoRow("calendar", L10n.secDateTime.t, draft.reservationText)
+        HorizontalDivider(Modifier.padding(horizontal = 16.dp), color = spa.beige)
+        // Address parts that are empty are dropped and exact repeats merged before joining, so
+        // place "Spa Inn", address "Spa Inn" and an empty room number show just "Spa Inn".
+        InfoRow(
+            "mappin.and.ellipse",
+            L10n.secAddress.t,
+            listOf(draft.placeName, draft.serviceAddress, draft.roomNumber)
+                .filter { it.isNotEmpty() }
+                .distinct()
+                .joinToString(", "),
+        )
+        HorizontalDivider(Modifier.padding(horizontal = 16.dp), color = spa.beige)
+        InfoRow("person", L10n.fieldGuestName.t, draft.guestName)
+        HorizontalDivider(Modifier.padding(horizontal = 16.dp), color = spa.beige)
+        InfoRow("phone", L10n.phoneNumber.t, draft.phoneNumber)
+    }
+}
+
+/*
+ * Bundles the order screen's state holders with the draft, navigator and coroutine scope, so that
+ * placing an order becomes a single suspend call. placeOrder forwards every captured holder
+ * unchanged to orderConfirmationScreenPlaceOrder, which therefore reads and writes the same state
+ * the screen composes from. Because placeOrder suspends, it has to be called from a coroutine, and
+ * the captured scope is passed along as well.
+ */
+private class PlaceOrderAction(
+    private val draft: BookingDraft,
+    private val navigator: AppNavigator,
+    private val isBillLoading: MutableState<Boolean>,
+    private val errorText: MutableState<String?>,
+    private val requiresPromotionReconfirmation: MutableState<Boolean>,
+    private val billRefreshNonce: MutableState<Int>,
+    private val serverBill: MutableState<OrderBillPreview?>,
+    private val hasPlaced: MutableState<Boolean>,
+    private val isSubmitting: MutableState<Boolean>,
+    private val errorAlert: MutableState<Pair<String, (() -> Unit)?>?>,
+    private val scope: CoroutineScope,
+    private val paymentSession: MutableState<PaymentSession?>,
+    private val cashSuccess: MutableState<CashSuccessInfo?>,
+) {
+    /**
+     * This returns only when orderConfirmationScreenPlaceOrder returns, and any exception that
+     * function throws propagates to the caller.
+     */
+    suspend fun placeOrder() {
+        orderConfirmationScreenPlaceOrder(
+            draft = draft,
+            navigator = navigator,
+            isBillLoading = isBillLoading,
+            errorText = errorText,
+            requiresPromotionReconfirmation = requiresPromotionReconfirmation,
+            billRefreshNonce = billRefreshNonce,
+            serverBill = serverBill,
+            hasPlaced = hasPlaced,
+            isSubmitting = isSubmitting,
+            errorAlert = errorAlert,
+            scope = scope,
+            paymentSession = paymentSession,
+            cashSuccess = cashSuccess,
+        )
+    }
+}
+
+/*
+ * Binds the draft, navigator, scope and the screen's state holders once. A caller can then run
+ * placeOrder as a single suspend call with no arguments.
+ */
+/**
+ * Every parameter is passed through unchanged, and the class keeps nothing else.
+ */
+internal class PlaceOrderBlock(
+    private val draft: BookingDraft,
+    private val navigator: AppNavigator,
+    private val isBillLoading: MutableState<Boolean>,
+    private val errorText: MutableState<String?>,
+    private val requiresPromotionReconfirmation: MutableState<Boolean>,
+    private val billRefreshNonce: MutableState<Int>,
+    private val serverBill: MutableState<OrderBillPreview?>,
+    private val hasPlaced: MutableState<Boolean>,
+    private val isSubmitting: MutableState<Boolean>,
+    private val errorAlert: MutableState<Pair<String, (() -> Unit)?>?>,
+    private val scope: CoroutineScope,
+    private val paymentSession: MutableState<PaymentSession?>,
+    private val cashSuccess: MutableState<CashSuccessInfo?>,
+) {
+    /**
+     * This runs in the caller's coroutine rather than launching one. It returns only when
+     * placeOrder does.
+     */
+    suspend operator fun invoke() {
+        // The arguments keep constructor order, which is also the positional order placeOrder
+        // takes.
+        placeOrder(
+            draft, navigator, isBillLoading, errorText,
+            requiresPromotionReconfirmation,
+            billRefreshNonce,
+            serverBill, hasPlaced,
+            isSubmitting, errorAlert,
+            scope, paymentSession, cashSuccess,
+        )
+    }
+}
+
+/*
+ * Captures one booking draft, the navigator, a coroutine scope and the shared screen state. It
+ * then exposes placeOrder as a parameterless suspend invoke.
+ */
+/**
+ * Results written by placeOrder land in holders the caller still owns and observes.
+ */
+internal class PlaceOrderResultBlock(
+    private val draft: BookingDraft,
+    private val navigator: AppNavigator,
+    private val isBillLoading: MutableState<Boolean>,
+    private val errorText: MutableState<String?>,
+    private val requiresPromotionReconfirmation: MutableState<Boolean>,
+    private val billRefreshNonce: MutableState<Int>,
+    private val serverBill: MutableState<OrderBillPreview?>,
+    private val hasPlaced: MutableState<Boolean>,
+    private val isSubmitting: MutableState<Boolean>,
+    private val errorAlert: MutableState<Pair<String, (() -> Unit)?>?>,
+    private val scope: CoroutineScope,
+    private val paymentSession: MutableState<PaymentSession?>,
+    private val cashSuccess: MutableState<CashSuccessInfo?>,
+) {
+    /**
+     * This must be called from a coroutine, and it finishes only after placeOrder finishes.
+     */
+    suspend operator fun invoke() {
+        // Arguments follow constructor order, with scope passed along so placeOrder also receives
+        // it.
+        placeOrder(
+            draft, navigator, isBillLoading, errorText,
+            requiresPromotionReconfirmation,
+            billRefreshNonce, serverBill,
+            hasPlaced, isSubmitting,
+            errorAlert, scope,
+            paymentSession, cashSuccess,
+        )
+    }
+}
+
+/*
+ * Draws the pre-order dialog's confirm button. A click hides the dialog and then starts placeOrder
+ * on the given scope, passing it every state holder this class was built with. These holders are
+ * shared MutableState objects, so whatever placeOrder writes to them reaches the screen on its
+ * next recomposition.
+ */
+/**
+ * This class stores references only and owns no state. Each holder must be the same instance the
+ * screen reads.
+ */
+internal class OrderConfirmationScreenButton(
+    private val scope: CoroutineScope,
+    private val draft: BookingDraft,
+    private val navigator: AppNavigator,
+    private val showPreOrderConfirm: MutableState<Boolean>,
+    private val isBillLoading: MutableState<Boolean>,
+    private val errorText: MutableState<String?>,
+    private val requiresPromotionReconfirmation: MutableState<Boolean>,
+    private val billRefreshNonce: MutableState<Int>,
+    private val serverBill: MutableState<OrderBillPreview?>,
+    private val hasPlaced: MutableState<Boolean>,
+    private val isSubmitting: MutableState<Boolean>,
+    private val errorAlert: MutableState<Pair<String, (() -> Unit)?>?>,
+    private val paymentSession: MutableState<PaymentSession?>,
+    private val cashSuccess: MutableState<CashSuccessInfo?>,
+    private val palette: SpaPalette,
+) {
+    /**
+     * Calling the instance inside a composable emits the button. Its label comes from
+     * ConfirmButtonLabel with palette.
+     */
+    @Composable
+    operator fun invoke() {
+        // The handler never waits. It clears the flag, launches, and returns.
+        TextButton(onClick = {
+            // Close the pre-order confirmation before submitting the order.
+            showPreOrderConfirm.value = false
+            scope.launch {
+                // The arguments are positional, so scope goes after errorAlert here, which is not
+                // the constructor's order.
+                placeOrder(
+                    draft, navigator, isBillLoading, errorText,
+                    requiresPromotionReconfirmation, billRefreshNonce, serverBill,
+                    hasPlaced, isSubmitting, errorAlert, scope, paymentSession, cashSuccess,
+                )
+            }
+        }) { com.norberex.massage.ui.order.ConfirmButtonLabel(palette) }
+    }
+}
+
+/**
+ * Private holder; detail and orderNumber may each be null independently.
+ */
+internal data class CashSuccessInfo(
+    val orderId: Long,
+    val detail: OrderDetailDto?,
+    val orderNumber: String?,
+    val notifyFailed: Boolean
+)
+
+/*
+ * Draws a fixed button label, the localized cashConfirmProceed text in the palette's gold, as
+ * RowScope content so it can sit inside a button's row.
+ */
+private class CashProceedButtonLabel(
+    private val spa: SpaPalette,
+) {
+
+    @Suppress("ComposableLambdaParameterNaming")
+    @Composable
+    operator fun RowScope.invoke() {
+        Text(
+            text = L10n.cashConfirmProceed.t,
+            color = spa.gold
+        )
+    }
+}
+
+/*
+ * Draws the label for an error alert's button: commonRetry when a retry action is present,
+ * otherwise commonOK, in the palette's gold.
+ */
+private class RetryButtonLabel(
+    private val retry: (() -> Unit)?,
+    private val spa: SpaPalette,
+) {
+
+    @Suppress("ComposableLambdaParameterNaming")
+    @Composable
+    operator fun RowScope.invoke() {
+        Text(
+            text = (if (retry != null) L10n.commonRetry.t else L10n.commonOK.t),
+            color = spa.gold
+        )
+    }
+}
+
+// Checks the order once the checkout page closes: a paid order is shown on the success screen.
+private suspend fun confirmCheckoutExit(
+    session: PaymentSession,
+    exit: CheckoutExit,
+    navigator: AppNavigator,
+    confirmedOrder: MutableState<Order?>,
+    isSubmitting: MutableState<Boolean>,
+) = confirmPayment(navigator, isSubmitting, confirmedOrder, session.orderId, exit)
+
+// PlaceOrderAction's names for placeOrder's holders.
+private suspend fun orderConfirmationScreenPlaceOrder(
+    draft: BookingDraft,
+    navigator: AppNavigator,
+    isBillLoading: MutableState<Boolean>,
+    errorText: MutableState<String?>,
+    requiresPromotionReconfirmation: MutableState<Boolean>,
+    billRefreshNonce: MutableState<Int>,
+    serverBill: MutableState<OrderBillPreview?>,
+    hasPlaced: MutableState<Boolean>,
+    isSubmitting: MutableState<Boolean>,
+    errorAlert: MutableState<Pair<String, (() -> Unit)?>?>,
+    scope: CoroutineScope,
+    paymentSession: MutableState<PaymentSession?>,
+    cashSuccess: MutableState<CashSuccessInfo?>,
+) = placeOrder(
+    draft, navigator, isBillLoading, errorText, requiresPromotionReconfirmation, billRefreshNonce,
+    serverBill, hasPlaced, isSubmitting, errorAlert, scope, paymentSession, cashSuccess,
+)
+
+// The pre-order dialog's confirm label.
+@Composable
+private fun ConfirmButtonLabel(spa: SpaPalette) = Row { CashProceedButtonLabel(spa).run { invoke() } }
+
+// Therapist and service summary card.
+@Composable
+private fun ConfirmCardOne(draft: BookingDraft, spa: SpaPalette) {
+    Column {
+        InfoRow("person.crop.circle", L10n.secYourTherapist.t, draft.therapistName)
+        HorizontalDivider(Modifier.padding(horizontal = 16.dp), color = spa.beige)
+        InfoRow("sparkles", L10n.secService.t, draft.serviceName)
     }
 }
