@@ -21,7 +21,7 @@ object L10n {
      * Empty-state text for the home list when there are no therapists to show. It is separate from
      * homeNoMore, which is the end of a list that did load items.
      */
-    private val homeEmpty = LocalizedString(
+    val homeEmpty = LocalizedString(
         en = "No therapists available right now.",
         zhHans = "暂无可预约的按摩师",
         zhHant = "暫無可預約的按摩師",

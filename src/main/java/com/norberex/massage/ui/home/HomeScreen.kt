@@ -67,13 +67,11 @@ import com.norberex.massage.core.theme.LocalSpa
 import com.norberex.massage.model.FilterTab
 import com.norberex.massage.ui.components.LocationBlockReason
 import com.norberex.massage.ui.components.DisableNavBarScrim
-import com.norberex.massage.ui.components.ErrorBannerView
 import com.norberex.massage.ui.components.SpaIcon
 import com.norberex.massage.ui.components.animateSelectionColor
 import com.norberex.massage.ui.components.classifyLocationBlock
 import com.norberex.massage.ui.components.markLocationPermissionAsked
 import com.norberex.massage.ui.components.openAppSettings
-import com.norberex.massage.ui.nav.DetailRoute
 import com.norberex.massage.ui.nav.LocalNavigator
 
 import kotlinx.coroutines.delay
@@ -91,14 +89,14 @@ fun HomeScreen(
     val scope = rememberCoroutineScope()
     val showFilter = remember { mutableStateOf(false) }
     val showCityPicker = remember { mutableStateOf(false) }
-    val showHeroTitle = remember { Prefs.bool("home_show_hero_title", defaultValue = true) }
+    val showHeroTitle = remember { Prefs.bool("home_show_hero_title", default = true) }
 
     // Permission launcher for the location-priming sheet and the city picker.
     // The result itself is ignored; the model reloads after any answer.
     val locationPermissionLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestMultiplePermissions(),
     ) { _ ->
-        scope.launch { reloadAfterLocationPermission(model) }
+        scope.launch(block = HomeScreenHomeScreenLocationPermissionClosure1x1x1(model))
     }
 
     // Each effect is keyed on Unit, so it runs once when the screen enters composition and not on
@@ -129,7 +127,7 @@ fun HomeScreen(
     // coming back to the screen restores the last saved position.
     val listState = rememberLazyStaggeredGridState(
         initialFirstVisibleItemIndex = model.scrollIndex,
-        initialFirstVisibleItemOffset = model.scrollOffset,
+        initialFirstVisibleItemScrollOffset = model.scrollOffset,
     )
     // Save the scroll position in the ViewModel when leaving the screen.
     DisposableEffect(Unit) {
@@ -165,7 +163,7 @@ fun HomeScreen(
             val info = listState.layoutInfo
             (info.visibleItemsInfo.lastOrNull()?.index ?: -1) to info.totalItemsCount
         }.collectLatest { (lastVisible, total) ->
-            model.loadMore(lastVisible, total)
+            HomeScreenHomeScreenClosure7x1x2(model)(lastVisible to total)
         }
     }
 
@@ -173,13 +171,13 @@ fun HomeScreen(
     val isRefreshing = remember { mutableStateOf(false) }
     // Remembered so the grid keeps one refresh callback across recompositions. The haptic fires at
     // once, and the launched coroutine drives the indicator.
-    val onPullToRefresh = remember(haptics, scope, model) {
+    val onPullToRefresh: () -> Unit = remember(haptics, scope, model) {
         {
             haptics.threshold()
             scope.launch {
                 isRefreshing.value = true
                 try {
-                    model.pullToRefresh()
+                    model.reload("pull-refresh")
                 } finally {
                     // The finally block clears the indicator even when pullToRefresh throws or the
                     // coroutine is cancelled.
@@ -214,91 +212,11 @@ fun HomeScreen(
         modifier = swipeModifier,
     ) {
         Box(Modifier.fillMaxSize()) {
-            // Grid items are emitted in this order: top chrome, an optional error banner, hero,
-            // headline, filter tabs, then one content branch.
-            LazyVerticalStaggeredGrid(
-                columns = StaggeredGridCells.Fixed(columns),
-                state = listState,
-                contentPadding = PaddingValues(
-                    start = 20.dp,
-                    end = 20.dp,
-                    top = 0.dp,
-                ),
-                verticalItemSpacing = BrowseLayoutStore.laneSpacing,
-                horizontalArrangement = Arrangement.spacedBy(BrowseLayoutStore.laneSpacing),
-                modifier = Modifier.fillMaxSize().then(listModifier),
-            ) {
-                fullSpanShellItem(columns) {
-                    HomeTopChrome(
-                        isSearchVisible = true,
-                        onOpenSearch = { navigator.open(DetailRoute.Search) },
-                        onOpenFilter = { showFilter.value = true },
-                        onOpenCityPicker = { showCityPicker.value = true },
-                        onOpenNotifications = { navigator.open(DetailRoute.Notifications) },
-                        onOpenMenu = onOpenMenu,
-                        unreadCount = model.unreadNotificationCount,
-                    )
-                }
-                // The banner appears whenever an error is set, even above cards. Retrying reloads
-                // from the first page.
-                if (model.error != null) {
-                    fullSpanShellItem(columns) { ErrorBannerView(model.error) { model.loadList(reset = true) } }
-                }
-                fullSpanShellItem(columns) {
-                    HeroSection(initialShowTitle = showHeroTitle, onOpenPromo = { navigator.open(DetailRoute.Promo) })
-                }
-                fullSpanShellItem(columns) { HeadlineSection() }
-                fullSpanShellItem(columns) {
-                    FilterSection(
-                        tab = model.filter.filterTab,
-                        activeMeta = false,
-                        onSelect = { model.updateFilter(it) },
-                        onMore = { showFilter.value = true },
-                    )
-                }
-
-                // The branches are checked in order. The spinner shows only while loading with no
-                // cached therapists, an error row only when the filtered list is empty, and cards
-                // otherwise. A refresh over an existing list therefore keeps showing the cards.
-                if (model.isLoading && model.therapists.isEmpty()) {
-                    fullSpanShellItem(columns) { LoadingState() }
-                } else if (therapists.isEmpty() && !model.error.isNullOrEmpty()) {
-                    fullSpanShellItem(columns) {
-                        ErrorState(model.error) { model.loadList(reset = true) }
-                    }
-                } else if (therapists.isEmpty()) {
-                    fullSpanShellItem(columns) { EmptyState() }
-                } else {
-                    // Keys come from therapist ids. Compose rejects duplicate keys, so ids must be
-                    // unique within the filtered list.
-                    items(
-                        count = therapists.size,
-                        key = { therapists[it].id },
-                        contentType = { "therapist_card" },
-                    ) { i ->
-                        val t = therapists[i]
-                        // The stagger depends on the card index and on when this screen entered
-                        // composition. entranceStartedMs is remembered once, so it stays fixed
-                        // while the screen remains composed.
-                        val stagger = timeline.delayIndex(i, entranceStartedMs)
-                        TherapistCard(
-                            therapist = t,
-                            onSelect = { navigator.open(DetailRoute.Therapist(t)) },
-                            onOpenTherapist = { navigator.open(DetailRoute.Therapist(t)) },
-                            entranceVisible = true,
-                            entranceStaggerIndex = stagger,
-                            isGridLayout = columns > 1,
-                            therapistCardMaxWidth = therapistCardMaxWidth,
-                            timeline = timeline,
-                            isScrolling = isScrolling,
-                            homeViewModel = model,
-                        )
-                    }
-                    // The paging footer exists only in the card branch, so the loading, error and
-                    // empty states never show it.
-                    fullSpanShellItem(columns) { PaginationFooter(model) }
-                }
-            }
+            HomeScreenHomeScreenClosure10(
+                columns, listState, Modifier, onOpenMenu, navigator, model, scope, therapists, spa,
+                therapistCardMaxWidth, timeline, isScrolling, context, showHeroTitle,
+                showCityPicker, showFilter, entranceStartedMs, haptics,
+            )(this)
         }
     }
 
@@ -326,7 +244,7 @@ fun HomeScreen(
                         ),
                     )
                 },
-                onLater = { model.dismissLocationPriming() },
+                onDismiss = { model.dismissLocationPriming() },
             )
         }
     }
@@ -340,18 +258,18 @@ fun HomeScreen(
             DisableNavBarScrim()
             CityPickerSheet(
                 cities = model.cities,
-                currentCityId = model.filter.cityId,
-                currentLocation = model.localizedCurrentLocation,
-                isRelocating = model.isRelocating,
-                locateFailure = model.locateFailure,
-                onLocate = {
+                selectedCityId = model.filter.cityId,
+                currentCity = model.localizedCurrentLocation,
+                locating = model.isRelocating,
+                failure = model.locateFailure,
+                onRelocate = {
                     // Re-locate, send the user to Settings, or ask for permission,
                     // depending on why location is unavailable.
                     when (classifyLocationBlock(context)) {
                         // Location is available in principle but has no fix, so the screen retries
                         // locating in a coroutine instead of asking for permission.
                         LocationBlockReason.NoFix -> {
-                            scope.launch { locateCurrentLocation(model) }
+                            scope.launch(block = HomeScreenHomeScreenClosure14x1x1x1(model))
                         }
                         // Denied cannot be re-prompted from here, so the user is sent to the app's
                         // system settings.
@@ -369,7 +287,7 @@ fun HomeScreen(
                         }
                     }
                 },
-                onSelectCity = { cityId -> model.selectCity(cityId); showCityPicker.value = false },
+                onSelect = { cityId -> model.selectCity(cityId ?: ""); showCityPicker.value = false },
             )
         }
     }
@@ -378,18 +296,13 @@ fun HomeScreen(
         ModalBottomSheet(
             onDismissRequest = { showFilter.value = false },
         ) {
-            // The sheet receives the same flag that composes it, so it can close itself by
-            // clearing it.
-            HomeScreenFilterSheet(
-                model = model,
-                showFilterSheet = showFilter,
-            )
+            HomeScreenHomeScreenClosure16(model, showFilter)(this)
         }
     }
 }
 
 @Composable
-private fun HeadlineSection() {
+internal fun HeadlineSection() {
     val spa = LocalSpa.current
     Text(
         text = L10n.homeHeadline.t,
@@ -406,7 +319,7 @@ private fun HeadlineSection() {
  * activeMeta = false, so that button keeps the card background and a gold icon.
  */
 @Composable
-private fun FilterSection(
+internal fun FilterSection(
     tab: FilterTab,
     activeMeta: Boolean,
     onSelect: (FilterTab) -> Unit,
@@ -491,7 +404,7 @@ private fun FilterSection(
  * flags are set.
  */
 @Composable
-private fun PaginationFooter(model: HomeViewModel) {
+internal fun PaginationFooter(model: HomeViewModel) {
     val spa = LocalSpa.current
     if (model.isLoadingMore) {
         Row(

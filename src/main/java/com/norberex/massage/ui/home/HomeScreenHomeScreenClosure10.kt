@@ -78,26 +78,26 @@ internal class HomeScreenHomeScreenClosure10(
         ) {
             item(
                 span = StaggeredGridItemSpan.FullLine,
-                content = HomeScreenHomeScreenClosure10x1x1x1(chromeSpacing, onOpenMenu, nav, viewModel, showCityPicker),
+                content = { HomeScreenHomeScreenClosure10x1x1x1(chromeSpacing, onOpenMenu, nav, viewModel, showCityPicker)(this) },
             )
 
             if (showHomeTitle) {
                 item(
                     span = StaggeredGridItemSpan.FullLine,
-                    content = HomeScreenHomeScreenClosure10x1x1x2(chromeSpacing),
+                    content = { HomeScreenHomeScreenClosure10x1x1x2(chromeSpacing)(this) },
                 )
             }
 
             item(
                 span = StaggeredGridItemSpan.FullLine,
-                content = HomeScreenHomeScreenClosure10x1x1x3(chromeSpacing, viewModel, showFilter),
+                content = { HomeScreenHomeScreenClosure10x1x1x3(chromeSpacing, viewModel, showFilter)(this) },
             )
 
             when (val s = viewModel.state) {
                 is HomeViewModel.LoadState.Failed -> {
                     item(
                         span = StaggeredGridItemSpan.FullLine,
-                        content = HomeScreenHomeScreenClosure10x1x1x4x1(chromeSpacing, s, scope, viewModel),
+                        content = { HomeScreenHomeScreenClosure10x1x1x4x1(chromeSpacing, s, scope, viewModel)(this) },
                     )
                 }
                 else -> {}
@@ -107,12 +107,12 @@ internal class HomeScreenHomeScreenClosure10(
                 viewModel.state is HomeViewModel.LoadState.Loading && therapists.isEmpty() -> {
                     item(
                         span = StaggeredGridItemSpan.FullLine,
-                        content = HomeScreenHomeScreenClosure10x1x1x5(spa),
+                        content = { HomeScreenHomeScreenClosure10x1x1x5(spa)(this) },
                     )
                 }
                 therapists.isEmpty() -> item(
                     span = StaggeredGridItemSpan.FullLine,
-                    content = HomeScreenHomeScreenClosure10x1x1x6(spa),
+                    content = { HomeScreenHomeScreenClosure10x1x1x6(spa)(this) },
                 )
                 else -> {
                     val itemKey: (Int, Therapist) -> Any = { _, t -> t.id }
@@ -126,7 +126,7 @@ internal class HomeScreenHomeScreenClosure10(
                             therapists,
                         ),
                         span = null,
-                        itemContent = HomeScreenHomeScreenInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure10x13x12x4(
+                        itemContent = { i -> HomeScreenHomeScreenInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure10x13x12x4(
                             therapists,
                             laneWidth,
                             entranceTimeline,
@@ -135,11 +135,11 @@ internal class HomeScreenHomeScreenClosure10(
                             viewModel,
                             context,
                             nav,
-                        ),
+                        ).invoke(this, i) },
                     )
                     item(
                         span = StaggeredGridItemSpan.FullLine,
-                        content = HomeScreenHomeScreenClosure10x1x1x10(viewModel),
+                        content = { HomeScreenHomeScreenClosure10x1x1x10(viewModel)(this) },
                     )
                 }
             }
@@ -149,17 +149,17 @@ internal class HomeScreenHomeScreenClosure10(
             GlassNavBackButton()
         }
 
-        val backToTop: @Composable () -> Unit = HomeScreenHomeScreenBackToTopClosure10x1(haptics, scope, listState)
+        val backToTop = HomeScreenHomeScreenBackToTopClosure10x1(haptics, scope, listState)
         CompositionLocalProvider(
             LocalGlassBackdrop provides spaBackdrop,
-            content = HomeScreenHomeScreenClosure10x2(
+            content = { HomeScreenHomeScreenClosure10x2(
                 Modifier
                     .align(Alignment.BottomEnd)
                     .navigationBarsPadding()
                     .padding(end = 20.dp, bottom = 24.dp),
                 isPastThreshold,
                 backToTop,
-            ),
+            )() },
         )
     }
 }

@@ -9,7 +9,7 @@ class HomeScreenHomeScreenLambdaLambdaInlinedOnDisposeClosure16x15x1(
     private val listState: LazyStaggeredGridState,
 ) : DisposableEffectResult {
     override fun dispose() {
-        viewModel.setScrollIndex(listState.firstVisibleItemIndex)
-        viewModel.setScrollOffset(listState.firstVisibleItemScrollOffset)
+        viewModel.scrollIndex = listState.firstVisibleItemIndex
+        viewModel.scrollOffset = listState.firstVisibleItemScrollOffset
     }
 }

@@ -333,7 +333,7 @@ class HomeViewModel : ViewModel() {
             loadedLanguage = language
             state = LoadState.Loaded
         } catch (e: Throwable) {
-            if (e.isRequestCancellation) return
+            if (e.isRequestCancellation()) return
             // Nothing loaded: the feed is not server-backed.
             if (_therapists.isEmpty()) {
                 total = 0
@@ -390,13 +390,13 @@ class HomeViewModel : ViewModel() {
         val sortTab = selectedFilter
         try {
             val r = WorkerListAPI.fetch(
-                page = next,
+                pageNum = next,
                 pageSize = pageSize,
                 sortType = sortTab.sortType,
                 filter = filter,
                 lat = userCoordinate?.latitude ?: 0.0,
                 lng = userCoordinate?.longitude ?: 0.0,
-                unlocated = userCoordinate == null,
+                isIpLocation = userCoordinate == null,
             )
             if (generation != reloadGeneration) return  // feed was rebuilt
             total = r.total
@@ -410,7 +410,7 @@ class HomeViewModel : ViewModel() {
             if (fresh.isEmpty()) reachedEnd = true
             _therapists.addAll(fresh)
         } catch (e: Throwable) {
-            if (e.isRequestCancellation) return
+            if (e.isRequestCancellation()) return
             if (generation != reloadGeneration) return  // feed was rebuilt
             val message = (e as? APIError)?.message ?: e.toString()
             state = LoadState.Failed(message)

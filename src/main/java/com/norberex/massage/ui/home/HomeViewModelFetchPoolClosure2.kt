@@ -58,13 +58,13 @@ internal class HomeViewModelFetchPoolClosure2(
             pageNo: Int
         ): PagedResult<WorkerListRecord> =
             WorkerListAPI.fetch(
-                pageNo = pageNo,
+                pageNum = pageNo,
                 pageSize = model.pageSize,
                 sortType = tab.sortType,
                 filter = filter,
-                latitude = coordinate?.latitude ?: 0.0,
-                longitude = coordinate?.longitude ?: 0.0,
-                locationDenied = coordinate == null
+                lat = coordinate?.latitude ?: 0.0,
+                lng = coordinate?.longitude ?: 0.0,
+                isIpLocation = coordinate == null
             )
     }
 }
