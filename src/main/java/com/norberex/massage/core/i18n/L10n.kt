@@ -49,7 +49,7 @@ object L10n {
     )
 
     // ---------- About ----------
-    private val aboutIncorporation = LocalizedString(
+    val aboutIncorporation = LocalizedString(
         en = "Incorporated in Singapore",
         zhHans = "注册于新加坡",
         zhHant = "註冊於新加坡",
@@ -984,7 +984,7 @@ object L10n {
     )
 
     // ── Profile ───────────────────────────────────────────────────────────────
-    private val profileAccount = LocalizedString(
+    val profileAccount = LocalizedString(
         en = "Account",
         zhHans = "账户",
         zhHant = "帳戶",
@@ -1343,7 +1343,7 @@ object L10n {
         ko = "예약 가능 시간을 불러오지 못했습니다",
     )
 
-    private val aboutValue2 = LocalizedString(
+    val aboutValue2 = LocalizedString(
         en = "Transparent pricing and booking flow",
         zhHans = "透明的价格与预约流程",
         zhHant = "透明的價格與預約流程",
@@ -1351,7 +1351,7 @@ object L10n {
         ko = "투명한 가격과 예약 절차",
     )
 
-    private val aboutValue3 = LocalizedString(
+    val aboutValue3 = LocalizedString(
         en = "Support before and during your session",
         zhHans = "预约前与服务中的全程支持",
         zhHant = "預約前與服務中的全程支援",
@@ -2322,7 +2322,7 @@ object L10n {
         en = "Send to a friend", zhHans = "转赠好友", zhHant = "轉贈好友",
         th = "ส่งให้เพื่อน", ko = "친구에게 보내기",
     )
-    private val voucherTransferConfirmTitle: LocalizedString = LocalizedString(
+    val voucherTransferConfirmTitle: LocalizedString = LocalizedString(
         en = "Send this voucher?", zhHans = "转赠这张券？", zhHant = "轉贈這張券？",
         th = "ส่งบัตรกำนัลนี้ไหม?", ko = "이 바우처를 보낼까요?",
     )
@@ -2330,7 +2330,7 @@ object L10n {
      * States the transfer rule shown to the user: once the friend claims the voucher, the sender
      * loses it.
      */
-    private val voucherTransferConfirmBody: LocalizedString = LocalizedString(
+    val voucherTransferConfirmBody: LocalizedString = LocalizedString(
         en = "Once your friend claims it, the voucher is theirs and you can no longer use it.",
         zhHans = "好友领取后，这张券就归对方所有，你将无法再使用。",
         zhHant = "好友領取後，這張券就歸對方所有，你將無法再使用。",
@@ -4535,5 +4535,103 @@ object L10n {
         zhHant = "驗證碼",
         th = "รหัสยืนยัน",
         ko = "인증번호",
+    )
+    val setGeneral = LocalizedString(
+        en = "General",
+        zhHans = "通用",
+        zhHant = "一般",
+        th = "ทั่วไป",
+        ko = "일반",
+    )
+    val setLegal = LocalizedString(
+        en = "Legal",
+        zhHans = "法律条款",
+        zhHant = "法律條款",
+        th = "ข้อกฎหมาย",
+        ko = "법적 고지",
+    )
+    val setBrowseLayout = LocalizedString(
+        en = "Browse Layout",
+        zhHans = "浏览布局",
+        zhHant = "瀏覽版面",
+        th = "รูปแบบการแสดงผล",
+        ko = "목록 레이아웃",
+    )
+    val setReduceMotion = LocalizedString(
+        en = "Reduce Motion",
+        zhHans = "减少动态效果",
+        zhHant = "減少動態效果",
+        th = "ลดการเคลื่อนไหว",
+        ko = "동작 줄이기",
+    )
+    val setReduceMotionAuto = LocalizedString(
+        en = "On automatically for this device",
+        zhHans = "已为此设备自动开启",
+        zhHant = "已為此裝置自動開啟",
+        th = "เปิดให้อัตโนมัติสำหรับอุปกรณ์นี้",
+        ko = "이 기기에서 자동으로 켜짐",
+    )
+    val setCardMotion = LocalizedString(
+        en = "Card Motion",
+        zhHans = "卡片动画",
+        zhHant = "卡片動畫",
+        th = "การเคลื่อนไหวของการ์ด",
+        ko = "카드 애니메이션",
+    )
+    val setHaptics = LocalizedString(
+        en = "Haptic Feedback",
+        zhHans = "触感反馈",
+        zhHant = "觸感回饋",
+        th = "การสั่นตอบสนอง",
+        ko = "햅틱 피드백",
+    )
+    val setHapticsStrength = LocalizedString(
+        en = "Strength",
+        zhHans = "强度",
+        zhHant = "強度",
+        th = "ความแรง",
+        ko = "강도",
+    )
+    val setDeleteAccountTitle = LocalizedString(
+        en = "Delete your account?",
+        zhHans = "删除你的账户？",
+        zhHant = "刪除你的帳戶？",
+        th = "ลบบัญชีของคุณไหม?",
+        ko = "계정을 삭제할까요?",
+    )
+    val setDeleteAccountBody = LocalizedString(
+        en = "This cannot be undone.\n\nDeleted: your profile, phone number (freed — you can sign up again with it later), saved addresses, and reviews you posted.\n\nKept: order, payment, and service records we are legally required to retain.",
+        zhHans = "此操作无法撤销。\n\n将删除：你的资料、手机号（释放后可再次注册）、保存的地址和你发布的评价。\n\n将保留：依法须保存的订单、付款和服务记录。",
+        zhHant = "此操作無法復原。\n\n將刪除：你的資料、手機號碼（釋出後可再次註冊）、儲存的地址和你發布的評價。\n\n將保留：依法須保存的訂單、付款和服務紀錄。",
+        th = "การดำเนินการนี้ย้อนกลับไม่ได้\n\nจะถูกลบ: โปรไฟล์ หมายเลขโทรศัพท์ (สมัครใหม่ด้วยเบอร์นี้ได้ภายหลัง) ที่อยู่ที่บันทึกไว้ และรีวิวที่คุณโพสต์\n\nจะถูกเก็บไว้: ประวัติคำสั่งซื้อ การชำระเงิน และบริการที่กฎหมายกำหนดให้เก็บ",
+        ko = "이 작업은 되돌릴 수 없습니다.\n\n삭제: 프로필, 전화번호(해제되어 나중에 다시 가입 가능), 저장된 주소, 작성한 리뷰.\n\n보관: 법적으로 보관해야 하는 주문, 결제 및 서비스 기록.",
+    )
+    val setDeleting = LocalizedString(
+        en = "Deleting…",
+        zhHans = "正在删除…",
+        zhHant = "正在刪除…",
+        th = "กำลังลบ…",
+        ko = "삭제 중…",
+    )
+    val aboutTagline = LocalizedString(
+        en = "Premium home spa",
+        zhHans = "高端上门水疗",
+        zhHant = "高端到府水療",
+        th = "สปาถึงบ้านระดับพรีเมียม",
+        ko = "프리미엄 홈 스파",
+    )
+    val aboutVersion = LocalizedString(
+        en = "Version",
+        zhHans = "版本",
+        zhHant = "版本",
+        th = "เวอร์ชัน",
+        ko = "버전",
+    )
+    val langChoose = LocalizedString(
+        en = "Choose your language",
+        zhHans = "选择你的语言",
+        zhHant = "選擇你的語言",
+        th = "เลือกภาษาของคุณ",
+        ko = "언어를 선택하세요",
     )
 }

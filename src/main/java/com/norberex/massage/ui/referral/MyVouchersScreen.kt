@@ -84,12 +84,15 @@ fun MyVouchersScreen() {
         else SystemClock.uptimeMillis() - 10_000L
     }
     val pageEnteredAt = remember { SystemClock.uptimeMillis() }
-    var pendingConfirm by remember { mutableStateOf<ReferralAPI.VoucherDto?>(null) }
-    var transferringId by remember { mutableStateOf<Long?>(null) }
+    val pendingConfirmState = remember { mutableStateOf<ReferralAPI.VoucherDto?>(null) }
+    var pendingConfirm by pendingConfirmState
+    val transferringIdState = remember { mutableStateOf<Long?>(null) }
+    val transferringId by transferringIdState
 
     val haptics = rememberHaptics()
     var refreshing by remember { mutableStateOf(false) }
-    var errorMsg by remember { mutableStateOf<String?>(null) }
+    val errorMsgState = remember { mutableStateOf<String?>(null) }
+    var errorMsg by errorMsgState
     // First open with an empty cache: cover the loading-failure/empty flash by
     // showing a spinner first. Background pull-to-refresh with cached data does not.
     var isInitialLoading by remember { mutableStateOf(true) }
@@ -103,7 +106,7 @@ fun MyVouchersScreen() {
     errorMsg?.let { msg ->
         AlertDialog(
             onDismissRequest = { errorMsg = null },
-            confirmButton = { TextButton(onClick = { errorMsg = null }) { Text("OK", color = spa.gold) } },
+            confirmButton = { TextButton(onClick = { errorMsg = null }) { MyVouchersScreenMyVouchersScreenClosure2x2x2(spa)(this) } },
             title = { Text("Error") },
             text = { Text(msg) },
         )
@@ -117,18 +120,18 @@ fun MyVouchersScreen() {
                 TextButton(
                     onClick = {
                         transferVoucherAction(
-                            voucher = voucher, scope = scope, ctx = ctx,
-                            pendingConfirm = pendingConfirm,
-                            transferringId = transferringId,
-                            errorMsg = errorMsg, spa = spa,
+                            voucher = voucher, scope = scope, context = ctx,
+                            confirmingTransfer = pendingConfirmState,
+                            transferringId = transferringIdState,
+                            errorText = errorMsgState, spa = spa,
                         )
                     },
                     colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colorScheme.error),
                 ) { Text(L10n.voucherTransfer.t) }
             },
-            dismissButton = { TextButton(onClick = { pendingConfirm = null }) { Text("Cancel") } },
-            title = { Text(L10n.voucherTransfer.t) },
-            text = { Text("Transfer this voucher?") },
+            dismissButton = { TextButton(onClick = { pendingConfirm = null }) { Text(L10n.commonCancel.t) } },
+            title = { Text(L10n.voucherTransferConfirmTitle.t) },
+            text = { Text(L10n.voucherTransferConfirmBody.t) },
         )
     }
 

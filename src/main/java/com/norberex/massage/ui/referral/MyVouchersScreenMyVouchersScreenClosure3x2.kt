@@ -23,13 +23,34 @@ internal class MyVouchersScreenMyVouchersScreenClosure3x2(
     private val context: Context,
     private val confirmingTransfer: MutableState<ReferralAPI.VoucherDto?>,
     private val transferringId: MutableState<Long?>,
-    private val errorText: MutableState<String>,
+    private val errorText: MutableState<String?>,
     private val spa: SpaPalette,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         TextButton(
             onClick = {
+                transferVoucherAction(voucher, scope, context, confirmingTransfer, transferringId, errorText, spa)
+            },
+        ) {
+            Text(
+                text = L10n.voucherTransfer.t,
+                color = spa.gold,
+            )
+        }
+    }
+}
+
+/** Closes the confirmation, transfers the voucher and hands its claim link to the share sheet. */
+internal fun transferVoucherAction(
+    voucher: ReferralAPI.VoucherDto,
+    scope: CoroutineScope,
+    context: Context,
+    confirmingTransfer: MutableState<ReferralAPI.VoucherDto?>,
+    transferringId: MutableState<Long?>,
+    errorText: MutableState<String?>,
+    @Suppress("UNUSED_PARAMETER") spa: SpaPalette,
+) {
                 confirmingTransfer.value = null
 
                 voucher.id?.let { id ->
@@ -52,12 +73,4 @@ internal class MyVouchersScreenMyVouchersScreenClosure3x2(
                         }
                     }
                 }
-            },
-        ) {
-            Text(
-                text = L10n.voucherTransfer.t,
-                color = spa.gold,
-            )
-        }
-    }
 }

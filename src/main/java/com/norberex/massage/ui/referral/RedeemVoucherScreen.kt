@@ -26,6 +26,7 @@ import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -45,6 +46,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.norberex.massage.core.i18n.L10n
 import com.norberex.massage.core.i18n.format
+import com.norberex.massage.core.store.Haptics
 import com.norberex.massage.core.store.ReferralStore
 import com.norberex.massage.core.store.rememberHaptics
 import com.norberex.massage.core.theme.LocalSpa
@@ -61,6 +63,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlin.math.roundToInt
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -83,13 +86,18 @@ fun RedeemVoucherScreen() {
     val entered = remember { if (nav.lastNavigationWasForward) SystemClock.uptimeMillis() else SystemClock.uptimeMillis() - 10_000L }
     val haveEntered = remember { SystemClock.uptimeMillis() }
 
-    var code by remember { mutableStateOf("") }
+    val codeState = remember { mutableStateOf("") }
+    var code by codeState
     // Region the client asks to redeem against. Defaults unselected so the user
     // makes an explicit choice.
-    var selectedMarket by remember { mutableStateOf<String?>(null) }
-    var isSubmitting by remember { mutableStateOf(false) }
-    var errorMessage by remember { mutableStateOf<String?>(null) }
-    var claimed by remember { mutableStateOf<ReferralAPI.VoucherDto?>(null) }
+    val selectedMarketState = remember { mutableStateOf<String?>(null) }
+    var selectedMarket by selectedMarketState
+    val isSubmittingState = remember { mutableStateOf(false) }
+    val isSubmitting by isSubmittingState
+    val errorMessageState = remember { mutableStateOf<String?>(null) }
+    val errorMessage by errorMessageState
+    val claimedState = remember { mutableStateOf<ReferralAPI.VoucherDto?>(null) }
+    val claimed by claimedState
 
     LaunchedEffect(Unit) { ReferralStore.probeIfNeeded() }
     val off = ReferralStore.availability == ReferralStore.Availability.Off
@@ -97,42 +105,7 @@ fun RedeemVoucherScreen() {
     /** Parse + claim. Confirm haptic on success, reject haptic plus an error
      *  line on failure. An absent endpoint maps to `redeemUnavailable`. */
     fun submit() {
-        if (isSubmitting) return
-        val parsed = ReferralStore.parseRedeemInput(code) ?: run {
-            errorMessage = L10n.redeemErrInvalidInput.t
-            haptics.reject()
-            return
-        }
-        val market = selectedMarket ?: run {
-            errorMessage = L10n.redeemErrMarket.t
-            haptics.reject()
-            return
-        }
-        scope.launch {
-            isSubmitting = true
-            errorMessage = null
-            try {
-                val voucher = ReferralStore.claim(parsed, market)
-                claimed = voucher
-                haptics.confirm()
-            } catch (e: ReferralAPI.Refused) {
-                errorMessage = referralRefusalText(e.token)
-                haptics.reject()
-            } catch (e: Throwable) {
-                val err: String? = when {
-                    // An endpoint answering 404/405/501 reads as the feature
-                    // not being enabled.
-                    (e as? APIError.Http)?.status in listOf(404, 405, 501) ->
-                        L10n.redeemUnavailable.t
-                    e is APIError -> e.message
-                    else -> e.toString()
-                }
-                errorMessage = err
-                haptics.reject()
-            } finally {
-                isSubmitting = false
-            }
-        }
+        submit(haptics, scope, isSubmittingState, codeState, errorMessageState, selectedMarketState, claimedState)
     }
 
     Column(
@@ -285,6 +258,59 @@ fun RedeemVoucherScreen() {
             }
         }
     }
+}
+
+/** Parse + claim over the screen's state holders; the screen and its code field's Done action call it. */
+internal fun submit(
+    haptics: Haptics,
+    scope: CoroutineScope,
+    submitting: MutableState<Boolean>,
+    input: MutableState<String>,
+    error: MutableState<String?>,
+    marketChoice: MutableState<String?>,
+    claimedVoucher: MutableState<ReferralAPI.VoucherDto?>,
+) {
+    var isSubmitting by submitting
+    val code by input
+    var errorMessage by error
+    val selectedMarket by marketChoice
+    var claimed by claimedVoucher
+        if (isSubmitting) return
+        val parsed = ReferralStore.parseRedeemInput(code) ?: run {
+            errorMessage = L10n.redeemErrInvalidInput.t
+            haptics.reject()
+            return
+        }
+        val market = selectedMarket ?: run {
+            errorMessage = L10n.redeemErrMarket.t
+            haptics.reject()
+            return
+        }
+        scope.launch {
+            isSubmitting = true
+            errorMessage = null
+            try {
+                val voucher = ReferralStore.claim(parsed, market)
+                claimed = voucher
+                haptics.confirm()
+            } catch (e: ReferralAPI.Refused) {
+                errorMessage = referralRefusalText(e.token)
+                haptics.reject()
+            } catch (e: Throwable) {
+                val err: String? = when {
+                    // An endpoint answering 404/405/501 reads as the feature
+                    // not being enabled.
+                    (e as? APIError.Http)?.status in listOf(404, 405, 501) ->
+                        L10n.redeemUnavailable.t
+                    e is APIError -> e.message
+                    else -> e.toString()
+                }
+                errorMessage = err
+                haptics.reject()
+            } finally {
+                isSubmitting = false
+            }
+        }
 }
 
 // ── Shared sub-components ───────────────────────────────────────────────────

@@ -43,10 +43,10 @@ internal class RedeemVoucherScreenRedeemVoucherScreenClosure2x2x4(
             verticalAlignment = Alignment.Top,
         ) {
             MarketOption(
-                title = L10n.marketThailand.t,
-                detail = "THB",
+                label = L10n.marketThailand.t,
+                subtitle = "THB",
                 selected = market.value == "TH",
-                onSelect = {
+                onClick = {
                     market.value = "TH"
                     errorText.value = null
                     haptics.selection()
@@ -54,10 +54,10 @@ internal class RedeemVoucherScreenRedeemVoucherScreenClosure2x2x4(
                 modifier = Modifier.weight(1f),
             )
             MarketOption(
-                title = L10n.marketIndonesia.t,
-                detail = "IDR",
+                label = L10n.marketIndonesia.t,
+                subtitle = "IDR",
                 selected = market.value == "ID",
-                onSelect = {
+                onClick = {
                     market.value = "ID"
                     errorText.value = null
                     haptics.selection()

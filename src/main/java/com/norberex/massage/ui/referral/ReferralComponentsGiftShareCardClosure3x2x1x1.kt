@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 fun ReferralComponentsGiftShareCardClosure3x2x1x1(
     context: Context,
     isPreparing: MutableState<Boolean>,
-    errorText: MutableState<String>
+    errorText: MutableState<String?>
 ): suspend CoroutineScope.() -> Unit = {
     isPreparing.value = true
     try {
