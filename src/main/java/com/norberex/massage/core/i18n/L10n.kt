@@ -4549,6 +4549,7 @@ object L10n {
         zhHant = "傳送",
         th = "ส่ง",
         ko = "보내기",
+    )
     val setGeneral = LocalizedString(
         en = "General",
         zhHans = "通用",
