@@ -52,12 +52,12 @@ class MainActivity : ComponentActivity() {
         super.onResume()
         // Foreground state follows resume and pause, not start and stop, so a partly covered
         // activity counts as background.
-        AppForeground.isForeground = true
+        AppForeground.setForeground(true)
     }
 
     override fun onPause() {
         super.onPause()
-        AppForeground.isForeground = false
+        AppForeground.setForeground(false)
     }
 
     /**

@@ -139,9 +139,9 @@ data class TherapistDetail(
                 TherapistService("Aromatherapy Oil Massage", 90, 2400),
             ),
             reviews = listOf(
-                TherapistReview(reviewerName = "Julian M.", rating = 5, text = "Arrived on time and very professional. Perfect after a long flight."),
-                TherapistReview(reviewerName = "Sophia R.", rating = 5, text = "Elena set everything up beautifully in our suite. Calm, attentive, and truly skilled."),
-                TherapistReview(reviewerName = "Marcus T.", rating = 5, text = "Booked two sessions during my stay in Bangkok. Each one was perfectly tailored."),
+                TherapistReview(author = "Julian M.", rating = 5, text = "Arrived on time and very professional. Perfect after a long flight."),
+                TherapistReview(author = "Sophia R.", rating = 5, text = "Elena set everything up beautifully in our suite. Calm, attentive, and truly skilled."),
+                TherapistReview(author = "Marcus T.", rating = 5, text = "Booked two sessions during my stay in Bangkok. Each one was perfectly tailored."),
             ),
         )
 
@@ -166,9 +166,9 @@ data class TherapistDetail(
                 TherapistService("Jet Lag Recovery Massage", 75, 1900),
             ),
             reviews = listOf(
-                TherapistReview(reviewerName = "David K.", rating = 5, text = "Authentic Thai technique. Napat knows exactly where the tension sits."),
-                TherapistReview(reviewerName = "Laura B.", rating = 5, text = "Came to our apartment right on time. Quiet, respectful, very skilled."),
-                TherapistReview(reviewerName = "Hiroshi N.", rating = 4, text = "Strong hands and great stretching. Left feeling ten years younger."),
+                TherapistReview(author = "David K.", rating = 5, text = "Authentic Thai technique. Napat knows exactly where the tension sits."),
+                TherapistReview(author = "Laura B.", rating = 5, text = "Came to our apartment right on time. Quiet, respectful, very skilled."),
+                TherapistReview(author = "Hiroshi N.", rating = 4, text = "Strong hands and great stretching. Left feeling ten years younger."),
             ),
         )
 
@@ -193,9 +193,9 @@ data class TherapistDetail(
                 TherapistService("Aromatherapy Oil Massage", 90, 2800),
             ),
             reviews = listOf(
-                TherapistReview(reviewerName = "Emily Z.", rating = 5, text = "The oils smelled incredible and the room felt like a spa within minutes."),
-                TherapistReview(reviewerName = "Claire W.", rating = 5, text = "Ariya set the mood beautifully from the moment she arrived. I fell asleep halfway through."),
-                TherapistReview(reviewerName = "Thomas G.", rating = 4, text = "Gentle, precise and very calming. A real escape from the Bangkok heat."),
+                TherapistReview(author = "Emily Z.", rating = 5, text = "The oils smelled incredible and the room felt like a spa within minutes."),
+                TherapistReview(author = "Claire W.", rating = 5, text = "Ariya set the mood beautifully from the moment she arrived. I fell asleep halfway through."),
+                TherapistReview(author = "Thomas G.", rating = 4, text = "Gentle, precise and very calming. A real escape from the Bangkok heat."),
             ),
         )
 
@@ -221,9 +221,9 @@ data class TherapistDetail(
                 TherapistService("Deep Tissue Recovery", 90, 2600),
             ),
             reviews = listOf(
-                TherapistReview(reviewerName = "Andrew P.", rating = 5, text = "Exactly the pressure I needed after a marathon week of meetings."),
-                TherapistReview(reviewerName = "Rebecca L.", rating = 5, text = "Malee found knots I didn't know I had. Professional from start to finish."),
-                TherapistReview(reviewerName = "Karim A.", rating = 4, text = "Strong deep tissue. Great communication about pressure throughout the session."),
+                TherapistReview(author = "Andrew P.", rating = 5, text = "Exactly the pressure I needed after a marathon week of meetings."),
+                TherapistReview(author = "Rebecca L.", rating = 5, text = "Malee found knots I didn't know I had. Professional from start to finish."),
+                TherapistReview(author = "Karim A.", rating = 4, text = "Strong deep tissue. Great communication about pressure throughout the session."),
             ),
         )
 
@@ -249,9 +249,9 @@ data class TherapistDetail(
                 TherapistService("Foot Reflexology",         90, 1700),
             ),
             reviews = listOf(
-                TherapistReview(reviewerName = "Megan S.", rating = 5, text = "My feet were destroyed after a day at Chatuchak. Srisawat was a miracle worker."),
-                TherapistReview(reviewerName = "Paul O.", rating = 4, text = "Very calming head and shoulder session. Exactly what I needed before sleep."),
-                TherapistReview(reviewerName = "Yuki T.", rating = 5, text = "Professional and punctual. Left the room perfectly tidy afterwards."),
+                TherapistReview(author = "Megan S.", rating = 5, text = "My feet were destroyed after a day at Chatuchak. Srisawat was a miracle worker."),
+                TherapistReview(author = "Paul O.", rating = 4, text = "Very calming head and shoulder session. Exactly what I needed before sleep."),
+                TherapistReview(author = "Yuki T.", rating = 5, text = "Professional and punctual. Left the room perfectly tidy afterwards."),
             ),
         )
 

@@ -17,4 +17,7 @@ data class TherapistReview(
     val dateText: String? = null,
     val address: String? = null,
     val id: UUID = UUID.randomUUID(),
-)
+) {
+    /** The sample details name the reviewer as its author. */
+    constructor(author: String, rating: Int, text: String) : this(reviewerName = author, rating = rating, text = text)
+}

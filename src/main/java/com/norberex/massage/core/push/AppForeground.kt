@@ -13,4 +13,6 @@ package com.norberex.massage.core.push
 object AppForeground {
     @Volatile
     var isForeground: Boolean = false
+
+    fun setForeground(value: Boolean) { isForeground = value }
 }
