@@ -14,5 +14,5 @@ object AppForeground {
     @Volatile
     var isForeground: Boolean = false
 
-    fun setForeground(value: Boolean) { isForeground = value }
+    @JvmName("updateForeground") fun setForeground(value: Boolean) { isForeground = value }
 }
