@@ -513,7 +513,7 @@ object L10n {
      * Its texts make location a requirement for booking, unlike locationPrimingTitle above, which
      * only invites the user to turn location on.
      */
-    private val locationRequiredTitle = LocalizedString(
+    val locationRequiredTitle = LocalizedString(
         en = "Location needed to book",
         zhHans = "需要定位才能预约",
         zhHant = "需要定位才能預約",
@@ -4647,5 +4647,61 @@ object L10n {
         zhHant = "選擇你的語言",
         th = "เลือกภาษาของคุณ",
         ko = "언어를 선택하세요",
+    )
+    val locationRequiredBody = LocalizedString(
+        en = "Your therapist travels to you, so we need your location to set the service address and work out the travel fare. Please turn on location to continue.",
+        zhHans = "按摩师会上门服务，我们需要您的位置来确定服务地址并计算路费。请开启定位以继续。",
+        zhHant = "按摩師會到府服務，我們需要您的位置來確定服務地址並計算路費。請開啟定位以繼續。",
+        th = "นักนวดจะเดินทางไปหาคุณ เราจึงต้องใช้ตำแหน่งของคุณเพื่อกำหนดที่อยู่รับบริการและคำนวณค่าเดินทาง กรุณาเปิดตำแหน่งเพื่อดำเนินการต่อ",
+        ko = "테라피스트가 방문하므로 서비스 주소를 정하고 이동 요금을 계산하려면 위치가 필요합니다. 계속하려면 위치를 켜 주세요.",
+    )
+    val locationRequiredDeniedBody = LocalizedString(
+        en = "Location is currently turned off for this app. Open Settings and allow location access, then come back to continue your booking.",
+        zhHans = "此应用的定位目前已关闭。请打开设置并允许访问位置，然后返回继续预约。",
+        zhHant = "此應用的定位目前已關閉。請開啟設定並允許存取位置，然後返回繼續預約。",
+        th = "ขณะนี้ตำแหน่งของแอปนี้ปิดอยู่ เปิดการตั้งค่าและอนุญาตการเข้าถึงตำแหน่ง แล้วกลับมาจองต่อ",
+        ko = "현재 이 앱의 위치 접근이 꺼져 있습니다. 설정을 열어 위치 접근을 허용한 뒤 돌아와 예약을 계속하세요.",
+    )
+    val locationTurnOn = LocalizedString(
+        en = "Turn on location",
+        zhHans = "开启定位",
+        zhHant = "開啟定位",
+        th = "เปิดตำแหน่ง",
+        ko = "위치 켜기",
+    )
+    val openSettings = LocalizedString(
+        en = "Open Settings",
+        zhHans = "打开设置",
+        zhHant = "開啟設定",
+        th = "เปิดการตั้งค่า",
+        ko = "설정 열기",
+    )
+    val mapSelectAddress = LocalizedString(
+        en = "Select address",
+        zhHans = "选择地址",
+        zhHant = "選擇地址",
+        th = "เลือกที่อยู่",
+        ko = "주소 선택",
+    )
+    val mapSearchPlaceholder = LocalizedString(
+        en = "Search address or place",
+        zhHans = "搜索地址或地点",
+        zhHant = "搜尋地址或地點",
+        th = "ค้นหาที่อยู่หรือสถานที่",
+        ko = "주소 또는 장소 검색",
+    )
+    val mapUseThisAddress = LocalizedString(
+        en = "Use this address",
+        zhHans = "使用此地址",
+        zhHant = "使用此地址",
+        th = "ใช้ที่อยู่นี้",
+        ko = "이 주소 사용",
+    )
+    val mapTapHint = LocalizedString(
+        en = "Tap the map to choose your location",
+        zhHans = "点击地图选择您的位置",
+        zhHant = "點擊地圖選擇您的位置",
+        th = "แตะแผนที่เพื่อเลือกตำแหน่งของคุณ",
+        ko = "지도를 탭해 위치를 선택하세요",
     )
 }

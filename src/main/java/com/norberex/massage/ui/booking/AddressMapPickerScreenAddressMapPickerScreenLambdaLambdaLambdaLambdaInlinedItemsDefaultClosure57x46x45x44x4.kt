@@ -32,8 +32,8 @@ class AddressMapPickerScreenAddressMapPickerScreenLambdaLambdaLambdaLambdaInline
     private val results: SnapshotStateList<MapSearchResult>,
     private val pickedLat: MutableState<Double?>,
     private val pickedLng: MutableState<Double?>,
-    private val pickedName: MutableState<String?>,
-    private val pickedAddress: MutableState<String?>,
+    private val pickedName: MutableState<String>,
+    private val pickedAddress: MutableState<String>,
     private val query: MutableState<String>
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable

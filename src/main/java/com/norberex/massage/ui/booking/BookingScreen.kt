@@ -50,6 +50,7 @@ import com.norberex.massage.network.PaymentAPI
 import com.norberex.massage.network.TaxiFareAPI
 import com.norberex.massage.network.TaxiFareQuote
 import com.norberex.massage.ui.components.DisableNavBarScrim
+import com.norberex.massage.ui.components.FilterChip
 import com.norberex.massage.ui.components.SpaIcon
 import com.norberex.massage.ui.nav.AppNavigator
 import com.norberex.massage.ui.nav.AppRoute
@@ -58,6 +59,25 @@ import com.norberex.massage.ui.nav.LocalNavigator
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.Locale
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import com.norberex.massage.core.theme.SpaPalette
+import com.norberex.massage.core.theme.money
+import com.norberex.massage.core.ui.glassBackdrop
+import com.norberex.massage.ui.components.CollapsingBottomBar
+import com.norberex.massage.ui.components.SpaBackButton
+import com.norberex.massage.ui.components.SpaTextField
+import com.norberex.massage.ui.components.TherapistAvatar
+import com.norberex.massage.ui.components.FlowLayout
+import com.norberex.massage.ui.components.detailEntrance
+import com.norberex.massage.ui.components.rememberBottomBarVisible
+import kotlinx.coroutines.CoroutineScope
 
 internal val QUICK_NOTES = listOf(
     L10n.quickNoteNoKeyCard,
@@ -98,37 +118,11 @@ fun BookingScreen() {
 
     // 按支付信息 + 服务所在国家过滤可用支付方式；已选项不再可用时清空。
     fun applyPaymentAvailability() {
-        val info = paymentInfo.value
-        // Nothing is filtered until payment info has loaded successfully, so the Cash-only
-        // starting list stays in place on failure.
-        if (info == null || paymentLoadFailed.value) return
-        val available = PaymentMethod.available(info, AuthStore.intercode, draft.serviceCountryCode)
-        availablePaymentMethods.clear()
-        availablePaymentMethods.addAll(available)
-        val selected = draft.payment
-        // A selection that the new list no longer allows is cleared, so validation then asks for a
-        // payment again instead of submitting an unavailable method.
-        if (selected != null && !available.contains(selected)) {
-            draft.payment = null
-        }
+        applyPaymentAvailability(paymentInfo, paymentLoadFailed, draft, availablePaymentMethods)
     }
 
     suspend fun loadPaymentMethods() {
-        // The guard stops a retry tap from starting a second request while one is running.
-        if (isLoadingPayment.value) return
-        isLoadingPayment.value = true
-        try {
-            val info = PaymentAPI.paymentInfo()
-            paymentInfo.value = info
-            paymentLoadFailed.value = false
-            applyPaymentAvailability()
-        } catch (_: Throwable) {
-            // The previous paymentInfo is left as is; the failed flag alone blocks proceeding and
-            // drives the retry state.
-            paymentLoadFailed.value = true
-        } finally {
-            isLoadingPayment.value = false
-        }
+        loadPaymentMethods(isLoadingPayment, paymentInfo, paymentLoadFailed, draft, availablePaymentMethods)
     }
 
     // Load payment info on appear.
@@ -357,6 +351,53 @@ fun BookingScreen() {
     }
 }
 
+/** 按支付信息 + 服务所在国家过滤可用支付方式；已选项不再可用时清空。 */
+internal fun applyPaymentAvailability(
+    paymentInfo: MutableState<PaymentInfo?>,
+    paymentLoadFailed: MutableState<Boolean>,
+    draft: BookingDraft,
+    availablePaymentMethods: SnapshotStateList<PaymentMethod>,
+) {
+    val info = paymentInfo.value
+    // Nothing is filtered until payment info has loaded successfully, so the Cash-only
+    // starting list stays in place on failure.
+    if (info == null || paymentLoadFailed.value) return
+    val available = PaymentMethod.available(info, AuthStore.intercode, draft.serviceCountryCode)
+    availablePaymentMethods.clear()
+    availablePaymentMethods.addAll(available)
+    val selected = draft.payment
+    // A selection that the new list no longer allows is cleared, so validation then asks for a
+    // payment again instead of submitting an unavailable method.
+    if (selected != null && !available.contains(selected)) {
+        draft.payment = null
+    }
+}
+
+/** Loads the payment settings into [paymentInfo] and filters [availablePaymentMethods]; the form and its retry both call it. */
+internal suspend fun loadPaymentMethods(
+    isLoadingPayment: MutableState<Boolean>,
+    paymentInfo: MutableState<PaymentInfo?>,
+    paymentLoadFailed: MutableState<Boolean>,
+    draft: BookingDraft,
+    availablePaymentMethods: SnapshotStateList<PaymentMethod>,
+) {
+    // The guard stops a retry tap from starting a second request while one is running.
+    if (isLoadingPayment.value) return
+    isLoadingPayment.value = true
+    try {
+        val info = PaymentAPI.paymentInfo()
+        paymentInfo.value = info
+        paymentLoadFailed.value = false
+        applyPaymentAvailability(paymentInfo, paymentLoadFailed, draft, availablePaymentMethods)
+    } catch (_: Throwable) {
+        // The previous paymentInfo is left as is; the failed flag alone blocks proceeding and
+        // drives the retry state.
+        paymentLoadFailed.value = true
+    } finally {
+        isLoadingPayment.value = false
+    }
+}
+
 /**
  * 校验必填项，通过后进入订单确认页；否则标记首个缺失字段并提示。
  */
@@ -553,6 +594,11 @@ private fun TaxiFareRow(
     }
 }
 
+// The glass layer's call of the row, under its own argument names.
+@Composable
+private fun TaxiFareRow(isLoading: Boolean, hasLocation: Boolean, taxiFareQuote: TaxiFareQuote?) =
+    TaxiFareRow(isQuoting = isLoading, result = taxiFareQuote, isVisible = hasLocation)
+
 /** 免费半径文案：整数半径去掉无意义的 .0。 */
 private fun formatRadius(km: Double): String {
     // Whole radii drop the decimal: 3.0 gives "3", while 2.5 gives "2.5". Locale.US keeps the dot
@@ -590,3 +636,247 @@ private fun clearError(
     validationError.value = null
     missingFields.value = null
 }
+
+private class BookingScreenGlassLayer(
+    private val bookingScroll: ScrollState,
+    private val entranceTimeline: Long,
+    private val pageEnteredAt: Long,
+    private val nav: AppNavigator,
+    private val spa: SpaPalette,
+    private val draft: BookingDraft,
+    private val showAddressPicker: MutableState<Boolean>,
+    private val errorField: MutableState<RequiredField?>,
+    private val isNavigatingForward: MutableState<Boolean>,
+    private val isQuotingFare: MutableState<Boolean>,
+    private val errorText: MutableState<String?>,
+    private val methods: SnapshotStateList<PaymentMethod>,
+    private val paymentLoadFailed: MutableState<Boolean>,
+    private val scope: CoroutineScope,
+    private val isLoadingPayment: MutableState<Boolean>,
+    private val paymentInfo: MutableState<PaymentInfo?>,
+    private val haptics: Haptics,
+) {
+    private fun clearError() {
+        errorText.value = null
+        errorField.value = null
+    }
+
+    @Composable
+    fun BoxScope.GlassLayer() {
+    Column(
+        Modifier
+            .fillMaxSize()
+            .statusBarsPadding()
+            .glassBackdrop()
+            .verticalScroll(bookingScroll)
+            .imePadding()
+            .padding(horizontal = 20.dp)
+            .padding(top = 8.dp, bottom = 140.dp),
+        verticalArrangement = Arrangement.spacedBy(24.dp),
+    ) {
+        // Inline header — no entrance animation, always visible.
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            SpaBackButton(onTap = nav::pop)
+            Spacer(Modifier.weight(1f))
+            Text(
+                L10n.bookingTitle.t,
+                color = spa.text,
+                fontSize = 16.sp,
+                fontWeight = FontWeight.SemiBold,
+            )
+            Spacer(Modifier.weight(1f))
+            Spacer(Modifier.size(36.dp))
+        }
+
+        // Address section
+        Column(
+            Modifier.detailEntrance(0, entranceTimeline, pageEnteredAt),
+            verticalArrangement = Arrangement.spacedBy(14.dp),
+        ) {
+            SectionTitle(L10n.secAddress.t, required = true)
+            LocationSection(draft = draft, missing = errorField.value == RequiredField.Address)
+            SavedAddressesCard(draft = draft, onOpen = { showAddressPicker.value = true }, onClearError = { clearError() })
+            // Taxi-fare quote for the chosen service location.
+            TaxiFareRow(
+                isLoading = isQuotingFare.value,
+                taxiFareQuote = draft.taxiQuote,
+                hasLocation = draft.latitude != null,
+            )
+            GuestInfoSection(draft, missingField = errorField.value)
+        }
+
+        // Therapist card
+        Column(
+            Modifier.detailEntrance(1, entranceTimeline, pageEnteredAt),
+            verticalArrangement = Arrangement.spacedBy(14.dp),
+        ) {
+            SectionTitle(L10n.secYourTherapist.t)
+            Row(
+                Modifier.fillMaxWidth()
+                    .clip(RoundedCornerShape(14.dp))
+                    .background(spa.card)
+                    .padding(14.dp),
+                horizontalArrangement = Arrangement.spacedBy(12.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                TherapistAvatar(
+                    url = draft.therapistAvatarUrl.ifEmpty { null },
+                    size = 44.dp,
+                )
+                Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
+                    Text(
+                        draft.therapistName,
+                        color = spa.text,
+                        fontSize = 15.sp,
+                        fontWeight = FontWeight.SemiBold,
+                    )
+                    Text(
+                        draft.therapistSubtitle,
+                        color = spa.textSecondary,
+                        fontSize = 13.sp,
+                    )
+                }
+            }
+        }
+
+        // Date & Time
+        SlotSection(draft, missingTime = errorField.value == RequiredField.Time) { clearError() }
+
+        // Service summary (read-only)
+        Column(
+            Modifier.detailEntrance(3, entranceTimeline, pageEnteredAt),
+            verticalArrangement = Arrangement.spacedBy(14.dp),
+        ) {
+            SectionTitle(L10n.secService.t)
+            Row(
+                Modifier.fillMaxWidth()
+                    .clip(RoundedCornerShape(14.dp))
+                    .background(spa.card)
+                    .padding(14.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(2.dp)) {
+                    Text(
+                        draft.serviceName,
+                        color = spa.text,
+                        fontSize = 15.sp,
+                        fontWeight = FontWeight.Medium,
+                    )
+                    Text(
+                        "${draft.serviceDuration} ${L10n.unitMin.t}",
+                        color = spa.textSecondary,
+                        fontSize = 13.sp,
+                    )
+                }
+                Text(
+                    draft.servicePrice.money(draft.currency),
+                    color = spa.gold,
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.Bold,
+                )
+            }
+        }
+
+        // Note (chips + free-text)
+        Column(
+            Modifier.detailEntrance(4, entranceTimeline, pageEnteredAt),
+            verticalArrangement = Arrangement.spacedBy(14.dp),
+        ) {
+            SectionTitle(L10n.secNoteOptional.t)
+            FlowLayout(spacing = 8.dp) {
+                val presets = listOf(
+                    L10n.notePresetName to L10n.fieldGuestName.t,
+                    L10n.notePresetPhone to L10n.phoneNumber.t,
+                    L10n.notePresetRoom to L10n.fieldRoomNumber.t,
+                    L10n.notePresetEntry to "elevator code",
+                    L10n.notePresetPets to "pets",
+                    L10n.notePresetAllergy to "allergy",
+                )
+                for ((chip, content) in presets) {
+                    NoteChip(chip.t) {
+                        val current = draft.note
+                        val prefix = if (current.isEmpty()) "" else current.trimEnd() + "\n"
+                        draft.note = "$prefix${chip.t} $content"
+                    }
+                }
+            }
+            com.norberex.massage.ui.components.SpaTextField(
+                value = draft.note,
+                onValueChange = { draft.note = it },
+                placeholder = L10n.bookingRequests.t,
+                singleLine = false,
+                minHeight = 40.dp,
+            )
+        }
+
+        // Payment method
+        Column(Modifier.detailEntrance(5, entranceTimeline, pageEnteredAt)) {
+            PaymentSection(
+                selection = draft.payment,
+                onSelect = {
+                    draft.payment = it
+                    if (errorField.value == RequiredField.Payment) clearError()
+                },
+                isLoading = isLoadingPayment.value,
+                loadFailed = paymentLoadFailed.value,
+                onRetry = { scope.launch { loadPaymentMethods(isLoadingPayment, paymentInfo, paymentLoadFailed, draft, methods) } },
+                availableMethods = methods,
+                paymentInfo = paymentInfo.value,
+                missing = errorField.value == RequiredField.Payment,
+            )
+        }
+
+        // Promo code
+        Column(
+            Modifier.detailEntrance(6, entranceTimeline, pageEnteredAt),
+            verticalArrangement = Arrangement.spacedBy(14.dp),
+        ) {
+            SectionTitle(L10n.promoSectionTitle.t)
+            com.norberex.massage.ui.components.SpaTextField(
+                value = draft.promoCode,
+                onValueChange = { draft.promoCode = it },
+                placeholder = L10n.promoPlaceholder.t,
+                keyboardType = KeyboardType.Ascii,
+                imeAction = ImeAction.Done,
+            )
+        }
+    }
+
+    // Pay bar — shown or hidden depending on the scroll.
+    val pbVisible = rememberBottomBarVisible(bookingScroll)
+    CollapsingBottomBar(
+        visible = pbVisible,
+        modifier = Modifier.align(Alignment.BottomCenter),
+    ) {
+        PayBar(
+            draft = draft,
+            nav = nav,
+            haptics = haptics,
+            errorText = errorText,
+            paymentLoadFailed = paymentLoadFailed,
+            isLoadingPayment = isLoadingPayment,
+            errorField = errorField,
+            isNavigatingForward = isNavigatingForward,
+        )
+    }
+    }
+}
+
+/** A note preset: each tap appends its line to the note, so the chip never shows as selected. */
+@Composable
+private fun NoteChip(label: String, onClick: () -> Unit) = FilterChip(label, selected = false, onClick = onClick)
+
+/** The glass layer's pay bar: the booking bar of [BookingScreenBookingScreenClosure7x2]. */
+@Composable
+private fun PayBar(
+    draft: BookingDraft,
+    nav: AppNavigator,
+    haptics: Haptics,
+    errorText: MutableState<String?>,
+    paymentLoadFailed: MutableState<Boolean>,
+    isLoadingPayment: MutableState<Boolean>,
+    errorField: MutableState<RequiredField?>,
+    isNavigatingForward: MutableState<Boolean>,
+) = BookingScreenBookingScreenClosure7x2(
+    draft, nav, haptics, errorText, paymentLoadFailed, isLoadingPayment, errorField, isNavigatingForward,
+).invoke()

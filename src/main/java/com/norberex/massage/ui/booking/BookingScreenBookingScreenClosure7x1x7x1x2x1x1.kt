@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class BookingScreenBookingScreenClosure7x1x7x1x2x1x1(
     private val isLoadingPayment: MutableState<Boolean>,
-    private val paymentInfo: MutableState<PaymentInfo>,
+    private val paymentInfo: MutableState<PaymentInfo?>,
     private val paymentLoadFailed: MutableState<Boolean>,
     private val draft: BookingDraft,
     private val methods: SnapshotStateList<PaymentMethod>,
