@@ -22,3 +22,6 @@ fun Throwable.isRequestCancellation(): Boolean = when (this) {
     is APIError.Transport -> cause0.isRequestCancellation()
     else -> false
 }
+
+@JvmName("isRequestCancellationOf")
+fun isRequestCancellation(e: Throwable): Boolean = e.isRequestCancellation()

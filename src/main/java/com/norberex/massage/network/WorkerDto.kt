@@ -19,6 +19,9 @@ data class WorkerDto(
     val receiveOrderLocation: GeoJsonPointDto? = null,
     val location: GeoJsonPointDto? = null,
 ) {
+    val fareOrigin: Pair<Double, Double>?
+        @JvmName("fareOriginOrNull") get() = getFareOrigin()
+
     /** 计费起点坐标：优先 receiveOrderLocation，否则 location；跳过缺失或接近 (0, 0) 的点 */
     fun getFareOrigin(): Pair<Double, Double>? {
         for (p in listOf(receiveOrderLocation, location)) {

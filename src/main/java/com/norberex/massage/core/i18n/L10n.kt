@@ -1117,7 +1117,7 @@ object L10n {
     )
 
     // ── Therapist Detail ──────────────────────────────────────────────────────
-    private val detailAbout = LocalizedString(
+    val detailAbout = LocalizedString(
         en = "About",
         zhHans = "简介",
         zhHant = "簡介",
@@ -1128,7 +1128,7 @@ object L10n {
      * The Chinese wording is looser than the English. Any change to the meaning should be made in
      * every locale, not only in English.
      */
-    private val detailAboutEmpty = LocalizedString(
+    val detailAboutEmpty = LocalizedString(
         en = "This therapist hasn't written an introduction yet.",
         zhHans = "这个人很懒，什么都没写",
         zhHant = "這個人很懶，什麼都沒寫",
@@ -1186,7 +1186,7 @@ object L10n {
         th = "บริการ",
         ko = "서비스",
     )
-    private val reviewsLabel = LocalizedString(
+    val reviewsLabel = LocalizedString(
         en = "Reviews",
         zhHans = "评价",
         zhHant = "評價",
@@ -1197,7 +1197,7 @@ object L10n {
      * The em dash is a single Unicode character. Keep it as the literal character so that all
      * locales show the same punctuation.
      */
-    private val reviewsEmpty = LocalizedString(
+    val reviewsEmpty = LocalizedString(
         en = "No reviews yet — book and be the first to review!",
         zhHans = "暂无评论，快下单评论一下吧",
         zhHant = "暫無評論，快下單評論一下吧",

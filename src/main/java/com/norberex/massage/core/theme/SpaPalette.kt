@@ -16,4 +16,9 @@ data class SpaPalette(
      * copied or rebuilt palette with equal colours reports light.
      */
     val isDark: Boolean get() = this === SpaColors.dark
+
+    /** Error text and icons, and the tinted fill and outline of an error row. */
+    val error: Color get() = SystemColors.red
+    val errorBackground: Color get() = SystemColors.red.copy(alpha = 0.08f)
+    val errorStroke: Color get() = SystemColors.red.copy(alpha = 0.6f)
 }

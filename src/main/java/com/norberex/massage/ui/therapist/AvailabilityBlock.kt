@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -30,29 +31,35 @@ internal class AvailabilityBlock(
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) = with(scope) {
         scope.item {
-            Column(
-                modifier = Modifier.detailEntrance(3, entranceTimeline, pageEnteredAt),
-                verticalArrangement = Arrangement.spacedBy(14.dp),
-                horizontalAlignment = Alignment.Start,
-            ) {
-                Text(
-                    text = L10n.availabilityToday.t,
-                    color = spa.text,
-                    fontSize = 18.sp,
-                    fontWeight = FontWeight.SemiBold,
-                )
-                Row(
-                    modifier = Modifier.horizontalScroll(rememberScrollState()),
-                    horizontalArrangement = Arrangement.spacedBy(10.dp),
-                    verticalAlignment = Alignment.Top,
-                ) { detail.timeSlots.forEach { slot ->
-                    val sel = viewModel.selectedTimeSlot?.id == slot.id
-                    val onSlotClick = remember(viewModel, slot) {
-                        { viewModel.selectedTimeSlot = slot }
-                    }
-                    TimeChip(slot = slot, selected = sel, onClick = onSlotClick)
-                } }
-            }
+            Content()
+        }
+    }
+
+    /** The block itself, also drawn by the screen's TimeSlotsSection. */
+    @Composable
+    fun Content() {
+        Column(
+            modifier = Modifier.detailEntrance(3, entranceTimeline, pageEnteredAt),
+            verticalArrangement = Arrangement.spacedBy(14.dp),
+            horizontalAlignment = Alignment.Start,
+        ) {
+            Text(
+                text = L10n.availabilityToday.t,
+                color = spa.text,
+                fontSize = 18.sp,
+                fontWeight = FontWeight.SemiBold,
+            )
+            Row(
+                modifier = Modifier.horizontalScroll(rememberScrollState()),
+                horizontalArrangement = Arrangement.spacedBy(10.dp),
+                verticalAlignment = Alignment.Top,
+            ) { detail.timeSlots.forEach { slot ->
+                val sel = viewModel.selectedTimeSlot?.id == slot.id
+                val onSlotClick = remember(viewModel, slot) {
+                    { viewModel.selectedTimeSlot = slot }
+                }
+                TimeChip(slot = slot, selected = sel, onClick = onSlotClick)
+            } }
         }
     }
 }

@@ -32,7 +32,7 @@ internal class ServiceListItem(
                     startBooking(
                         draft = draft,
                         therapist = therapist,
-                        vm = viewModel,
+                        model = viewModel,
                         navigator = navigator,
                         service = svc,
                     )
@@ -57,7 +57,7 @@ internal class ServiceListItem(
                 service = svc,
                 modifier = rowModifier,
                 onBook = onServiceBook,
-                onDetail = onServiceDetail,
+                onOpenDetail = onServiceDetail,
             )
         }
     }

@@ -2,6 +2,7 @@ package com.norberex.massage.ui.therapist
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
@@ -18,13 +19,19 @@ internal class ServicesLabelItem(
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) = with(scope) {
         scope.item {
-            Text(
-                text = L10n.servicesLabel.t,
-                modifier = Modifier.detailEntrance(4, entranceTimeline, pageEnteredAt),
-                color = spa.text,
-                fontSize = 18.sp,
-                fontWeight = FontWeight.SemiBold,
-            )
+            Content()
         }
+    }
+
+    /** The label itself, also drawn by the screen's ServicesHeader. */
+    @Composable
+    fun Content() {
+        Text(
+            text = L10n.servicesLabel.t,
+            modifier = Modifier.detailEntrance(4, entranceTimeline, pageEnteredAt),
+            color = spa.text,
+            fontSize = 18.sp,
+            fontWeight = FontWeight.SemiBold,
+        )
     }
 }

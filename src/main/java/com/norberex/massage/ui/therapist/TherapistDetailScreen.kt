@@ -67,6 +67,7 @@ import com.norberex.massage.ui.nav.AppNavigator
 import com.norberex.massage.ui.nav.AppRoute
 import com.norberex.massage.ui.nav.LocalBookingDraft
 import com.norberex.massage.ui.nav.LocalNavigator
+import com.norberex.massage.ui.nav.ServiceDetailContext
 import kotlinx.coroutines.launch
 
 /**
@@ -177,7 +178,7 @@ fun TherapistDetailScreen(therapist: Therapist) {
             ModalBottomSheet(onDismissRequest = { isReporting = false }) {
                 DisableNavBarScrim()
                 ReportSheet(
-                    ReportAPI.Target.Therapist(id),
+                    ReportAPI.Target.Worker(id),
                     therapist.name,
                     { isReporting = false },
                     {
@@ -223,37 +224,6 @@ fun TherapistDetailScreen(therapist: Therapist) {
         return
     }
 
-    fun seedReservation(model: TherapistDetailViewModel, draft: BookingDraft) {
-        // Without a selected slot, nothing is seeded and the booking flow opens with no
-        // reservation.
-        val slot = model.selectedTimeSlot ?: return
-        // Default to the first upcoming date, moving to the next one if that slot has already passed.
-        val date = DateOption.upcoming.firstOrNull() ?: return
-        draft.setReservation(date, slot)
-        val start = draft.reservationDate
-        // reservationDate is read back from the draft after setting, so the comparison uses
-        // whatever instant the draft derived from date plus slot. With only one upcoming date a
-        // past slot is kept as is.
-        if (start != null && start < System.currentTimeMillis() && DateOption.upcoming.size > 1) {
-            draft.setReservation(DateOption.upcoming[1], slot)
-        }
-    }
-
-    fun startBooking(
-        draft: BookingDraft,
-        therapist: Therapist,
-        model: TherapistDetailViewModel,
-        navigator: AppNavigator,
-        service: TherapistService,
-    ) {
-        draft.start(therapist, service)
-        // The fare origin is copied into the draft before the reservation is seeded and before
-        // navigation, so the booking screen opens with both.
-        draft.setTherapistLocation(model.fareOrigin)
-        seedReservation(model, draft)
-        navigator.push(AppRoute.Booking)
-    }
-
     GlassLayer(Modifier.fillMaxSize().background(ui.beigeLight)) {
         LazyColumn(
             state = listState,
@@ -275,6 +245,7 @@ fun TherapistDetailScreen(therapist: Therapist) {
                     onShowMenu = { showMenu = it },
                     onReport = { isReporting = true },
                     onBlock = { confirmBlock = true },
+                    onUnblock = { isBlocked = false },
                 )
             }
             // Blocked-therapist banner.
@@ -413,6 +384,16 @@ fun TherapistDetailScreen(therapist: Therapist) {
                         timeline = displayTimeline,
                         enteredAt = entranceAnimate,
                         onBook = { startBooking(draft, therapist, model, navigator, service) },
+                        onOpenDetail = {
+                            navigator.push(
+                                AppRoute.ServiceDetail(
+                                    ServiceDetailContext(
+                                        therapist, service,
+                                        model.fareOrigin?.first, model.fareOrigin?.second, model.selectedTimeSlot,
+                                    ),
+                                ),
+                            )
+                        },
                     )
                 }
             } else if (model.state is TherapistDetailViewModel.LoadState.Loading) {
@@ -471,4 +452,35 @@ fun TherapistDetailScreen(therapist: Therapist) {
             }
         }
     }
+}
+
+fun seedReservation(model: TherapistDetailViewModel, draft: BookingDraft) {
+    // Without a selected slot, nothing is seeded and the booking flow opens with no
+    // reservation.
+    val slot = model.selectedTimeSlot ?: return
+    // Default to the first upcoming date, moving to the next one if that slot has already passed.
+    val date = DateOption.upcoming.firstOrNull() ?: return
+    draft.setReservation(date, slot)
+    val start = draft.reservationDate
+    // reservationDate is read back from the draft after setting, so the comparison uses
+    // whatever instant the draft derived from date plus slot. With only one upcoming date a
+    // past slot is kept as is.
+    if (start != null && start < System.currentTimeMillis() && DateOption.upcoming.size > 1) {
+        draft.setReservation(DateOption.upcoming[1], slot)
+    }
+}
+
+fun startBooking(
+    draft: BookingDraft,
+    therapist: Therapist,
+    model: TherapistDetailViewModel,
+    navigator: AppNavigator,
+    service: TherapistService,
+) {
+    draft.start(therapist, service)
+    // The fare origin is copied into the draft before the reservation is seeded and before
+    // navigation, so the booking screen opens with both.
+    draft.setTherapistLocation(model.fareOrigin)
+    seedReservation(model, draft)
+    navigator.push(AppRoute.Booking)
 }

@@ -80,9 +80,9 @@ internal class TherapistDetailScreenTherapistDetailScreenClosure11x1x1x1(
                         DropdownMenu(
                             expanded = showMenu.value,
                             onDismissRequest = { showMenu.value = false },
-                            content = TherapistDetailScreenTherapistDetailScreenClosure11x1x1x1x1x4x4(
+                            content = { TherapistDetailScreenTherapistDetailScreenClosure11x1x1x1x1x4x4(
                                 therapist, isReporting, showMenu, isBlocked, confirmBlock,
-                            ),
+                            )(this) },
                         )
                     }
                 }

@@ -6,6 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
+import com.norberex.massage.core.i18n.L10n
 import com.norberex.massage.core.store.BlockedTherapistsStore
 import com.norberex.massage.model.Therapist
 
@@ -18,6 +19,12 @@ internal class TherapistDetailScreenTherapistDetailScreenClosure11x1x1x1x1x4x4(
 ) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
+        if (this.therapist.serverId != null) {
+            DropdownMenuItem(
+                text = { Text(L10n.reportTitle.t) },
+                onClick = { reportAndClose(this.isReporting, this.showMenu) },
+            )
+        }
         if (this.isBlocked.value) {
             DropdownMenuItem(
                 text = { Text("Unblock") },

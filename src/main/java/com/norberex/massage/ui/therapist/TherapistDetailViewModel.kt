@@ -91,11 +91,11 @@ class TherapistDetailViewModel(
                 val mediaItems = buildList {
                     for (video in videos) {
                         val url = video.videoUrl?.takeIf { it.isNotEmpty() } ?: continue
-                        add(MediaItem.Video(videoUrl = url, coverUrl = video.coverUrl))
+                        add(MediaItem.Video(url = url, cover = video.coverUrl))
                     }
                     for (photo in remoteDetail.photographs.orEmpty()) {
                         val url = photo.photoUrl?.takeIf { it.isNotEmpty() } ?: continue
-                        add(MediaItem.Photo(photoUrl = url))
+                        add(MediaItem.Photo(url = url))
                     }
                 }
 

@@ -9,6 +9,6 @@ internal class TherapistDetailViewModelPerformRemoteLoadSlotsTaskClosure2x1(
     private val id: String
 ) : suspend (CoroutineScope) -> List<TimeSlot> {
     override suspend fun invoke(scope: CoroutineScope): List<TimeSlot> {
-        return model.fetchTodaySlots(id)
+        return model.fetchTodaySlots(id) ?: emptyList()
     }
 }
