@@ -61,6 +61,17 @@ data class Order(
         return ms < System.currentTimeMillis()
     }
 
+    /** The detail bar's call form of [isAwaitingReview]. */
+    @JvmName("isAwaitingReviewNow")
+    fun isAwaitingReview(): Boolean = isAwaitingReview
+
+    /** The detail bar's call form of [isExpiredUnpaid]. */
+    @JvmName("isExpiredUnpaidNow")
+    fun isExpiredUnpaid(): Boolean = isExpiredUnpaid
+
+    /** A copy with a new status whose raw backend code is given under its mapping name, statusCode. */
+    fun copy(status: OrderStatus, statusCode: Int?): Order = copy(status = status, rawStatus = statusCode)
+
     val displayOrderNumber: String get() = Companion.displayOrderNumber(orderNumber)
 
     companion object {

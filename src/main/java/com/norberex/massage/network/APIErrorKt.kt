@@ -22,3 +22,11 @@ fun Throwable.isRequestCancellation(): Boolean = when (this) {
     is APIError.Transport -> cause0.isRequestCancellation()
     else -> false
 }
+
+/** [isRequestCancellation] in the argument form the orders list calls. */
+@JvmName("isRequestCancellationOf")
+fun isRequestCancellation(e: Throwable): Boolean = e.isRequestCancellation()
+
+/** [isRequestCancellation] read as a property, as the order detail does. */
+val Throwable.isRequestCancellation: Boolean
+    @JvmName("isRequestCancellationProperty") get() = isRequestCancellation()

@@ -51,6 +51,9 @@ object OrdersAPI {
         return result
     }
 
+    /** The orders list's form of [myOrders]: page and size, every status. */
+    suspend fun myOrders(page: Int, size: Int): MyOrderResult = myOrders(pageNo = page, pageSize = size)
+
     // MARK: - 拨打电话
     /**
      * 获取当前用户手机号。成功时 `result` 直接是手机号字符串。

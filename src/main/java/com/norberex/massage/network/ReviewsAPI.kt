@@ -1,6 +1,7 @@
 package com.norberex.massage.network
 
 import android.util.Log
+import com.norberex.massage.model.Review
 import com.norberex.massage.model.TherapistReview
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -105,6 +106,10 @@ object ReviewsAPI {
         // against to decide whether more pages remain.
         return mapped to resp.result.total
     }
+
+    /** Submits [review] of order [omsOrderId] through [submitComment]. */
+    suspend fun submitReview(omsOrderId: Long, review: Review) =
+        submitComment(omsOrderId, review.workerId, review.rating, review.content)
 
     /** 提交评论 — `/wealth/workerComment/add` */
     suspend fun submitComment(

@@ -126,7 +126,7 @@ object L10n {
         ko = "확인"
     )
 
-    private val commonUndo = LocalizedString(
+    val commonUndo = LocalizedString(
         en = "Undo",
         zhHans = "撤销",
         zhHant = "撤銷",
@@ -917,7 +917,7 @@ object L10n {
 
     // ---------------- booking + orders ----------------
 
-    private val ordersNoMore = LocalizedString(
+    val ordersNoMore = LocalizedString(
         en = "No more orders",
         zhHans = "没有更多订单了",
         zhHant = "沒有更多訂單了",
@@ -948,7 +948,7 @@ object L10n {
         ko = "삭제",
     )
 
-    private val ordersRemovedFromList = LocalizedString(
+    val ordersRemovedFromList = LocalizedString(
         en = "Removed from your list",
         zhHans = "已从列表移除",
         zhHant = "已從清單移除",

@@ -16,4 +16,7 @@ data class SpaPalette(
      * copied or rebuilt palette with equal colours reports light.
      */
     val isDark: Boolean get() = this === SpaColors.dark
+
+    /** The review screen's dialog button colour: the palette has no green of its own, so it is the gold accent. */
+    val sage: Color get() = gold
 }

@@ -510,14 +510,16 @@ fun OrderDetailScreen(initial: Order) {
     CollapsingBottomBar(
       visible = showBottomBar,
       modifier = Modifier.align(Alignment.BottomCenter),
-      OrderDetailScreenOrderDetailScreenClosure10x2(
-        order,
-        scope,
-        nav,
-        isStartingRepay,
-        showPayUnavailable,
-        paymentSession,
-      ),
+      content = {
+        OrderDetailScreenOrderDetailScreenClosure10x2(
+          order,
+          scope,
+          nav,
+          isStartingRepay,
+          showPayUnavailable,
+          paymentSession,
+        )()
+      },
     )
   }
 }

@@ -189,6 +189,7 @@ fun OrdersScreen(initialFilter: OrderFilter?) {
             isRefreshing = isRefreshing,
             onRefresh = {
                 haptics.threshold()
+                isRefreshing = true
                 scope.launch {
                     vm.refresh()
                     // This runs only after the suspending refresh returns, so the indicator stays
@@ -221,7 +222,7 @@ fun OrdersScreen(initialFilter: OrderFilter?) {
 
                     // 空列表：占位
                     filtered.isEmpty() -> {
-                        item { OrdersEmptyItem(s, nav) }
+                        item { with(OrdersEmptyItem(s, nav)) { invoke() } }
                     }
 
                     else -> {

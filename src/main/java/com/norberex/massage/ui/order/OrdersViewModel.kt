@@ -176,6 +176,18 @@ class OrdersViewModel : ViewModel() {
         }
     }
 
+    /** Pull to refresh: the list again from page one. */
+    suspend fun refresh() = reload()
+
+    /** Kept for the next time the screen builds its list state. */
+    fun updateScroll(index: Int, offset: Int) {
+        scrollIndex = index
+        scrollOffset = offset
+    }
+
+    /** Reaching the end of the list asks for the next page; [loadMore] decides whether one is due. */
+    suspend fun loadNextIfNeeded() = loadMore()
+
     // ---- Load more ----
     suspend fun loadMore() {
         if (state !is LoadState.Loaded || !hasMore || isLoadingMore) return

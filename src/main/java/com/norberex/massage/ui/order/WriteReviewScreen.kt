@@ -93,7 +93,7 @@ fun WriteReviewScreen(order: Order) {
     // callback hides it and then pops, so the user leaves the screen only after closing the
     // prompt.
     if (showGiftPrompt) {
-        ReviewGiftPromptDialog(onDismiss = {
+        ReviewGiftPromptDialog(onClose = {
             showGiftPrompt = false
             navigator.pop()
         })
