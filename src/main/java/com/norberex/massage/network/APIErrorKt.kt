@@ -23,5 +23,10 @@ fun Throwable.isRequestCancellation(): Boolean = when (this) {
     else -> false
 }
 
+/** [isRequestCancellation] in the argument form the orders list calls. */
 @JvmName("isRequestCancellationOf")
 fun isRequestCancellation(e: Throwable): Boolean = e.isRequestCancellation()
+
+/** [isRequestCancellation] read as a property, as the order detail does. */
+val Throwable.isRequestCancellation: Boolean
+    @JvmName("isRequestCancellationProperty") get() = isRequestCancellation()

@@ -21,4 +21,7 @@ data class SpaPalette(
     val error: Color get() = SystemColors.red
     val errorBackground: Color get() = SystemColors.red.copy(alpha = 0.08f)
     val errorStroke: Color get() = SystemColors.red.copy(alpha = 0.6f)
+
+    /** The review screen's dialog button colour: the palette has no green of its own, so it is the gold accent. */
+    val sage: Color get() = gold
 }
