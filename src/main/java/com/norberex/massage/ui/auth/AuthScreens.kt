@@ -64,7 +64,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Login form with phone, country and password. Sign-in can start from either the button or the
- * keyboard's Go key, and both paths go through vm.canSubmit and signInWithPassword, so a change to
+ * keyboard's Go key, and both paths go through vm.canSubmit and submit, so a change to
  * the submit rule applies to both.
  */
 @Composable
@@ -110,7 +110,7 @@ fun LoginScreen(onSuccess: () -> Unit) {
         verticalArrangement = Arrangement.spacedBy(28.dp),
     ) {
         Column(verticalArrangement = Arrangement.spacedBy(14.dp)) {
-            BookHomeLogo(size = 72.dp)
+            BookHomeLogo(logoSize = 72.dp)
             Text(L10n.loginWelcome.t, color = spa.text, fontSize = 28.sp, fontWeight = FontWeight.Bold)
         }
 
@@ -128,7 +128,7 @@ fun LoginScreen(onSuccess: () -> Unit) {
                 )
             }
             // The keyboard Go action does nothing while canSubmit is false, which matches the
-            // disabled button. The ?.let means a null result from signInWithPassword leaves the
+            // disabled button. submit calls onSuccess only on a signed-in result and otherwise leaves the
             // user here.
             SpaTextField(
                 vm.password, { vm.password = it }, L10n.fieldPassword.t,
@@ -136,7 +136,7 @@ fun LoginScreen(onSuccess: () -> Unit) {
                 imeAction = ImeAction.Go,
                 // Enter on the keyboard submits.
                 onDone = {
-                    if (vm.canSubmit) scope.launch { vm.signInWithPassword()?.let { onSuccess() } }
+                    if (vm.canSubmit) scope.launch(block = AuthScreensLoginScreenClosure5x2x3x1x1(vm, onSuccess))
                 },
                 autofill = SpaAutofill.Password,
             )
@@ -146,7 +146,7 @@ fun LoginScreen(onSuccess: () -> Unit) {
                 title = if (vm.state == LoginViewModel.State.Loading) L10n.authSigningIn.t else L10n.authSignIn.t,
                 disabled = !vm.canSubmit,
                 loading = vm.state == LoginViewModel.State.Loading,
-            ) { scope.launch { vm.signInWithPassword()?.let { onSuccess() } } }
+            ) { scope.launch(block = AuthScreensLoginScreenClosure5x3x1x1(vm, onSuccess)) }
 
             Row(
                 horizontalArrangement = Arrangement.spacedBy(4.dp),
@@ -291,7 +291,7 @@ fun RegisterScreen(onSuccess: () -> Unit, onBack: () -> Unit) {
                 title = if (vm.state == RegisterViewModel.State.Submitting) L10n.authCreating.t else L10n.authCreateAccount.t,
                 disabled = !vm.canSubmit,
                 loading = vm.state == RegisterViewModel.State.Submitting,
-            ) { scope.launch { vm.submit()?.let { onSuccess() } } }
+            ) { scope.launch(block = AuthScreensRegisterScreenClosure3x4x1x1(vm, onSuccess)) }
         }
     }
 

@@ -18,6 +18,6 @@ internal object `ComposableSingletons$RootScaffoldKt` {
      */
     internal val lambda_1: @Composable ColumnScope.() -> Unit = {
         DisableNavBarScrim()
-        LoginScreen(onSignedIn = { AuthGate.loginCompleted() })
+        LoginScreen(onSuccess = { AuthGate.loginCompleted() })
     }
 }
