@@ -13,4 +13,8 @@ data class RegisterResponse(
     fun isSuccess(): Boolean {
         return code == 0 || code == 200
     }
+
+    /** The same check read as a property, the form RegisterViewModel reads it in. */
+    @get:JvmName("isSuccessValue")
+    val isSuccess: Boolean get() = isSuccess()
 }

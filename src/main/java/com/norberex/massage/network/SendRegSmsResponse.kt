@@ -14,4 +14,8 @@ data class SendRegSmsResponse(
      * Accepts 0 or 200 as success; a null or any other code counts as failure.
      */
     fun isSuccess(): Boolean = code == 0 || code == 200
+
+    /** The same check read as a property, the form RegisterViewModel reads it in. */
+    @get:JvmName("isSuccessValue")
+    val isSuccess: Boolean get() = isSuccess()
 }

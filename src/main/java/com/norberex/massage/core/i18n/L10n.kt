@@ -1040,7 +1040,7 @@ object L10n {
     )
 
     // ── Avatar crop sheet ─────────────────────────────────────────────────────
-    private val avatarCropUse = LocalizedString(
+    val avatarCropUse = LocalizedString(
         en = "Use",
         zhHans = "使用",
         zhHant = "使用",
@@ -1051,7 +1051,7 @@ object L10n {
      * This is the instruction for the crop gesture area. Keep it short because it sits over the
      * image.
      */
-    private val avatarCropHint = LocalizedString(
+    val avatarCropHint = LocalizedString(
         en = "Move and scale",
         zhHans = "移动和缩放",
         zhHant = "移動和縮放",

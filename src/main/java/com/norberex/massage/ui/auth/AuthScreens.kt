@@ -64,7 +64,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Login form with phone, country and password. Sign-in can start from either the button or the
- * keyboard's Go key, and both paths go through vm.canSubmit and submit, so a change to
+ * keyboard's Go key, and both paths go through vm.canSubmit and signInWithPassword, so a change to
  * the submit rule applies to both.
  */
 @Composable
@@ -128,7 +128,7 @@ fun LoginScreen(onSuccess: () -> Unit) {
                 )
             }
             // The keyboard Go action does nothing while canSubmit is false, which matches the
-            // disabled button. submit calls onSuccess only on a signed-in result and otherwise leaves the
+            // disabled button. The ?.let means a null result from signInWithPassword leaves the
             // user here.
             SpaTextField(
                 vm.password, { vm.password = it }, L10n.fieldPassword.t,

@@ -82,7 +82,7 @@ class RegisterViewModel : ViewModel() {
         infoMessage = null
         try {
             val r = AuthAPI.sendRegisterSms(t, country.code)
-            if (r.isSuccess()) {
+            if (r.isSuccess) {
                 infoMessage = L10n.codeSentCheck.t
                 state = State.Idle
                 // The cooldown starts only after a successful send. A failed send leaves it at 0
@@ -111,7 +111,7 @@ class RegisterViewModel : ViewModel() {
         infoMessage = null
         try {
             val r = AuthAPI.register(p, country.code, password, s, invite)
-            if (!r.isSuccess()) {
+            if (!r.isSuccess) {
                 state = State.Failed(AuthProblem.message(r.message, L10n.registrationFailed.t))
                 return
             }

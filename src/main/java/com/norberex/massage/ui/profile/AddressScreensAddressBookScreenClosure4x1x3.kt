@@ -26,9 +26,9 @@ internal class AddressScreensAddressBookScreenClosure4x1x3(
     private val pageEnteredAt: Long,
     private val errorText: MutableState<String?>,
     private val pendingDelete: MutableState<Address?>,
-) {
+) : @Composable (BoxScope) -> Unit {
     @Composable
-    operator fun invoke(boxScope: BoxScope) {
+    override fun invoke(boxScope: BoxScope) {
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
             contentPadding = PaddingValues(start = 20.dp, end = 20.dp, top = 8.dp, bottom = 130.dp),

@@ -7,9 +7,9 @@ import androidx.compose.runtime.Composable
 import com.norberex.massage.core.i18n.L10n
 import com.norberex.massage.core.theme.SpaPalette
 
-internal class AddressScreensAddressEditScreenClosure1x2x2(private val spa: SpaPalette) {
+internal class AddressScreensAddressEditScreenClosure1x2x2(private val spa: SpaPalette) : @Composable (RowScope) -> Unit {
     @Composable
-    operator fun invoke(rowScope: RowScope) {
+    override fun invoke(rowScope: RowScope) {
         Text(L10n.commonOK.t, color = spa.gold)
     }
 }

@@ -26,8 +26,8 @@ internal class AddressScreensAddressEditScreenClosure2x2x1x1(
     private val haptics: Haptics,
     private val nav: AppNavigator,
     private val errorText: MutableState<String?>,
-) {
-    suspend operator fun invoke(coroutineScope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
         isSubmitting.value = true
         val payload = AddressInput(
             contactName.value.trim(),

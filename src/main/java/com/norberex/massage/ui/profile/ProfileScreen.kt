@@ -2,9 +2,11 @@ package com.norberex.massage.ui.profile
 
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.SystemClock
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
@@ -33,6 +35,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -49,12 +52,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.norberex.massage.core.auth.AuthStore
 import com.norberex.massage.core.i18n.L10n
+import com.norberex.massage.core.store.Haptics
 import com.norberex.massage.core.store.ReferralStore
 import com.norberex.massage.core.store.UserStore
 import com.norberex.massage.core.store.rememberHaptics
 import com.norberex.massage.core.theme.LocalSpa
 import com.norberex.massage.model.OrderFilter
 import com.norberex.massage.model.OrderStatus
+import com.norberex.massage.network.APIError
+import com.norberex.massage.network.UserAPI
 import com.norberex.massage.ui.components.SpaBackButton
 import com.norberex.massage.ui.components.SpaTextField
 import com.norberex.massage.ui.components.TherapistAvatar
@@ -63,7 +69,10 @@ import com.norberex.massage.ui.components.ToastCenter
 import com.norberex.massage.ui.components.listRowEntrance
 import com.norberex.massage.ui.nav.AppRoute
 import com.norberex.massage.ui.nav.LocalNavigator
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @Composable
 fun ProfileScreen() {
@@ -336,13 +345,13 @@ fun ProfileScreen() {
                             label = L10n.profPending.t,
                             icon = "clock",
                             modifier = Modifier.weight(1f),
-                            onClick = { nav.push(AppRoute.Orders(filter = OrderFilter.Status(OrderStatus.PendingPayment))) },
+                            onClick = { nav.push(AppRoute.Orders(initialFilter = OrderFilter.Status(OrderStatus.PendingPayment))) },
                         )
                         StatTile(
                             label = L10n.profCompleted.t,
                             icon = "checkmark.seal",
                             modifier = Modifier.weight(1f),
-                            onClick = { nav.push(AppRoute.Orders(filter = OrderFilter.Status(OrderStatus.Completed))) },
+                            onClick = { nav.push(AppRoute.Orders(initialFilter = OrderFilter.Status(OrderStatus.Completed))) },
                         )
                     }
                 }
@@ -387,7 +396,7 @@ fun ProfileScreen() {
                             "doc.on.doc",
                             onClick = {
                                 val clipboard = context.getSystemService(ClipboardManager::class.java)
-                                clipboard.setPrimaryClip(ClipData.newPlainText(L10n.feedbackEmailTitle.t, "feedback@mail.example"))
+                                clipboard?.setPrimaryClip(ClipData.newPlainText(L10n.feedbackEmailTitle.t, "feedback@mail.example"))
                                 ToastCenter.show(L10n.feedbackEmailCopied.t)
                             },
                         )
@@ -396,4 +405,169 @@ fun ProfileScreen() {
             }
         }
     }
+}
+
+private fun setIsUploadingAvatar(state: MutableState<Boolean>, b: Boolean) {
+    state.value = b
+}
+
+private fun getErrorText(state: MutableState<String>): String = state.value
+
+private fun getCropping(state: MutableState<Bitmap?>): Bitmap? = state.value
+
+/** Decodes the picked image off the main thread and hands it to the crop sheet. */
+private fun stageForCrop(
+    scope: CoroutineScope,
+    context: Context,
+    errorText: MutableState<String?>,
+    cropping: MutableState<Bitmap?>,
+    picked: Uri,
+) {
+    scope.launch {
+
+        val src = withContext(
+            Dispatchers.Default,
+            ProfileScreenProfileScreenStageForCropBitmapClosure1x1(context, picked),
+        )
+
+        if (src == null) {
+
+            setErrorText(errorText, L10n.avatarReadFailed.t)
+
+        } else {
+
+            setCropping(cropping, src)
+
+        }
+
+    }
+
+}
+
+/** Compresses the cropped avatar off the main thread and uploads it. */
+private fun uploadCropped(
+    scope: CoroutineScope,
+    isUploadingAvatar: MutableState<Boolean>,
+    errorText: MutableState<String?>,
+    cropped: Bitmap,
+) {
+    scope.launch {
+
+        setIsUploadingAvatar(isUploadingAvatar, true)
+
+        try {
+
+            val bytes = withContext(
+                Dispatchers.Default,
+                ProfileScreenProfileScreenUploadCroppedJpegClosure1x1(cropped),
+            )
+
+            val newUrl = UserAPI.updateAvatar(bytes)
+
+            UserStore.applyAvatar(newUrl)
+
+        } catch (it: Throwable) {
+
+            val apiErr = it as? APIError
+
+            setErrorText(errorText, apiErr?.message ?: it.toString())
+
+        } finally {
+
+            setIsUploadingAvatar(isUploadingAvatar, false)
+
+        }
+
+    }
+
+}
+
+private fun getCaptureUri(state: MutableState<Uri?>): Uri? = state.value
+
+private fun onCameraPermission(
+    pickerLauncher: ManagedActivityResultLauncher<
+        PickVisualMediaRequest,
+        Uri?,
+    >,
+    context: Context,
+    cameraLauncher: ManagedActivityResultLauncher<Uri, Boolean>,
+    captureUri: MutableState<Uri?>,
+    granted: Boolean,
+) {
+    if (granted) {
+
+        launchCamera(context, cameraLauncher, captureUri)
+
+    } else {
+
+        // 无相机权限时降级到图库。
+        pickerLauncher.launch(
+            PickVisualMediaRequest(
+                ActivityResultContracts.PickVisualMedia.ImageOnly,
+            ),
+        )
+
+    }
+
+}
+
+internal fun launchCamera(
+    context: Context,
+    cameraLauncher: ManagedActivityResultLauncher<Uri, Boolean>,
+    captureUri: MutableState<Uri?>,
+) {
+    val uri = AvatarPicker.newCaptureUri(context)
+
+    setCaptureUri(captureUri, uri)
+
+    cameraLauncher.launch(uri)
+
+}
+
+private fun getFlagA(state: MutableState<Boolean>): Boolean = state.value
+
+internal fun setFlagA(state: MutableState<Boolean>, v: Boolean) {
+    state.value = v
+
+}
+
+private fun getIsUploadingAvatar(state: MutableState<Boolean>): Boolean = state.value
+
+internal fun getText(state: MutableState<String>): String = state.value
+
+private fun getFlagB(state: MutableState<Boolean>): Boolean = state.value
+
+internal fun setFlagB(state: MutableState<Boolean>, v: Boolean) {
+    state.value = v
+
+}
+
+private fun getFlagC(state: MutableState<Boolean>): Boolean = state.value
+
+internal fun setFlagC(state: MutableState<Boolean>, v: Boolean) {
+    state.value = v
+
+}
+
+private fun onHapticThreshold(
+    haptics: Haptics,
+    scope: CoroutineScope,
+    haptic: MutableState<Boolean>,
+) {
+    haptics.threshold()
+
+    scope.launch(block = ProfileScreenProfileScreenClosure12x1x1(haptic))
+
+}
+
+private fun setErrorText(state: MutableState<String?>, text: String?) {
+    state.value = text
+}
+
+private fun setCropping(state: MutableState<Bitmap?>, bitmap: Bitmap?) {
+    state.value = bitmap
+}
+
+private fun setCaptureUri(state: MutableState<Uri?>, uri: Uri?) {
+    state.value = uri
 }
