@@ -123,10 +123,10 @@ class RegisterViewModel : ViewModel() {
             if (login.isSuccess && !jwt.isNullOrEmpty()) {
                 AuthStore.applyLogin(
                     jwt = jwt,
-                    idToken = login.idtoken,
+                    idtoken = login.idtoken,
                     userId = login.userId?.toString(),
                     phone = p,
-                    countryCode = country.code
+                    intercode = country.code
                 )
                 state = State.Idle
                 // onSuccess runs only after AuthStore.applyLogin and the reset to Idle.
