@@ -11,4 +11,7 @@ import androidx.compose.runtime.setValue
 object PendingDeepLink {
     /** Therapist id read from an incoming share link, or null. */
     var therapistId: String? by mutableStateOf(null)
+
+    /** Marks the pending id as routed, so the same link is not opened again. */
+    fun routePendingTherapist() { therapistId = null }
 }

@@ -17,6 +17,13 @@ object RichContentParser {
     private const val IMG_MARK = '\u0000'
     private const val LI_MARK = '\u0001'
 
+    // The parser calls RichContent.kt's text helpers in plain form.
+    private fun strippingTags(text: String) = text.strippingTags()
+    private fun strippingInlineMarkers(text: String) = text.strippingInlineMarkers()
+    private fun decodingHTMLEntities(text: String) = text.decodingHTMLEntities()
+    private fun trimNbsp(text: String) = text.trimNbsp()
+    private fun decoded(text: String) = text.decoded()
+
     /** Parse raw `content`, auto-detecting HTML vs Markdown. Empty list for null/blank input. */
     fun parse(raw: String?): List<RichBlock> {
         // Trimming first makes whitespace-only input count as empty.
@@ -71,7 +78,7 @@ object RichContentParser {
             // An entirely-emphasised line becomes a heading; otherwise a leading title glued to
             // body text may split into heading + body via splitLeadingTitle.
             val wholeBold = !isLi && isFullyEmphasised(payload)
-            val text = payload.strippingTags().decodingHTMLEntities().trim()
+            val text = decodingHTMLEntities(strippingTags(payload)).trim()
             if (text.isEmpty()) continue
 
             // Consecutive list items collect into one Bullets block; any other non-empty line or
@@ -104,9 +111,10 @@ object RichContentParser {
             val lead = Regex("""^\s*<\s*(?:strong|b)\b[^>]*>(.*?)<\s*/\s*(?:strong|b)\s*>""",
                 setOf(RegexOption.IGNORE_CASE, RegexOption.DOT_MATCHES_ALL)).find(raw)
             if (lead != null) {
-                val title = lead.groupValues[1].strippingTags().decodingHTMLEntities().trimNbsp()
-                val body = raw.replaceRegex("""^\s*<\s*(?:strong|b)\b[^>]*>.*?<\s*/\s*(?:strong|b)\s*>""", "")
-                    .strippingTags().decodingHTMLEntities().trimNbsp()
+                val title = trimNbsp(decodingHTMLEntities(strippingTags(lead.groupValues[1])))
+                val body = trimNbsp(decodingHTMLEntities(
+                    strippingTags(raw.replaceRegex("""^\s*<\s*(?:strong|b)\b[^>]*>.*?<\s*/\s*(?:strong|b)\s*>""", ""))
+                ))
                 // A title over 30 chars, or a bold run with nothing after it, returns no split and
                 // the line stays one paragraph.
                 if (title.isNotEmpty() && title.length <= 30 && body.isNotEmpty()) return title to body
@@ -116,8 +124,8 @@ object RichContentParser {
         // brackets and followed by at least two spaces or no-break spaces, so a single space keeps
         // the line whole.
         Regex("""^([\u25bc\u25c6\u25cf\u25a0\u25aa]?\s*\u3010[^\u3011]{1,20}\u3011)[\s\u00A0]{2,}(\S.*)$""").find(displayText)?.let { m ->
-            val title = m.groupValues[1].trimNbsp()
-            val body = m.groupValues[2].trimNbsp()
+            val title = trimNbsp(m.groupValues[1])
+            val body = trimNbsp(m.groupValues[2])
             if (title.isNotEmpty() && body.isNotEmpty()) return title to body
         }
         return null
@@ -129,14 +137,14 @@ object RichContentParser {
      * *contain* bold segments must NOT match.
      */
     private fun isFullyEmphasised(raw: String): Boolean {
-        val visible = raw.strippingTags().decodingHTMLEntities().trim()
+        val visible = decodingHTMLEntities(strippingTags(raw)).trim()
         // Long lines are body text even when bolded, so over 60 visible chars never counts as
         // fully emphasised.
         if (visible.isEmpty() || visible.length > 60) return false
         // Removes each complete strong/b/h1–6 span; if nothing visible survives, every visible
         // character sat inside emphasis, e.g. `<b>Price</b> 50` keeps `50` and fails.
         val stripped = raw.replaceRegex("""<\s*(strong|b|h[1-6])\b[^>]*>.*?<\s*/\s*(strong|b|h[1-6])\s*>""", "")
-        return stripped.strippingTags().decodingHTMLEntities().trim().isEmpty()
+        return decodingHTMLEntities(strippingTags(stripped)).trim().isEmpty()
     }
 
     // ----- Markdown -----------------------------------------------------------------------
@@ -166,17 +174,17 @@ object RichContentParser {
             val heading = Regex("^#{1,6}\\s+(.*)$").find(line)?.groupValues?.get(1)
             if (heading != null && heading.isNotBlank()) {
                 flushBulletsMarkdown()
-                blocks += headingBlocks(heading.decoded()); continue
+                blocks += headingBlocks(decoded(heading)); continue
             }
             val bullet = Regex("^[-*]\\s+(.*)$").find(line)?.groupValues?.get(1)
-            if (bullet != null && bullet.isNotBlank()) { pendingBullets += bullet.decoded(); continue }
+            if (bullet != null && bullet.isNotBlank()) { pendingBullets += decoded(bullet); continue }
             val quoted = Regex("^>\\s*(.*)$").find(line)?.groupValues?.get(1)
             if (quoted != null && quoted.isNotBlank()) {
-                flushBulletsMarkdown(); blocks += RichBlock.Quote(quoted.decoded()); continue
+                flushBulletsMarkdown(); blocks += RichBlock.Quote(decoded(quoted)); continue
             }
 
             flushBulletsMarkdown()
-            blocks += RichBlock.Paragraph(line.decoded())
+            blocks += RichBlock.Paragraph(decoded(line))
         }
         flushBulletsMarkdown()
         return blocks
@@ -190,7 +198,7 @@ object RichContentParser {
         // Start 0 means the line opens with `**`, which is treated as a whole heading rather than
         // a split.
         if (start > 0) {
-            val title = text.substring(0, start).trim().strippingInlineMarkers()
+            val title = strippingInlineMarkers(text.substring(0, start).trim())
             val tail = text.substring(start).trim()
             // With HEADING_LENGTH_LIMIT of 40, a 41-char lead keeps the whole line together and
             // falls through to the demotion below.
@@ -198,7 +206,7 @@ object RichContentParser {
                 return listOf(RichBlock.Heading(title), RichBlock.Paragraph(tail))
             }
         }
-        val stripped = text.strippingInlineMarkers()
+        val stripped = strippingInlineMarkers(text)
         if (stripped.isEmpty()) return emptyList()
         // A heading longer than the limit is demoted to a paragraph.
         return listOf(if (stripped.length > HEADING_LENGTH_LIMIT) RichBlock.Paragraph(stripped) else RichBlock.Heading(stripped))

@@ -11,7 +11,7 @@ import com.norberex.massage.ui.components.DisableNavBarScrim
  * RootScaffold 中登录 ModalBottomSheet 的内容：关闭导航栏遮罩并显示登录页，
  * 登录完成后调用 [AuthGate.loginCompleted]。
  */
-internal object `ComposableSingletons$RootScaffoldKt` {
+internal object RootScaffoldLoginSheet {
     /**
      * The sheet content runs in a ColumnScope and first turns off the navigation bar scrim, then
      * shows the login screen.

@@ -108,6 +108,8 @@ fun RootScaffold() {
         // snapshotFlow emits only when the value changes, so the same route set twice in a row
         // opens its screen only once.
         snapshotFlow { ChatNotificationRouter.pending }.filterNotNull().collect { route ->
+            // Taken before it is opened, so it is handled once; signed out, it stays parked.
+            if (ChatNotificationRouter.take() == null) return@collect
             try {
                 // A push for an order this account does not own is dropped without a log entry,
                 // unlike the parked path below.
@@ -128,6 +130,7 @@ fun RootScaffold() {
     // Opens order push taps as they arrive.
     LaunchedEffect(Unit) {
         snapshotFlow { ChatNotificationRouter.pendingOrder }.filterNotNull().collect { route ->
+            if (ChatNotificationRouter.takeOrder() == null) return@collect
             try {
                 if (!(OrderOwnership.ownsOrder(route.orderServerId))) return@collect
                 val dto = OrdersAPI.detail(route.orderServerId)
@@ -140,11 +143,11 @@ fun RootScaffold() {
     // Opens the therapist detail for a deep-linked therapist id.
     LaunchedEffect(Unit) {
         snapshotFlow { PendingDeepLink.therapistId }.filterNotNull().collect { therapistId ->
-            val alreadyTop = (nav.current as? AppRoute.TherapistDetail)?.therapist?.id == therapistId
+            val alreadyTop = (nav.current as? AppRoute.TherapistDetail)?.therapist?.serverId == therapistId
             if (!alreadyTop) {
                 // The placeholder carries only the id, with the other fields empty; the detail
                 // screen works from the id.
-                nav.push(AppRoute.TherapistDetail(TherapistUI(id = therapistId, nameText = "", tier = "", initials = "")))
+                DeepLinkTherapistCollector(nav).emit(therapistId)
             }
             // Consumed after routing whether or not a push happened, so the same id is not routed
             // again.
@@ -175,7 +178,7 @@ fun RootScaffold() {
                     }
                 },
                 label = "route",
-            ) { route -> RouteHost(route) }
+            ) { route -> RootScaffoldRootScaffoldClosure6x1x2(isMenuOpenState)(this, route) }
 
             com.norberex.massage.ui.components.InAppBannerView(
                 modifier = Modifier.align(Alignment.TopCenter),
@@ -202,7 +205,7 @@ fun RootScaffold() {
                     },
                     sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
                 ) {
-                    com.norberex.massage.auth.AuthScreen()
+                    RootScaffoldLoginSheet.lambda_1(this)
                 }
             }
         }
@@ -220,7 +223,7 @@ fun RootScaffold() {
 
 /** Renders the screen for the given route. */
 @Composable
-private fun RouteHost(route: AppRoute) {
+internal fun RouteHost(route: AppRoute) {
     when (route) {
         is AppRoute.TherapistDetail -> TherapistDetailScreen(route.therapist)
         is AppRoute.ServiceDetail -> ServiceDetailScreen(route.context)
@@ -257,7 +260,7 @@ private fun RouteHost(route: AppRoute) {
 }
 
 // Dispatches a menu selection; orders, messages and profile require login first.
-private fun handleMenuSelection(item: MenuItem, nav: AppNavigator) {
+internal fun handleMenuSelection(item: MenuItem, nav: AppNavigator) {
     when (item) {
         // Home pushes nothing; the menu is already closed by the caller.
         MenuItem.Home -> Unit
@@ -275,7 +278,7 @@ private fun handleMenuSelection(item: MenuItem, nav: AppNavigator) {
 }
 
 // Takes a parked chat push and opens its conversation if the order belongs to this account.
-private suspend fun consumeChatPushIfReady(nav: AppNavigator) {
+internal suspend fun consumeChatPushIfReady(nav: AppNavigator) {
     // take() clears the parked route, so each tap is handled at most once even across repeated
     // login changes.
     val route = ChatNotificationRouter.take() ?: return
@@ -298,7 +301,7 @@ private suspend fun consumeChatPushIfReady(nav: AppNavigator) {
 }
 
 // Takes a parked order push and opens its detail if the order belongs to this account.
-private suspend fun consumeOrderPushIfReady(nav: AppNavigator) {
+internal suspend fun consumeOrderPushIfReady(nav: AppNavigator) {
     // Called after the chat path; a null means no order tap is parked.
     val route = ChatNotificationRouter.takeOrder() ?: return
     try {
