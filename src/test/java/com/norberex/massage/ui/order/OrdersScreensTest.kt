@@ -1,0 +1,100 @@
+package com.norberex.massage.ui.order
+
+import androidx.compose.runtime.Composable
+import androidx.test.core.app.ApplicationProvider
+import coil.Coil
+import coil.ImageLoader
+import coil.intercept.Interceptor
+import coil.request.ErrorResult
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.norberex.massage.core.auth.AuthStore
+import com.norberex.massage.core.i18n.L10n
+import com.norberex.massage.model.Order
+import com.norberex.massage.model.OrderMapping
+import com.norberex.massage.network.OrdersAPI
+import com.norberex.massage.network.ReviewsAPI
+import com.norberex.massage.stubs.StubServer
+import com.norberex.massage.testing.StubBackend
+import com.norberex.massage.testing.composeHostDeclared
+import com.norberex.massage.testing.placeOrder
+import com.norberex.massage.testing.signIn
+import com.norberex.massage.ui.nav.AppNavigator
+import com.norberex.massage.ui.nav.AppRoute
+import com.norberex.massage.ui.nav.LocalNavigator
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AndroidJUnit4::class)
+class OrdersScreensTest {
+    @get:Rule(order = 0) val backend = StubBackend()
+    @get:Rule(order = 1) val host = composeHostDeclared()
+    @get:Rule(order = 2) val compose = createComposeRule()
+    private val nav = AppNavigator().apply { push(AppRoute.Orders(null)) }
+
+    private fun show(screen: @Composable () -> Unit) =
+        compose.setContent { CompositionLocalProvider(LocalNavigator provides nav) { screen() } }
+
+    /** Signs out while the composition still runs, so the stores it clears are applied before the host goes. */
+    @After fun signOut() {
+        AuthStore.signOut()
+        compose.waitForIdle()
+        Coil.reset()
+    }
+
+    /** Avatars fail at once: a request still loading when the test ends would finish off the main thread. */
+    @Before fun noImages() = Coil.setImageLoader(ImageLoader.Builder(ApplicationProvider.getApplicationContext())
+        .components { add(Interceptor { ErrorResult(null, it.request, IllegalStateException()) }) }.build())
+
+    /** A cash order of the signed-in user, marked completed on the server (status 4) as the dev helper does. */
+    private fun completedOrder(phone: String): Order = runBlocking {
+        signIn(phone)
+        val id = placeOrder().orderId!!
+        (URL("${StubServer.baseUrl}/dev/orders/$id/status?status=4").openConnection() as HttpURLConnection)
+            .apply { requestMethod = "POST" }.responseCode
+        OrderMapping.from(OrdersAPI.detail(id), id)
+    }
+
+    @Test
+    fun theListShowsTheServersOrders() {
+        val order = runBlocking { signIn("811130001"); placeOrder() }
+        show { OrdersScreen(null) }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(order.orderNumber!!).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aCompletedOrdersDetailOffersRateTherapist() {
+        val order = completedOrder("811130002")
+        show { OrderDetailScreen(order) }
+        // The detail carries no therapist id: the view model finds it in the list before the bar shows.
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(L10n.reviewRateTherapist.t).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(L10n.reviewRateTherapist.t).performClick()
+        assertEquals(AppRoute.WriteReview::class, nav.stack.last()::class)
+    }
+
+    @Test
+    fun aSubmittedReviewReachesTheServer() {
+        val order = runBlocking { completedOrder("811130003").let { o ->
+            OrdersAPI.myOrders(page = 1, size = 10).records!!.map { OrderMapping.from(it) }.first { it.serverId == o.serverId } } }
+        show { WriteReviewScreen(order) }
+        compose.onNode(hasSetTextAction()).performTextInput("Lovely massage")
+        compose.onNodeWithText(L10n.reviewSubmit.t).performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(L10n.reviewGiftTitle.t).fetchSemanticsNodes().isNotEmpty() }
+        val reviews = runBlocking { ReviewsAPI.workerComments(order.workerId!!, 1).first }
+        assertTrue(reviews.any { it.text == "Lovely massage" && it.rating == 5 })
+    }
+}
