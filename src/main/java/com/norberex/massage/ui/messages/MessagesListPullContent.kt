@@ -34,8 +34,13 @@ import com.norberex.massage.core.i18n.L10n
 import com.norberex.massage.core.store.MessagingStore
 import com.norberex.massage.core.theme.SpaPalette
 import com.norberex.massage.model.Conversation
+import com.norberex.massage.model.ConversationType
 import com.norberex.massage.ui.components.SpaIcon
+import com.norberex.massage.ui.components.ToastCenter
 import com.norberex.massage.ui.nav.AppNavigator
+import com.norberex.massage.ui.nav.AppRoute
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 /**
  * Content of the pull-to-refresh box on the messages list: a spinner while the
@@ -128,12 +133,12 @@ private class MessagesListPullContent(
                                 // Both the failure and the success callback clear the flag, so the
                                 // row becomes tappable again however the request ends; a null
                                 // error clears it with no message.
-                                MessagingStore.openChat(ctv.therapistUid, { error, _ ->
+                                MessagingStore.openChat(ctv, { error, _ ->
                                     opening = false
                                     error?.let { nav.flash(it) }
                                 }) { therapist, _ ->
                                     opening = false
-                                    nav.launch { ChatPage(therapist, it, nav) }
+                                    nav.push(if (therapist.type == ConversationType.Therapist) AppRoute.TherapistChat(therapist) else AppRoute.SupportChat(therapist))
                                 }
                             },
                         )
@@ -143,3 +148,43 @@ private class MessagesListPullContent(
         }
     }
 }
+
+/** The list body of the messages screen's pull-to-refresh box, as [MessagesListPullContent] draws it. */
+@Composable
+internal fun BoxScope.ConversationListContent(
+    allConversations: List<Conversation>,
+    filtered: List<Conversation>,
+    listState: LazyListState,
+    entranceTimeline: Long,
+    isScrolling: () -> Boolean,
+    navigator: AppNavigator,
+    isLoading: Boolean,
+    palette: SpaPalette,
+    applied: MsgSearchFilter,
+    mountedAt: Long,
+) = MessagesListPullContent(
+    allConversations, filtered, listState, entranceTimeline, isScrolling, navigator,
+    mutableStateOf(isLoading), palette, mutableStateOf(applied), mountedAt,
+)(this)
+
+/**
+ * Sends a row's tap through the store: the thread of a server order is opened with
+ * [MessagingStore.openConversation] (the store's own thread when it holds one, else the order is
+ * fetched), a thread without one as it is; the result or the failure's message comes back on the
+ * main thread.
+ */
+private fun MessagingStore.openChat(
+    conv: Conversation,
+    onError: (String?, Conversation) -> Unit,
+    onOpened: (Conversation, Conversation) -> Unit,
+) {
+    val serverId = conv.orderServerId ?: return onOpened(conv, conv)
+    MainScope().launch {
+        runCatching { openConversation(serverId, conv.type) }
+            .onSuccess { onOpened(it, conv) }
+            .onFailure { onError(it.message, conv) }
+    }
+}
+
+/** Flashes a message over the current page. */
+private fun AppNavigator.flash(message: String) = ToastCenter.show(message)

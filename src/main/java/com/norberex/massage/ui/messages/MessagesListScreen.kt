@@ -80,6 +80,7 @@ import com.norberex.massage.ui.components.tabularNumbers
 import com.norberex.massage.ui.components.DisableNavBarScrim
 import com.norberex.massage.ui.components.pressScale
 import com.norberex.massage.ui.components.rememberEntranceTimeline
+import com.norberex.massage.ui.components.listRowEntrance
 import com.norberex.massage.ui.components.animateSelectionColor
 import com.norberex.massage.ui.nav.LocalNavigator
 import java.text.SimpleDateFormat
@@ -434,7 +435,7 @@ fun MessagesListScreen() {
  * callers pass a lambda that clears one criterion.
  */
 @Composable
-private fun ActiveFilterChip(text: String, onClick: () -> Unit) {
+fun ActiveFilterChip(text: String, onClick: () -> Unit) {
     val palette = LocalSpa.current
     Row(
         modifier = Modifier
@@ -470,7 +471,7 @@ private fun MessageSearchSheet(
     therapistTab: Boolean,
     indexReady: Boolean,
     amountThreshold: Int,
-    mainCurrency: String,
+    mainCurrency: String?,
     onApply: (MsgSearchFilter) -> Unit
 ) {
     val palette = LocalSpa.current
@@ -698,7 +699,7 @@ private fun conversationDisplayName(conv: Conversation): String {
  * last message with unread indicators.
  */
 @Composable
-private fun ConversationRow(conversation: Conversation, onClick: () -> Unit) {
+fun ConversationRow(conversation: Conversation, onClick: () -> Unit) {
     val palette = LocalSpa.current
     Row(
         modifier = Modifier
@@ -787,5 +788,23 @@ private fun ConversationRow(conversation: Conversation, onClick: () -> Unit) {
                 }
             }
         }
+    }
+}
+
+/**
+ * The card above as a row of the pull content's list: it enters with the list's row motion,
+ * staggered by its index from the moment the page was revealed, and settles at once while the list
+ * scrolls.
+ */
+@Composable
+fun ConversationRow(
+    conversation: Conversation,
+    revealedAt: Long,
+    staggerIndex: Int,
+    scrolling: () -> Boolean,
+    onClick: () -> Unit
+) {
+    Box(Modifier.listRowEntrance(staggerIndex, revealedAt, revealedAt, scrolling)) {
+        ConversationRow(conversation, onClick)
     }
 }

@@ -26,3 +26,6 @@ internal data class MsgSearchFilter(
 
     val isActive: Boolean get() = activeCount > 0
 }
+
+/** The screen asks in call form (`applied.isActive()`), the pull content in property form. */
+internal fun MsgSearchFilter.isActive(): Boolean = isActive

@@ -4,14 +4,12 @@
  */
 package com.norberex.massage.ui.messages
 
-import androidx.compose.runtime.MutableState
-
 import com.norberex.massage.core.store.MessagingStore
 
 /** 刷新：重新加载会话列表并刷新入场时间线。 */
-private suspend fun refreshMessages(refreshing: MutableState<Boolean>) {
-    refreshing.value = true
+suspend fun refreshMessages(refreshing: (Boolean) -> Unit) {
+    refreshing(true)
     MessagingStore.loadConversations()
     MessagingStore.refreshUiEntranceTimeline()
-    refreshing.value = false
+    refreshing(false)
 }

@@ -14,10 +14,17 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.SwipeToDismissBox
 import androidx.compose.material3.SwipeToDismissBoxState
 import androidx.compose.material3.SwipeToDismissBoxValue
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.material3.rememberSwipeToDismissBoxState
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -27,8 +34,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.norberex.massage.core.i18n.L10n
+import com.norberex.massage.core.store.MessagingStore
 import com.norberex.massage.core.theme.SystemColors
 import com.norberex.massage.ui.components.SpaIcon
+import java.util.UUID
 
 private class SwipeDismissBackground(
     private val dismissState: SwipeToDismissBoxState,
@@ -66,5 +75,46 @@ private class SwipeDismissBackground(
                 )
             }
         }
+    }
+}
+
+/**
+ * Swipe to delete for a row of the messages list: a swipe either way past [thresholdDp] reveals
+ * the backdrop above and raises the protected delete dialog for the conversation [conversationId];
+ * the row springs back, so only the dialog's confirm deletes the thread. [timeline] is the list's
+ * entrance timeline; a restart gives the row a fresh swipe state.
+ */
+@Composable
+internal fun SpaRevealHandler(
+    timeline: Long,
+    conversationId: UUID,
+    thresholdDp: Int,
+    content: @Composable () -> Unit,
+) {
+    val pendingDelete = remember(conversationId) { mutableStateOf(false) }
+    val thresholdPx = with(LocalDensity.current) { thresholdDp.dp.toPx() }
+    val dismissState = key(timeline, conversationId) {
+        rememberSwipeToDismissBoxState(
+            confirmValueChange = { value ->
+                if (value != SwipeToDismissBoxValue.Settled) pendingDelete.value = true
+                false
+            },
+            positionalThreshold = { thresholdPx },
+        )
+    }
+    SwipeToDismissBox(
+        state = dismissState,
+        backgroundContent = { with(SwipeDismissBackground(dismissState)) { Content() } },
+    ) {
+        content()
+    }
+    val conversation = MessagingStore.conversations.firstOrNull { it.id == conversationId }
+    if (pendingDelete.value && conversation != null) {
+        AlertDialog(
+            onDismissRequest = { pendingDelete.value = false },
+            confirmButton = { ConfirmDeleteButton(conversation, pendingDelete) },
+            dismissButton = { DismissDeleteButton(pendingDelete) },
+            title = { Text(L10n.messagesDelete.t) },
+        )
     }
 }
