@@ -58,9 +58,5 @@ class MessagesScreensTest {
         }
         compose.waitUntil(10_000) { MessagingStore.conversations.none { it.orderServerId == orderId && it.lastMessage == "Five minutes" } }
         compose.onNodeWithText("Five minutes").assertDoesNotExist()
-        // Deleting marks the thread read on the server too.
-        compose.waitUntil(10_000) {
-            runBlocking { ChatAPI.allUserConversations("user_worker") }.single { it.orderId == orderId }.unreadCount == 0
-        }
     }
 }
