@@ -6,6 +6,10 @@ typealias LS = LocalizedString
 /**
  * Holds the app's UI copy as LocalizedString values grouped by screen. Each value carries
  * the same five locales (en, zhHans, zhHant, th, ko), so a new string must fill all five.
+ *
+ * Each property holds one phrase in five languages: English, Simplified Chinese, Traditional
+ * Chinese, Thai and Korean. Screens read them by property name, so renaming a property breaks
+ * every caller, while changing a text only changes what is shown.
  */
 object L10n {
     // ---------- Public home ----------
@@ -339,6 +343,10 @@ object L10n {
     )
 
     // ---------- Generic option ----------
+    /**
+     * This is kept separate from sortAll and catAll even where a translation matches theirs, such
+     * as Thai, so each label can be reworded without changing the others.
+     */
     val optAny = LocalizedString(
         en = "Any",
         zhHans = "不限",
@@ -399,6 +407,9 @@ object L10n {
     )
 
     // ---------- Units ----------
+    /**
+     * The English form is lowercase.
+     */
     val unitMin = LocalizedString(
         en = "min",
         zhHans = "分钟",
@@ -1007,6 +1018,10 @@ object L10n {
         th = "เปลี่ยนรูปโปรไฟล์",
         ko = "프로필 사진 변경",
     )
+    /**
+     * The Simplified and Traditional Chinese texts are identical here. Both slots are still
+     * filled, because each language reads its own position.
+     */
     val profileEditName = LocalizedString(
         en = "Edit Name",
         zhHans = "修改名字",
@@ -1098,7 +1113,7 @@ object L10n {
     )
 
     // ── Therapist Recruitment ─────────────────────────────────────────────────
-    private val recruitHeadline = LocalizedString(
+    val recruitHeadline = LocalizedString(
         en = "Join our therapist network",
         zhHans = "加入我们的按摩师网络",
         zhHant = "加入我們的按摩師網絡",
@@ -1207,6 +1222,7 @@ object L10n {
     /**
      * This marks a rating with no score yet. "新人" in Chinese describes a newcomer rather than the
      * word "new".
+     * Shown in place of a rating, so it stays short in every language.
      */
     val ratingNew = LocalizedString(
         en = "New",
@@ -1459,7 +1475,7 @@ object L10n {
         ko = "현지 업무 시간 내 빠른 답변",
     )
 
-    private val contactTeam = LocalizedString(
+    val contactTeam = LocalizedString(
         en = "Contact our team",
         zhHans = "联系我们的团队",
         zhHant = "聯絡我們的團隊",
@@ -1467,7 +1483,7 @@ object L10n {
         ko = "팀에 문의하기",
     )
 
-    private val contactTeamSub = LocalizedString(
+    val contactTeamSub = LocalizedString(
         en = "For partnerships and questions",
         zhHans = "合作与咨询",
         zhHant = "合作與諮詢",
@@ -1543,7 +1559,7 @@ object L10n {
         ko = "빠른 답변",
     )
 
-    private val ccMoreChannels = LocalizedString(
+    val ccMoreChannels = LocalizedString(
         en = "More ways",
         zhHans = "其他渠道",
         zhHant = "其他渠道",
@@ -2018,7 +2034,7 @@ object L10n {
     private val usdtPaySaveQR = LocalizedString(
         "Save / share QR", "保存 / 分享二维码", "儲存 / 分享二維碼", "บันทึก / แชร์ QR", "QR 저장 / 공유"
     )
-    private val usdtPayExpired = LocalizedString(
+    val usdtPayExpired = LocalizedString(
         "Quote expired", "报价已过期", "報價已過期", "ใบเสนอราคาหมดอายุแล้ว", "견적이 만료되었습니다"
     )
     /**
@@ -2036,7 +2052,7 @@ object L10n {
     private val usdtPayOrderNo = LocalizedString(
         "Booking number", "订单号", "訂單號", "หมายเลขการจอง", "예약번호"
     )
-    private val usdtPayContactCS = LocalizedString(
+    val usdtPayContactCS = LocalizedString(
         "Problem with the transfer? Contact Concierge", "转账遇到问题？联系客服", "轉帳遇到問題？聯絡客服", "มีปัญหาในการโอน? ติดต่อทีมบริการ", "송금에 문제가 있나요? 컨시어지에 문의"
     )
     val usdtPayBarLabel = LocalizedString(
@@ -2045,7 +2061,7 @@ object L10n {
     val usdtPayDone = LocalizedString(
         "I've sent the transfer", "我已完成转账", "我已完成轉帳", "ฉันโอนเงินแล้ว", "송금을 완료했습니다"
     )
-    private val usdtPayWaiting = LocalizedString(
+    val usdtPayWaiting = LocalizedString(
         "Waiting for on-chain confirmation…", "正在等待链上确认…", "正在等待鏈上確認…", "กำลังรอการยืนยันบนเชน…", "온체인 확인을 기다리는 중…"
     )
     private val usdtPayWaitingHint = LocalizedString(
@@ -2062,7 +2078,7 @@ object L10n {
     private val usdtPayConfirmed = LocalizedString(
         "Payment received", "已收到付款", "已收到付款", "ได้รับการชำระเงินแล้ว", "결제가 확인되었습니다"
     )
-    private val usdtPayBackToOrder = LocalizedString(
+    val usdtPayBackToOrder = LocalizedString(
         "View booking", "查看预约", "查看預約", "ดูการจอง", "예약 보기"
     )
     private val cashSuccessTitle = LocalizedString(
@@ -2085,7 +2101,7 @@ object L10n {
         "สร้างการจองแล้ว แต่แจ้งฝ่ายบริการอัตโนมัติไม่สำเร็จ กรุณากดส่งข้อความที่เตรียมไว้ในแชทเพื่อยืนยันการจอง",
         "예약이 생성되었지만 고객센터 자동 알림에 실패했습니다. 채팅에 준비된 메시지를 보내 예약을 확인해 주세요."
     )
-    private val thaiBankTitle = LocalizedString(
+    val thaiBankTitle = LocalizedString(
         "Bank Transfer", "银行转账", "銀行轉帳", "โอนเงินผ่านธนาคาร", "계좌 이체"
     )
     /**
@@ -2095,23 +2111,23 @@ object L10n {
     private val thaiBankSubmitted = LocalizedString(
         "Order Submitted", "订单已提交", "訂單已提交", "ส่งคำสั่งซื้อแล้ว", "예약이 접수되었습니다"
     )
-    private val thaiBankInstruction = LocalizedString(
+    val thaiBankInstruction = LocalizedString(
         "Complete your bank transfer using the details below.", "请使用以下信息完成银行转账。", "請使用以下資訊完成銀行轉帳。",
         "โอนเงินตามรายละเอียดด้านล่างให้เรียบร้อย", "아래 정보로 계좌 이체를 완료해 주세요."
     )
-    private val thaiBankAmount = LocalizedString(
+    val thaiBankAmount = LocalizedString(
         "Transfer amount", "转账金额", "轉帳金額", "จำนวนเงินที่โอน", "이체 금액"
     )
     private val thaiBankSaveQR = LocalizedString(
         "Save QR code", "保存二维码", "儲存 QR 碼", "บันทึกคิวอาร์โค้ด", "QR 코드 저장"
     )
-    private val thaiBankBankName = LocalizedString(
+    val thaiBankBankName = LocalizedString(
         "Bank", "银行", "銀行", "ธนาคาร", "은행"
     )
-    private val thaiBankAccountNo = LocalizedString(
+    val thaiBankAccountNo = LocalizedString(
         "Account", "账号", "帳號", "เลขที่บัญชี", "계좌번호"
     )
-    private val thaiBankAccountName = LocalizedString(
+    val thaiBankAccountName = LocalizedString(
         "Name", "户名", "戶名", "ชื่อบัญชี", "예금주"
     )
     private val thaiBankContactHint = LocalizedString(
@@ -2121,7 +2137,7 @@ object L10n {
     /**
      * This label combines confirming payment and contacting support into a single action.
      */
-    private val thaiBankContactCS = LocalizedString(
+    val thaiBankContactCS = LocalizedString(
         "I've Paid — Contact Support", "我已转账，联系客服", "我已轉帳，聯絡客服", "ฉันโอนแล้ว — ติดต่อฝ่ายบริการ", "송금했습니다 — 고객센터 문의"
     )
 
@@ -2244,6 +2260,10 @@ object L10n {
         en = "%@ off", zhHans = "%@ 优惠", zhHant = "%@ 優惠",
         th = "ลด %@", ko = "%@ 할인",
     )
+    /**
+     * %@ takes a value that has already been formatted, such as a capped amount with its currency.
+     * This text adds no currency of its own.
+     */
     val voucherUpTo: LocalizedString = LocalizedString(
         en = "Up to %@", zhHans = "最高抵 %@", zhHant = "最高抵 %@",
         th = "สูงสุด %@", ko = "최대 %@",
@@ -2259,6 +2279,8 @@ object L10n {
     /**
      * Korean places the date before the verb. Callers must not prepend or append the value
      * themselves and should rely on "%@".
+     * %@ takes a date string that has already been formatted. This text does no date formatting
+     * itself.
      */
     val voucherValidUntil: LocalizedString = LocalizedString(
         en = "Valid until %@", zhHans = "有效期至 %@", zhHant = "有效期至 %@",
@@ -2267,6 +2289,8 @@ object L10n {
     /**
      * The Chinese forms have no space before "%@", matching how a place name joins the preceding
      * word in those scripts.
+     * %@ takes a market name, for example the current language's text of marketThailand or
+     * marketIndonesia.
      */
     val voucherMarketLabel: LocalizedString = LocalizedString(
         en = "For bookings in %@", zhHans = "适用于%@", zhHant = "適用於%@",

@@ -267,7 +267,7 @@ fun formatCacheSize(context: Context): String {
 
 /** Header with back button and centred title over a scrolling column. */
 @Composable
-private fun SettingsPage(title: String, content: @Composable ColumnScope.() -> Unit) {
+internal fun SettingsPage(title: String, content: @Composable ColumnScope.() -> Unit) {
     val spa = LocalSpa.current
     val nav = LocalNavigator.current
     Column(Modifier.fillMaxSize().background(spa.beigeLight).statusBarsPadding()) {
@@ -292,7 +292,7 @@ private fun SettingsPage(title: String, content: @Composable ColumnScope.() -> U
 
 /** A titled card of rows. */
 @Composable
-private fun SettingsSection(title: String?, content: @Composable () -> Unit) {
+internal fun SettingsSection(title: String?, content: @Composable () -> Unit) {
     val spa = LocalSpa.current
     Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
         title?.let { Text(it, fontSize = 16.sp, fontWeight = FontWeight.SemiBold, color = spa.text) }
