@@ -6,12 +6,10 @@ package com.norberex.massage.ui.misc
 
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -57,12 +55,14 @@ import com.norberex.massage.model.TherapistReview
 import com.norberex.massage.network.ContactLinkAPI
 import com.norberex.massage.network.ContactLinkItem
 import com.norberex.massage.network.FollowAPI
+import com.norberex.massage.network.OrdersAPI
 import com.norberex.massage.network.ProductAPI
 import com.norberex.massage.network.ReviewsAPI
 import com.norberex.massage.ui.components.ReviewCard
 import com.norberex.massage.ui.components.RichContentView
 import com.norberex.massage.ui.components.SpaIcon
 import com.norberex.massage.ui.nav.AppNavigator
+import com.norberex.massage.ui.order.openConcierge
 import com.norberex.massage.ui.nav.AppRoute
 import com.norberex.massage.ui.nav.LocalBookingDraft
 import com.norberex.massage.ui.nav.LocalNavigator
@@ -190,7 +190,9 @@ fun BecomeTherapistScreen() {
         SettingsSection(L10n.secWhoLookingFor.t) { Column { recruitRequirementsSection(this) } }
         SettingsSection(L10n.secWhatWeOffer.t) { Column { recruitBenefitsSection(this) } }
         SettingsSection(L10n.secApply.t) {
-            LinkRow("person.2", L10n.contactTeam.t, L10n.contactTeamSub.t) { scope.launch { openContactMethods(nav) } }
+            LinkRow("person.2", L10n.contactTeam.t, L10n.contactTeamSub.t) {
+                AuthGate.requireLogin { scope.launch { openContactMethods(nav) } }
+            }
         }
     }
 }
@@ -208,24 +210,25 @@ fun ConciergeScreen() {
             RecruitDivider()
             LinkRow("list.bullet", L10n.ccViewOrders.t, null) { AuthGate.requireLogin { nav.push(AppRoute.Orders(null)) } }
             RecruitDivider()
-            LinkRow("ellipsis.bubble", L10n.ccMoreChannels.t, null) { scope.launch { openContactMethods(nav) } }
+            LinkRow("ellipsis.bubble", L10n.ccMoreChannels.t, null) {
+                AuthGate.requireLogin { scope.launch { openContactMethods(nav) } }
+            }
         }
     }
 }
 
-/** Opens the newest support thread; with none yet, the messages list on its support tab. */
+/** Opens the concierge chat of the latest order; with no order yet, the messages list on its support tab. */
 private suspend fun openSupportChat(nav: AppNavigator) {
-    runCatching { MessagingStore.loadConversations() }
-    val support = MessagingStore.conversations.firstOrNull { it.type == ConversationType.Support }
-    if (support != null) {
-        nav.push(AppRoute.SupportChat(support))
+    val latest = runCatching { OrdersAPI.myOrders(pageNo = 1, pageSize = 1).records?.firstOrNull()?.id }.getOrNull()
+    if (latest != null) {
+        openConcierge(latest, nav)
     } else {
         MessagingStore.selectUiTab(ConversationType.Support)
         nav.push(AppRoute.Messages)
     }
 }
 
-/** Fetches the contact links and shows them; on failure the user stays put. */
+/** Fetches the contact links (a signed-in call) and shows them; on failure the user stays put. */
 private suspend fun openContactMethods(nav: AppNavigator) {
     val items = runCatching { ContactLinkAPI.getContactLinks() }.getOrNull() ?: return
     nav.push(AppRoute.ContactMethods(items))
