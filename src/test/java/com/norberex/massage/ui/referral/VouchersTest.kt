@@ -7,7 +7,10 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.norberex.massage.core.i18n.L10n
@@ -59,5 +62,21 @@ class VouchersTest {
         compose.waitUntil(10_000) { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action)
         assertTrue(runBlocking { ReferralAPI.myVouchers() }.none { it.isUsable() })
+    }
+
+    @Test
+    fun ownCodeIsRefusedThenAFriendsCodeIsRedeemed() {
+        val myCode = runBlocking { ReferralAPI.giftLink().code!! }
+        show { RedeemVoucherScreen() }
+        fun redeem(code: String) {
+            compose.onNode(hasSetTextAction()).performTextReplacement(code)
+            compose.onNodeWithText(L10n.marketThailand.t).performScrollTo().performClick()
+            compose.onNodeWithText(L10n.redeemAction.t).performScrollTo().performClick()
+        }
+        redeem(myCode)
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(L10n.redeemErrSelf.t).fetchSemanticsNodes().isNotEmpty() }
+        redeem(friendsCode)
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(L10n.redeemSuccessTitle.t).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(ReferralStore.vouchers.first().isUsable())
     }
 }
