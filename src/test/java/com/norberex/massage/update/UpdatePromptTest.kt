@@ -35,6 +35,8 @@ class UpdatePromptTest {
         System.setProperty("bookhome.server", StubServer.baseUrl)
         val seed = State::class.java.getResource("/seed.json")!!.readText().replace("{\"versionCode\": 323", "{\"versionCode\": 324")
         State.seed = Json { ignoreUnknownKeys = true }.decodeFromString(Seed.serializer(), seed)
+        // A fresh process: an app started by an earlier test already made this process's check.
+        AppUpdate::class.java.getDeclaredField("checkedThisProcess").apply { isAccessible = true }.setBoolean(AppUpdate, false)
     }
 
     @After

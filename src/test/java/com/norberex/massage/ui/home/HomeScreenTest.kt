@@ -1,0 +1,62 @@
+package com.norberex.massage.ui.home
+
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.norberex.massage.core.booking.BookingDraft
+import com.norberex.massage.core.i18n.L10n
+import com.norberex.massage.testing.StubBackend
+import com.norberex.massage.testing.composeHostDeclared
+import com.norberex.massage.ui.nav.AppNavigator
+import com.norberex.massage.ui.nav.LocalBookingDraft
+import com.norberex.massage.ui.nav.LocalNavigator
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
+
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w400dp-h800dp")
+class HomeScreenTest {
+    @get:Rule(order = 0) val backend = StubBackend()
+    @get:Rule(order = 1) val host = composeHostDeclared()
+    @get:Rule(order = 2) val compose = createComposeRule()
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun tap(text: String) = compose.onAllNodes(hasText(text)).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+
+    @Test
+    fun theFeedReloadsSortedByTheTabAndTheCityPickerSwitchesCity() {
+        val model = HomeViewModel()
+        compose.setContent {
+            CompositionLocalProvider(LocalNavigator provides AppNavigator(), LocalBookingDraft provides BookingDraft()) {
+                HomeScreen(onOpenMenu = {}, model = model)
+            }
+        }
+        waitForText("Lin")
+        if (compose.onAllNodes(hasText(L10n.locationPrimingNotNow.t)).fetchSemanticsNodes().isNotEmpty()) tap(L10n.locationPrimingNotNow.t)
+
+        tap(L10n.sortTopRated.t)
+        // The reload's hand-back waits on the main clock, which only moves when advanced here.
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            model.state == HomeViewModel.LoadState.Loaded && model.therapists.first().name == "Ploy"
+        }
+        assertEquals(model.therapists.map { it.rating }.sortedDescending(), model.therapists.map { it.rating })
+
+        tap(model.homeLocationName)
+        tap("Chonburi (Pattaya)")
+        waitForText("Fon")
+        assertEquals("643a6a1ae4b0500a77ff7eca", model.filter.cityId)
+    }
+}
