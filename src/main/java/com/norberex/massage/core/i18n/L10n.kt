@@ -7,6 +7,14 @@ typealias LS = LocalizedString
  * Holds the app's UI copy as LocalizedString values grouped by screen. Each value carries
  * the same five locales (en, zhHans, zhHant, th, ko), so a new string must fill all five.
  *
+ * Holds every user-facing string as a LocalizedString with one value per supported locale:
+ * English, Simplified Chinese, Traditional Chinese, Thai and Korean. Each entry must fill all
+ * five, since the constructor takes them as named arguments.
+ *
+ * Holds every user-facing string as a LocalizedString. Each getter returns the same shared
+ * instance on every call rather than building a new one, so callers pick the language at display
+ * time.
+ *
  * Each property holds one phrase in five languages: English, Simplified Chinese, Traditional
  * Chinese, Thai and Korean. Screens read them by property name, so renaming a property breaks
  * every caller, while changing a text only changes what is shown.

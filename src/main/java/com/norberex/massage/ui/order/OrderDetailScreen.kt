@@ -221,7 +221,7 @@ fun OrderDetailScreen(initial: Order) {
             showPayUnavailable.value = false
             nav.push(AppRoute.Support)
           },
-          content = OrderDetailScreenOrderDetailScreenClosure5x2(spa),
+          content = { OrderDetailScreenOrderDetailScreenClosure5x2(spa)(this) },
         )
       },
       dismissButton = {

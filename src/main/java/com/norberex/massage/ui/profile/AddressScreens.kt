@@ -101,7 +101,7 @@ fun AddressBookScreen() {
             confirmButton = {
                 TextButton(
                     onClick = { errorText = null },
-                    content = AddressScreensAddressBookScreenClosure3x2x2(palette),
+                    content = { AddressScreensAddressBookScreenClosure3x2x2(palette)(this) },
                 )
             },
             title = { Text(L10n.errorTitle.t) },
@@ -142,7 +142,7 @@ fun AddressBookScreen() {
                     scope.launch(block = AddressScreensAddressBookScreenClosure4x1x2x1x1(refreshingState))
                 },
                 modifier = Modifier.fillMaxSize(),
-                content = AddressScreensAddressBookScreenClosure4x1x3(
+                content = { AddressScreensAddressBookScreenClosure4x1x3(
                     scope,
                     palette,
                     navigator,
@@ -150,7 +150,7 @@ fun AddressBookScreen() {
                     staggerEpoch,
                     errorTextState,
                     pendingDeleteState,
-                ),
+                )(this) },
             )
         }
 
@@ -197,7 +197,7 @@ fun AddressEditScreen(editing: Address?) {
             confirmButton = {
                 TextButton(
                     onClick = { errorText = null },
-                    content = AddressScreensAddressEditScreenClosure1x2x2(palette),
+                    content = { AddressScreensAddressEditScreenClosure1x2x2(palette)(this) },
                 )
             },
             title = { Text(L10n.errorTitle.t) },

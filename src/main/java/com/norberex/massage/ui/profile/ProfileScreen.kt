@@ -144,7 +144,7 @@ fun ProfileScreen() {
                         showPhotoSource = false
                         pickLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
                     },
-                    content = ProfileScreenProfileScreenClosure3x2(p),
+                    content = { ProfileScreenProfileScreenClosure3x2(p)(this) },
                 )
             },
             title = {
@@ -172,7 +172,7 @@ fun ProfileScreen() {
         AlertDialog(
             onDismissRequest = { errorText = null },
             confirmButton = {
-                TextButton(onClick = { errorText = null }, content = ProfileScreenProfileScreenClosure7x2x2(p))
+                TextButton(onClick = { errorText = null }, content = { ProfileScreenProfileScreenClosure7x2x2(p)(this) })
             },
             title = {
             },
