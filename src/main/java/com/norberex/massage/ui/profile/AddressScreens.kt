@@ -81,13 +81,13 @@ fun AddressBookScreen() {
     pendingDelete?.let { addr ->
         AlertDialog(
             onDismissRequest = { pendingDelete = null },
-            confirmButton = AddressScreensAddressBookScreenClosure2x2(
+            confirmButton = { AddressScreensAddressBookScreenClosure2x2(
                 scope,
                 addr,
                 pendingDeleteState,
                 errorTextState,
                 palette,
-            ),
+            )() },
             dismissButton = {
                 TextButton(onClick = { pendingDelete = null }) { Text(L10n.cancel.t) }
             },
