@@ -5,12 +5,14 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.norberex.massage.core.auth.AuthGate
 import com.norberex.massage.core.auth.AuthStore
 import com.norberex.massage.core.i18n.L10n
+import com.norberex.massage.stubs.StubServer
 import com.norberex.massage.testing.StubBackend
 import com.norberex.massage.testing.composeHostDeclared
 import com.norberex.massage.testing.signIn
@@ -57,6 +59,22 @@ class AuthScreensTest {
         assertEquals(0, ran)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertEquals(1, ran)
+        assertTrue(AuthStore.isLoggedIn())
+    }
+
+    @Test
+    fun registerWithTheServersCodeThenSignedIn() {
+        var done = false
+        compose.setContent { RegisterScreen(onSuccess = { done = true }, onBack = {}) }
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput("0811131313")
+        compose.onNodeWithText(L10n.authSendCode.t).performClick()
+        compose.waitUntil(5_000) { StubServer.lastSmsCode("0811131313") != null }
+        fields[1].performTextInput(StubServer.lastSmsCode("0811131313")!!)
+        fields[2].performTextInput("secret1")
+        fields[3].performTextInput("secret1")
+        compose.onNodeWithText(L10n.authCreateAccount.t).performScrollTo().performClick()
+        compose.waitUntil(10_000) { done }
         assertTrue(AuthStore.isLoggedIn())
     }
 }
