@@ -183,7 +183,7 @@ fun ProfileScreen() {
     if (editingName) {
         AlertDialog(
             onDismissRequest = { editingName = false },
-            confirmButton =
+            confirmButton = {
                 ProfileScreenProfileScreenClosure9(
                     account,
                     scope,
@@ -191,7 +191,7 @@ fun ProfileScreen() {
                     editingNameState,
                     errorTextState,
                     p,
-                ),
+                )() },
             dismissButton = {
                 TextButton(onClick = { editingName = false }) { Text(L10n.cancel.t) }
             },
