@@ -1,17 +1,42 @@
 package com.norberex.massage.ui.messages
 
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import androidx.activity.compose.LocalActivityResultRegistryOwner
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.ActivityResultRegistryOwner
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.norberex.massage.core.i18n.L10n
+import androidx.core.app.ActivityOptionsCompat
+import androidx.test.core.app.ApplicationProvider
+import com.norberex.massage.core.store.BlockedTherapistsStore
 import com.norberex.massage.core.store.MessagingStore
+import com.norberex.massage.model.ConversationType
 import com.norberex.massage.network.ChatAPI
+import com.norberex.massage.stubs.State
 import com.norberex.massage.stubs.addMessage
 import com.norberex.massage.testing.StubBackend
 import com.norberex.massage.testing.composeHostDeclared
@@ -21,10 +46,15 @@ import com.norberex.massage.ui.nav.AppNavigator
 import com.norberex.massage.ui.nav.AppRoute
 import com.norberex.massage.ui.nav.LocalNavigator
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+import java.time.Duration
 
 @RunWith(AndroidJUnit4::class)
 class MessagesScreensTest {
@@ -39,7 +69,16 @@ class MessagesScreensTest {
     private fun waitForText(text: String) =
         compose.waitUntil(30_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    @After fun clearThreads() = MessagingStore.clear()
+    /** Waits on [done] while letting the main looper's delayed work run. */
+    private fun waitUntil(done: () -> Boolean) =
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
+
+    private fun <T> server(read: State.() -> T): T = synchronized(State) { State.read() }
+
+    @After fun clearThreads() {
+        MessagingStore.clear()
+        BlockedTherapistsStore.clearAll()
+    }
 
     @Test
     fun theListShowsServerUnreadAndASwipeDeletesTheThreadAfterConfirming() {
@@ -58,5 +97,74 @@ class MessagesScreensTest {
         }
         compose.waitUntil(10_000) { MessagingStore.conversations.none { it.orderServerId == orderId && it.lastMessage == "Five minutes" } }
         compose.onNodeWithText("Five minutes").assertDoesNotExist()
+    }
+
+    // ─── Chat screen ─────────────────────────────────────────────────────
+
+    /** Stands in for the system photo picker: every launch returns [uri] at once. */
+    private fun pickerReturning(uri: Uri) = object : ActivityResultRegistryOwner {
+        override val activityResultRegistry = object : ActivityResultRegistry() {
+            override fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
+                dispatchResult(requestCode, uri)
+            }
+        }
+    }
+
+    @Test
+    fun aSupportChatSendsTextAndAPhotoAndShowsSupportsAnswersOnReopening() {
+        val orderId = runBlocking { signIn("811120122"); placeOrder().orderId!! }
+        val conv = runBlocking { MessagingStore.openConversation(orderId, ConversationType.Support) }
+        val photo = Uri.parse("content://test.photos/1")
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(ApplicationProvider.getApplicationContext<Context>().contentResolver).registerInputStream(photo, png.toByteArray().inputStream())
+        val picker = pickerReturning(photo)
+        var open by mutableStateOf(true)
+        show { CompositionLocalProvider(LocalActivityResultRegistryOwner provides picker) { if (open) ChatScreen(conv) } }
+
+        compose.onNode(hasSetTextAction()).performTextInput("Is parking free?")
+        compose.onNodeWithContentDescription(L10n.chatSend.t).performClick()
+        waitForText("Is parking free?")
+        waitUntil { server { messages.any { it.orderId == orderId && it.fromType == "user_service" && it.content == "Is parking free?" } } }
+
+        compose.onNodeWithContentDescription(L10n.chatPreviewPhoto.t).performClick() // the picker hands back the photo
+        waitUntil { compose.onAllNodes(hasContentDescription(L10n.chatSend.t) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription(L10n.chatSend.t).performClick()
+        waitUntil { server { messages.any { it.orderId == orderId && it.fromType == "user_service" && it.msgType == "image" } } }
+        waitUntil { compose.onAllNodesWithContentDescription(L10n.chatPreviewPhoto.t).fetchSemanticsNodes().size == 2 } // picker icon + the bubble
+
+        compose.onNodeWithText("Hello, this is support", substring = true).assertDoesNotExist()
+        open = false
+        compose.waitForIdle()
+        open = true
+        waitUntil { compose.onAllNodesWithText("Hello, this is support", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil { compose.onAllNodesWithText("we received your photo", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(1, MessagingStore.messages(conv.id).count { it.body == "Is parking free?" }) // the reload keeps no duplicate
+    }
+
+    // ─── Thread moderation ───────────────────────────────────────────────
+
+    @Test
+    fun theChatMenuReportsTheThreadAndThenBlocksIt() {
+        val orderId = runBlocking { signIn("811120123"); placeOrder().orderId!! }
+        val conv = runBlocking { MessagingStore.openConversation(orderId, ConversationType.Therapist) }
+        show { ChatScreen(conv) }
+        fun moderate(action: String, submit: String) {
+            compose.onNodeWithContentDescription(L10n.moreActions.t).performClick()
+            compose.onNodeWithText(action).performClick()
+            compose.onNodeWithText(L10n.reportReasonHarassment.t).performSemanticsAction(SemanticsActions.OnClick)
+            compose.onAllNodesWithText(submit).onLast().performSemanticsAction(SemanticsActions.OnClick)
+            waitForText(L10n.moderationSentToConcierge.t)
+            compose.onNodeWithContentDescription(L10n.commonCancel.t).performSemanticsAction(SemanticsActions.OnClick)
+            waitUntil { compose.onAllNodesWithText(L10n.moderationSentToConcierge.t).fetchSemanticsNodes().isEmpty() }
+        }
+
+        moderate(L10n.reportThreadAction.t, L10n.reportSubmit.t)
+        assertEquals(listOf("chat:$orderId:HARASSMENT"), server { reports.map { r -> listOf("targetType", "targetId", "reasonCode").joinToString(":") { r[it]!!.jsonPrimitive.content } } })
+        assertEquals(false, BlockedTherapistsStore.isThreadBlocked(conv.orderNumber))
+
+        moderate(L10n.blockThreadAction.t, L10n.blockThreadAction.t)
+        assertEquals(true, BlockedTherapistsStore.isThreadBlocked(conv.orderNumber))
+        assertEquals(2, server { reports.size })
+        compose.onNode(hasSetTextAction()).assertDoesNotExist() // a blocked thread takes no more messages
     }
 }
