@@ -14,7 +14,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -24,6 +27,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
@@ -35,6 +39,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.norberex.massage.core.store.BlockedTherapistsStore
 import com.norberex.massage.core.store.MessagingStore
 import com.norberex.massage.model.ConversationType
+import com.norberex.massage.model.SenderType
 import com.norberex.massage.network.ChatAPI
 import com.norberex.massage.stubs.State
 import com.norberex.massage.stubs.addMessage
@@ -136,8 +141,11 @@ class MessagesScreensTest {
         open = false
         compose.waitForIdle()
         open = true
-        waitUntil { compose.onAllNodesWithText("Hello, this is support", substring = true).fetchSemanticsNodes().isNotEmpty() }
-        waitUntil { compose.onAllNodesWithText("we received your photo", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil { MessagingStore.messages(conv.id).count { it.senderType == SenderType.Support } == 2 }
+        for (answer in listOf("Hello, this is support", "we received your photo")) {
+            compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(answer, substring = true))
+            compose.onNodeWithText(answer, substring = true).assertIsDisplayed()
+        }
         assertEquals(1, MessagingStore.messages(conv.id).count { it.body == "Is parking free?" }) // the reload keeps no duplicate
     }
 
