@@ -44,6 +44,10 @@ class HomeScreenTest {
             }
         }
         waitForText("Lin")
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            model.state == HomeViewModel.LoadState.Loaded
+        }
         if (compose.onAllNodes(hasText(L10n.locationPrimingNotNow.t)).fetchSemanticsNodes().isNotEmpty()) tap(L10n.locationPrimingNotNow.t)
 
         tap(L10n.sortTopRated.t)

@@ -9,7 +9,6 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.norberex.massage.core.i18n.L10n
@@ -54,15 +53,17 @@ class AddressScreensTest {
         }
         compose.waitUntil(10_000) { !AddressStore.isLoading }
         tap(L10n.addrAdd.t)
+        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size >= 3 }
         val fields = compose.onAllNodes(hasSetTextAction())
-        fields[0].performTextInput("Ann")
-        fields[1].performTextInput("0811121212")
-        fields[2].performTextInput("Grand Hotel")
+        fields[0].performTextReplacement("Ann")
+        fields[1].performTextReplacement("0811121212")
+        fields[2].performTextReplacement("Grand Hotel")
         tap(L10n.addrSave.t)
         waitForText("Grand Hotel")
         assertEquals(listOf("Grand Hotel"), runBlocking { AddressAPI.list() }.map { it.addressLine1 })
 
         compose.onAllNodes(hasText("Grand Hotel")).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size >= 3 }
         compose.onAllNodes(hasSetTextAction())[2].performTextReplacement("Riverside Hotel")
         tap(L10n.addrSave.t)
         waitForText("Riverside Hotel")
