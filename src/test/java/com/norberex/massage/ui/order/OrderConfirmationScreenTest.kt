@@ -87,6 +87,13 @@ class OrderConfirmationScreenTest {
         compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
     }
 
+    /** The bar is enabled again, titled [label], once the server's bill preview has come back. */
+    private fun billed(label: String) = compose.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        compose.onAllNodesWithText(L10n.promoChecking.t).fetchSemanticsNodes().isEmpty() &&
+            compose.onAllNodesWithText(label).fetchSemanticsNodes().isNotEmpty()
+    }
+
     @Test
     fun theBillShowsAnAppliedPromoCodeAndARejectedOne() {
         val draft = show("811140001", PaymentMethod.Cash, "welcome-th")
@@ -102,7 +109,7 @@ class OrderConfirmationScreenTest {
     @Test
     fun aCashOrderIsConfirmedCreatedAndReportedToTheConcierge() {
         show("811140002", PaymentMethod.Cash)
-        waitFor(1100.money("THB"))
+        billed(L10n.submitBooking.t)
         compose.onNodeWithText(L10n.submitBooking.t).performClick()
         compose.onNodeWithText(L10n.cashConfirmProceed.t).performClick()
         waitFor(L10n.orderSubmitted.t)
@@ -119,7 +126,7 @@ class OrderConfirmationScreenTest {
     @Test
     fun aCardOrderPaidInTheCheckoutPageEndsOnTheSuccessScreen() {
         show("811140003", PaymentMethod.Card)
-        waitFor(L10n.payNow.t)
+        billed(L10n.payNow.t)
         compose.onNodeWithText(L10n.payNow.t).performClick()
         waitFor(L10n.payCheckoutTitle.t)
         val web = compose.runOnIdle { webViewIn(root!!)!! }
