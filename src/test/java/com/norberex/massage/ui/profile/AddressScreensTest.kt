@@ -51,7 +51,7 @@ class AddressScreensTest {
                 }
             }
         }
-        compose.waitUntil(10_000) { !AddressStore.isLoading }
+        waitForText(L10n.addrEmptyTitle.t)
         tap(L10n.addrAdd.t)
         compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size >= 3 }
         val fields = compose.onAllNodes(hasSetTextAction())
