@@ -11,12 +11,14 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.norberex.massage.core.auth.AuthGate
-import com.norberex.massage.core.auth.AuthStore
 import com.norberex.massage.core.i18n.L10n
+import com.norberex.massage.network.AuthAPI
+import com.norberex.massage.stubs.StubServer
 import com.norberex.massage.testing.StubBackend
 import com.norberex.massage.testing.placeOrder
 import com.norberex.massage.testing.signIn
@@ -70,13 +72,16 @@ class StartTest {
 
     @Test
     fun sideMenuOpensOrdersBehindTheSignInSheet() {
-        runBlocking { signIn("0811113333") }
-        AuthStore.signOut()
+        runBlocking {
+            AuthAPI.sendRegisterSms("0811113333", "66")
+            AuthAPI.register("0811113333", "66", "secret1", StubServer.lastSmsCode("0811113333")!!, "")
+        }
         start(Intent(Intent.ACTION_MAIN))
         dismissNotices()
         compose.onAllNodes(hasClickAction()).onFirst().performClick()
         compose.onAllNodes(hasText(L10n.menuOrders.t)).onFirst().performClick()
         waitFor(hasText(L10n.authSignIn.t))
+        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("0811113333")
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("secret1")
         compose.onAllNodes(hasText(L10n.authSignIn.t) and hasClickAction()).onFirst().performClick()
         compose.waitUntil(10_000) { !AuthGate.isPresentingLogin }
