@@ -6,7 +6,6 @@ package com.norberex.massage.ui.misc
 
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -21,7 +20,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.staggeredgrid.LazyVerticalStaggeredGrid
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridCells
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
@@ -35,7 +33,6 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
@@ -67,6 +64,7 @@ import com.norberex.massage.ui.nav.AppRoute
 import com.norberex.massage.ui.nav.LocalBookingDraft
 import com.norberex.massage.ui.nav.LocalNavigator
 import com.norberex.massage.ui.nav.ServiceDetailContext
+import com.norberex.massage.ui.profile.MenuRow
 import com.norberex.massage.ui.profile.SettingsPage
 import com.norberex.massage.ui.profile.SettingsSection
 import kotlinx.coroutines.launch
@@ -190,7 +188,7 @@ fun BecomeTherapistScreen() {
         SettingsSection(L10n.secWhoLookingFor.t) { Column { recruitRequirementsSection(this) } }
         SettingsSection(L10n.secWhatWeOffer.t) { Column { recruitBenefitsSection(this) } }
         SettingsSection(L10n.secApply.t) {
-            LinkRow("person.2", L10n.contactTeam.t, L10n.contactTeamSub.t) {
+            MenuRow("person.2", L10n.contactTeam.t, L10n.contactTeamSub.t) {
                 AuthGate.requireLogin { scope.launch { openContactMethods(nav) } }
             }
         }
@@ -204,13 +202,13 @@ fun ConciergeScreen() {
     val scope = rememberCoroutineScope()
     SettingsPage(L10n.conciergeTitle.t) {
         SettingsSection(null) {
-            LinkRow("bubble.left.and.bubble.right", L10n.contactConcierge.t, null) {
+            MenuRow("bubble.left.and.bubble.right", L10n.contactConcierge.t, null) {
                 AuthGate.requireLogin { scope.launch { openSupportChat(nav) } }
             }
             RecruitDivider()
-            LinkRow("list.bullet", L10n.ccViewOrders.t, null) { AuthGate.requireLogin { nav.push(AppRoute.Orders(null)) } }
+            MenuRow("list.bullet", L10n.ccViewOrders.t, null) { AuthGate.requireLogin { nav.push(AppRoute.Orders(null)) } }
             RecruitDivider()
-            LinkRow("ellipsis.bubble", L10n.ccMoreChannels.t, null) {
+            MenuRow("ellipsis.bubble", L10n.ccMoreChannels.t, null) {
                 AuthGate.requireLogin { scope.launch { openContactMethods(nav) } }
             }
         }
@@ -242,28 +240,10 @@ fun ContactMethodsScreen(items: List<ContactLinkItem>) {
         SettingsSection(null) {
             items.forEachIndexed { i, item ->
                 if (i > 0) RecruitDivider()
-                LinkRow("link", item.title.orEmpty(), item.account) {
+                MenuRow("link", item.title.orEmpty(), item.account) {
                     item.linkUrl?.let { url -> runCatching { ctx.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) } }
                 }
             }
         }
-    }
-}
-
-@Composable
-private fun LinkRow(icon: String, title: String, subtitle: String?, onTap: () -> Unit) {
-    val spa = LocalSpa.current
-    Row(
-        Modifier.fillMaxWidth().clip(RoundedCornerShape(16.dp)).clickable(onClick = onTap)
-            .padding(horizontal = 16.dp, vertical = 14.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        SpaIcon(icon, tint = spa.gold, size = 16.dp)
-        Spacer(Modifier.size(12.dp))
-        Column(Modifier.weight(1f)) {
-            Text(title, color = spa.text, fontSize = 15.sp)
-            subtitle?.let { Text(it, color = spa.textSecondary, fontSize = 12.sp) }
-        }
-        SpaIcon("chevron.right", tint = spa.textSecondary, size = 12.dp)
     }
 }
