@@ -8,12 +8,12 @@ import com.norberex.massage.network.OrdersAPI
 import com.norberex.massage.network.ProductAPI
 import com.norberex.massage.network.WorkerTimeSlotAPI
 
-/** Books the first product of therapist Lin for the signed-in user and opens its chat session, as order confirmation does. */
-suspend fun placeOrder(): GenerateOrderReturn {
+/** Books the first product of therapist Lin for the signed-in user (cash unless [payType] says otherwise) and opens its chat session, as order confirmation does. */
+suspend fun placeOrder(payType: Int = 55): GenerateOrderReturn {
     val lin = "65a1f0c2e4b0500a77ff0001"
     val p = ProductAPI.workerProducts(lin).first()
     val order = OrdersAPI.createBuyNowOrder(BuyNowOrderParam(lin, p.id, p.merchantId!!,
-        WorkerTimeSlotAPI.freeRanges(lin)!!.first().start, "Grand Hotel", "1203", "", "", "Ann", "", 55))
+        WorkerTimeSlotAPI.freeRanges(lin)!!.first().start, "Grand Hotel", "1203", "", "", "Ann", "", payType))
     ChatAPI.createSession(order.orderId!!, AuthStore.userId!!.toLong(), lin)
     return order
 }

@@ -18,6 +18,10 @@ typealias LS = LocalizedString
  * Each property holds one phrase in five languages: English, Simplified Chinese, Traditional
  * Chinese, Thai and Korean. Screens read them by property name, so renaming a property breaks
  * every caller, while changing a text only changes what is shown.
+ *
+ * Holds every user-facing string for the five supported languages (English, Simplified Chinese,
+ * Traditional Chinese, Thai, Korean). Each entry must fill all five fields, so a new string needs
+ * a translation in every language before it compiles.
  */
 object L10n {
     // ---------- Public home ----------
@@ -975,6 +979,8 @@ object L10n {
         ko = "목록에서 제거했습니다",
     )
 
+    // Localized UI strings for orders, profile and avatar editing, therapist recruitment and details,
+    // availability, reviews, translation, and time selection.
     // ── My Orders ─────────────────────────────────────────────────────────────
     private val ordersDeleteTitle = LocalizedString(
         en = "Delete this booking?",

@@ -94,11 +94,11 @@ fun PaymentWebViewScreen(session: PaymentSession, onClose: (CheckoutExit) -> Uni
     if (showLeaveConfirm.value) {
         AlertDialog(
             onDismissRequest = { showLeaveConfirm.value = false },
-            confirmButton = PaymentWebViewScreenPaymentWebViewScreenClosure4(closeOnce, showLeaveConfirm, palette),
+            confirmButton = { PaymentWebViewScreenPaymentWebViewScreenClosure4(closeOnce, showLeaveConfirm, palette)() },
             dismissButton = {
                 TextButton(
                     onClick = { showLeaveConfirm.value = false },
-                    content = PaymentWebViewScreenPaymentWebViewScreenClosure5x2(palette),
+                    content = { PaymentWebViewScreenPaymentWebViewScreenClosure5x2(palette)(this) },
                 )
             },
             title = { Text(L10n.commonNote.t) },

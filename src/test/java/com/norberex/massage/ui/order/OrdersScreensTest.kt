@@ -1,5 +1,11 @@
 package com.norberex.massage.ui.order
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.test.core.app.ApplicationProvider
 import coil.Coil
@@ -7,12 +13,19 @@ import coil.ImageLoader
 import coil.intercept.Interceptor
 import coil.request.ErrorResult
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.norberex.massage.core.auth.AuthStore
 import com.norberex.massage.core.i18n.L10n
@@ -25,11 +38,13 @@ import com.norberex.massage.testing.StubBackend
 import com.norberex.massage.testing.composeHostDeclared
 import com.norberex.massage.testing.placeOrder
 import com.norberex.massage.testing.signIn
+import com.norberex.massage.ui.components.SpaToastHost
 import com.norberex.massage.ui.nav.AppNavigator
 import com.norberex.massage.ui.nav.AppRoute
 import com.norberex.massage.ui.nav.LocalNavigator
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -38,16 +53,33 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w400dp-h800dp")
 class OrdersScreensTest {
     @get:Rule(order = 0) val backend = StubBackend()
     @get:Rule(order = 1) val host = composeHostDeclared()
     @get:Rule(order = 2) val compose = createComposeRule()
     private val nav = AppNavigator().apply { push(AppRoute.Orders(null)) }
 
-    private fun show(screen: @Composable () -> Unit) =
-        compose.setContent { CompositionLocalProvider(LocalNavigator provides nav) { screen() } }
+    private var root: View? = null
+
+    /** The screen with the app's toast host over it, as RootScaffold draws them. */
+    private fun show(screen: @Composable () -> Unit) = compose.setContent {
+        root = LocalView.current
+        CompositionLocalProvider(LocalNavigator provides nav) { Box { screen(); SpaToastHost() } }
+    }
+
+    private fun waitFor(text: String) = compose.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun setStatus(id: Long, status: Int) =
+        (URL("${StubServer.baseUrl}/dev/orders/$id/status?status=$status").openConnection() as HttpURLConnection)
+            .apply { requestMethod = "POST" }.responseCode
 
     /** Signs out while the composition still runs, so the stores it clears are applied before the host goes. */
     @After fun signOut() {
@@ -64,8 +96,7 @@ class OrdersScreensTest {
     private fun completedOrder(phone: String): Order = runBlocking {
         signIn(phone)
         val id = placeOrder().orderId!!
-        (URL("${StubServer.baseUrl}/dev/orders/$id/status?status=4").openConnection() as HttpURLConnection)
-            .apply { requestMethod = "POST" }.responseCode
+        setStatus(id, 4)
         OrderMapping.from(OrdersAPI.detail(id), id)
     }
 
@@ -97,4 +128,48 @@ class OrdersScreensTest {
         val reviews = runBlocking { ReviewsAPI.workerComments(order.workerId!!, 1).first }
         assertTrue(reviews.any { it.text == "Lovely massage" && it.rating == 5 })
     }
+
+    @Test
+    fun theListPagesInTheRestAndAHiddenOrderComesBackWithUndo() {
+        val orders = runBlocking { signIn("811130004"); (1..11).map { placeOrder() } }
+        // The newest order, first in the list, is cancelled: only finished orders can be hidden.
+        setStatus(orders.last().orderId!!, 25)
+        show { OrdersScreen(null) }
+        waitFor(orders.last().orderNumber!!)
+        // Reaching the end of the first ten loads the server's second page, the oldest order.
+        val list = compose.onNode(hasScrollToIndexAction())
+        compose.waitUntil(10_000) { runCatching { list.performScrollToNode(hasText(L10n.ordersNoMore.t)) }.isSuccess }
+        list.performScrollToNode(hasText(orders.first().orderNumber!!))
+        list.performScrollToNode(hasText(orders.last().orderNumber!!))
+        compose.onNodeWithText(orders.last().orderNumber!!).performTouchInput { swipeLeft() }
+        waitFor(L10n.ordersRemovedFromList.t)
+        compose.onAllNodesWithText(orders.last().orderNumber!!).assertCountEquals(0)
+        compose.onNodeWithText(L10n.commonUndo.t).performClick()
+        waitFor(orders.last().orderNumber!!)
+    }
+
+    @Test
+    fun anUnpaidCardOrderIsPaidAgainFromItsDetail() {
+        val order = runBlocking {
+            signIn("811130005")
+            val id = placeOrder(payType = 20).orderId!!
+            OrderMapping.from(OrdersAPI.detail(id), id)
+        }
+        show { OrderDetailScreen(order) }
+        waitFor(L10n.payNow.t)
+        compose.onNodeWithText(L10n.payNow.t).performClick()
+        waitFor(L10n.payCheckoutTitle.t)
+        val web = compose.runOnIdle { webViewIn(root!!)!! }
+        val checkout = shadowOf(web).lastLoadedUrl
+        // Paid in the checkout page, then left with Back: the leave dialog's Done confirms by polling.
+        (URL("$checkout/pay").openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }.responseCode
+        compose.runOnIdle { (root!!.context as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
+        waitFor(L10n.payCheckoutLeaveNote.t)
+        compose.onNodeWithText(L10n.payDoneButton.t).performClick()
+        waitFor(L10n.paySuccessTitle.t)
+        assertEquals(2, runBlocking { OrdersAPI.detail(order.serverId!!).orderStatus })
+    }
+
+    private fun webViewIn(v: View): WebView? = v as? WebView
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webViewIn(g.getChildAt(it)) } }
 }
