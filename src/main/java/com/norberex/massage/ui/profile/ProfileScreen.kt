@@ -128,7 +128,7 @@ fun ProfileScreen() {
     if (showPhotoSource) {
         AlertDialog(
             onDismissRequest = { showPhotoSource = false },
-            confirmButton =
+            confirmButton = {
                 ProfileScreenProfileScreenClosure2(
                     context,
                     pickLauncher,
@@ -137,7 +137,7 @@ fun ProfileScreen() {
                     cameraPermission,
                     showPhotoSourceState,
                     p,
-                ),
+                )() },
             dismissButton = {
                 TextButton(
                     onClick = {

@@ -1,0 +1,108 @@
+package com.norberex.massage.ui.profile
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import androidx.activity.compose.LocalActivityResultRegistryOwner
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.ActivityResultRegistryOwner
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.core.app.ActivityOptionsCompat
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import coil.Coil
+import coil.ImageLoader
+import coil.intercept.Interceptor
+import coil.request.ErrorResult
+import com.norberex.massage.core.auth.AuthStore
+import com.norberex.massage.core.i18n.L10n
+import com.norberex.massage.core.store.UserStore
+import com.norberex.massage.network.UserAPI
+import com.norberex.massage.testing.StubBackend
+import com.norberex.massage.testing.composeHostDeclared
+import com.norberex.massage.testing.signIn
+import com.norberex.massage.ui.nav.AppNavigator
+import com.norberex.massage.ui.nav.AppRoute
+import com.norberex.massage.ui.nav.LocalNavigator
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertNotEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w400dp-h800dp")
+class ProfileScreenTest {
+    @get:Rule(order = 0) val backend = StubBackend()
+    @get:Rule(order = 1) val host = composeHostDeclared()
+    @get:Rule(order = 2) val compose = createComposeRule()
+    private val nav = AppNavigator().apply { push(AppRoute.Profile) }
+
+    /** Avatars fail at once: a request still loading when the test ends would finish off the main thread. */
+    @Before fun noImages() = Coil.setImageLoader(ImageLoader.Builder(ApplicationProvider.getApplicationContext())
+        .components { add(Interceptor { ErrorResult(null, it.request, IllegalStateException()) }) }.build())
+
+    @After fun signOut() {
+        AuthStore.signOut()
+        compose.waitForIdle()
+        Coil.reset()
+    }
+
+    /** The system photo picker, answering every launch with [picked]. */
+    private fun pickerAnswering(picked: Uri) = object : ActivityResultRegistryOwner {
+        override val activityResultRegistry = object : ActivityResultRegistry() {
+            override fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
+                dispatchResult(requestCode, picked)
+            }
+        }
+    }
+
+    /**
+     * With a dialog over the profile, the screen only gets idle once frames pass on both the test
+     * clock and the main looper's clock; every step runs after them.
+     */
+    private fun settle() = repeat(60) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        compose.mainClock.advanceTimeByFrame()
+    }
+
+    private fun waitFor(text: String) {
+        settle()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        settle()
+    }
+
+    @Test
+    fun aPhotoFromTheLibraryIsCroppedAndBecomesTheAvatarOnTheServer() {
+        val before = runBlocking { signIn("811150001"); UserAPI.getAccount() }
+        val photo = File(ApplicationProvider.getApplicationContext<Application>().cacheDir, "photo.png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val picker = pickerAnswering(Uri.fromFile(photo))
+        compose.setContent {
+            CompositionLocalProvider(LocalNavigator provides nav, LocalActivityResultRegistryOwner provides picker) {
+                ProfileScreen()
+            }
+        }
+        compose.waitUntil(10_000) { UserStore.account != null }
+        compose.onNodeWithText(L10n.profileChangePhoto.t).performClick()
+        waitFor(L10n.avatarSourceLibrary.t)
+        compose.onNodeWithText(L10n.avatarSourceLibrary.t).performClick()
+        waitFor(L10n.avatarCropUse.t)
+        compose.onNodeWithText(L10n.avatarCropUse.t).performClick()
+        compose.waitUntil(10_000) { settle(); UserStore.account?.avatar != before.avatar }
+        assertNotEquals(before.avatar, runBlocking { UserAPI.getAccount() }.avatar)
+    }
+}
