@@ -1,5 +1,6 @@
 package com.norberex.massage.ui.profile
 
+import android.os.Looper
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasContentDescription
@@ -11,6 +12,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.norberex.massage.core.auth.AuthStore
 import com.norberex.massage.core.i18n.L10n
 import com.norberex.massage.core.store.AddressStore
 import com.norberex.massage.network.AddressAPI
@@ -20,11 +22,14 @@ import com.norberex.massage.testing.signIn
 import com.norberex.massage.ui.nav.AppNavigator
 import com.norberex.massage.ui.nav.AppRoute
 import com.norberex.massage.ui.nav.LocalNavigator
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
@@ -35,16 +40,25 @@ class AddressScreensTest {
     @get:Rule(order = 2) val compose = createComposeRule()
     private val nav = AppNavigator().apply { push(AppRoute.Profile); push(AppRoute.AddressBook) }
 
-    private fun waitForText(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitForText(text: String) = compose.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+    }
 
     /** Back on the list (no form fields left) with a row showing [text]. */
     private fun waitForRow(text: String) = compose.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() &&
             compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
     }
 
     private fun tap(text: String) = compose.onAllNodes(hasText(text)).onLast().performSemanticsAction(SemanticsActions.OnClick)
+
+    /** Signs out while the composition still runs, so the stores it clears are applied before the host goes. */
+    @After fun signOut() {
+        AuthStore.signOut()
+        compose.waitForIdle()
+    }
 
     @Test
     fun addEditAndDeleteAnAddressOnTheServer() {
