@@ -9,10 +9,12 @@ import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.ActivityResultRegistryOwner
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.core.app.ActivityOptionsCompat
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -34,16 +36,19 @@ import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
+/**
+ * Runs on Robolectric's default screen: with a width or height qualifier, a dialog holding a text
+ * field (the name editor) never gets idle (robolectric/robolectric#8460).
+ */
 @RunWith(AndroidJUnit4::class)
-@Config(qualifiers = "w400dp-h800dp")
 class ProfileScreenTest {
     @get:Rule(order = 0) val backend = StubBackend()
     @get:Rule(order = 1) val host = composeHostDeclared()
@@ -69,10 +74,7 @@ class ProfileScreenTest {
         }
     }
 
-    /**
-     * With a dialog over the profile, the screen only gets idle once frames pass on both the test
-     * clock and the main looper's clock; every step runs after them.
-     */
+    /** Frames pass on both the test clock and the main looper's clock, so the dialogs' windows get laid out. */
     private fun settle() = repeat(60) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         compose.mainClock.advanceTimeByFrame()
@@ -85,7 +87,7 @@ class ProfileScreenTest {
     }
 
     @Test
-    fun aPhotoFromTheLibraryIsCroppedAndBecomesTheAvatarOnTheServer() {
+    fun theNicknameAndTheAvatarAreChangedOnTheServer() {
         val before = runBlocking { signIn("811150001"); UserAPI.getAccount() }
         val photo = File(ApplicationProvider.getApplicationContext<Application>().cacheDir, "photo.png").apply {
             outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -97,6 +99,14 @@ class ProfileScreenTest {
             }
         }
         compose.waitUntil(10_000) { UserStore.account != null }
+        val shown = UserStore.account!!.displayName.ifEmpty { "+${AuthStore.intercode} ${AuthStore.phone}" }
+        compose.onNodeWithText(shown).performClick()
+        waitFor(L10n.profileEditName.t)
+        compose.onNode(hasSetTextAction()).performTextReplacement("Ann Lee")
+        compose.onNodeWithText(L10n.profileNameSave.t).performClick()
+        waitFor("Ann Lee")
+        assertEquals("Ann Lee", runBlocking { UserAPI.getAccount() }.nickName)
+
         compose.onNodeWithText(L10n.profileChangePhoto.t).performClick()
         waitFor(L10n.avatarSourceLibrary.t)
         compose.onNodeWithText(L10n.avatarSourceLibrary.t).performClick()
