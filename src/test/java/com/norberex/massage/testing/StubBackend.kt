@@ -1,9 +1,7 @@
 package com.norberex.massage.testing
 
 import android.app.Application
-import android.os.Handler
 import android.os.Looper
-import androidx.compose.runtime.snapshots.ObserverHandle
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.test.core.app.ApplicationProvider
 import com.norberex.massage.core.auth.AuthStore
@@ -11,7 +9,6 @@ import com.norberex.massage.core.persistence.Prefs
 import com.norberex.massage.stubs.StubServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.async
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
@@ -22,18 +19,7 @@ import org.robolectric.Shadows.shadowOf
  * Token loading hops to the main thread, which the test thread is: the main looper is run until it is done.
  */
 class StubBackend : ExternalResource() {
-    private var applyWrites: ObserverHandle? = null
-
     override fun before() {
-        // Compose applies state written outside composition through a post on its UI dispatcher. A
-        // post dropped when Robolectric resets the looper after an earlier test leaves that path
-        // stuck for the rest of the JVM, and screens stop seeing their stores change; the main
-        // looper applies such writes here as well.
-        val main = Handler(Looper.getMainLooper())
-        val posted = AtomicBoolean(false)
-        applyWrites = Snapshot.registerGlobalWriteObserver {
-            if (posted.compareAndSet(false, true)) main.post { posted.set(false); Snapshot.sendApplyNotifications() }
-        }
         StubServer.start()
         System.setProperty("bookhome.server", StubServer.baseUrl)
         Prefs.install(ApplicationProvider.getApplicationContext<Application>())
@@ -55,6 +41,5 @@ class StubBackend : ExternalResource() {
         FakeAndroidKeyStore.uninstall()
         System.clearProperty("bookhome.server")
         StubServer.stop()
-        applyWrites?.dispose()
     }
 }
