@@ -2,8 +2,6 @@ package com.norberex.massage.ui.order
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -29,6 +27,8 @@ import com.norberex.massage.stubs.StubServer
 import com.norberex.massage.testing.StubBackend
 import com.norberex.massage.testing.composeHostDeclared
 import com.norberex.massage.testing.signIn
+import com.norberex.massage.testing.waitForText
+import com.norberex.massage.testing.webViewIn
 import com.norberex.massage.ui.nav.AppNavigator
 import com.norberex.massage.ui.nav.AppRoute
 import com.norberex.massage.ui.nav.LocalBookingDraft
@@ -82,11 +82,6 @@ class OrderConfirmationScreenTest {
         return draft
     }
 
-    private fun waitFor(text: String, substring: Boolean = false) = compose.waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
-    }
-
     /** The bar is enabled again, titled [label], once the server's bill preview has come back. */
     private fun billed(label: String) = compose.waitUntil(10_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -98,11 +93,11 @@ class OrderConfirmationScreenTest {
     fun theBillShowsAnAppliedPromoCodeAndARejectedOne() {
         val draft = show("811140001", PaymentMethod.Cash, "welcome-th")
         // 15 % of 1100, capped at 300: 165 off, 935 to pay on arrival.
-        waitFor(L10n.promoApplied.format("WELCOME-TH"))
+        compose.waitForText(L10n.promoApplied.format("WELCOME-TH"))
         compose.onNodeWithText("-" + 165.money("THB")).assertExists()
         compose.onAllNodesWithText(935.money("THB"))[0].assertExists()
         compose.runOnIdle { draft.promoCode = "NOPE-99" }
-        waitFor(L10n.promoErrInvalid.t)
+        compose.waitForText(L10n.promoErrInvalid.t)
         compose.onNodeWithText("-" + 165.money("THB")).assertDoesNotExist()
     }
 
@@ -112,7 +107,7 @@ class OrderConfirmationScreenTest {
         billed(L10n.submitBooking.t)
         compose.onNodeWithText(L10n.submitBooking.t).performClick()
         compose.onNodeWithText(L10n.cashConfirmProceed.t).performClick()
-        waitFor(L10n.orderSubmitted.t)
+        compose.waitForText(L10n.orderSubmitted.t)
         compose.onNodeWithText(L10n.cashSuccessMessage.t).assertExists()
         compose.onNodeWithText(L10n.commonOK.t).performClick()
         val order = (nav.stack.last() as AppRoute.OrderDetail).order
@@ -128,17 +123,14 @@ class OrderConfirmationScreenTest {
         show("811140003", PaymentMethod.Card)
         billed(L10n.payNow.t)
         compose.onNodeWithText(L10n.payNow.t).performClick()
-        waitFor(L10n.payCheckoutTitle.t)
+        compose.waitForText(L10n.payCheckoutTitle.t)
         val web = compose.runOnIdle { webViewIn(root!!)!! }
         val checkout = shadowOf(web).lastLoadedUrl
         val id = checkout.substringAfterLast('/').toLong()
         // The checkout page's Pay button: status 1 → 2, then the return URL.
         (URL("$checkout/pay").openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }.responseCode
         compose.runOnIdle { web.webViewClient.onPageStarted(web, "${StubServer.baseUrl}/pay/return?stripe=success&order_id=$id", null) }
-        waitFor(L10n.paySuccessTitle.t)
+        compose.waitForText(L10n.paySuccessTitle.t)
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); nav.stack.last() is AppRoute.Orders }
     }
-
-    private fun webViewIn(v: View): WebView? = v as? WebView
-        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webViewIn(g.getChildAt(it)) } }
 }

@@ -1,9 +1,6 @@
 package com.norberex.massage.ui.order
 
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
@@ -38,13 +35,14 @@ import com.norberex.massage.testing.StubBackend
 import com.norberex.massage.testing.composeHostDeclared
 import com.norberex.massage.testing.placeOrder
 import com.norberex.massage.testing.signIn
+import com.norberex.massage.testing.waitForText
+import com.norberex.massage.testing.webViewIn
 import com.norberex.massage.ui.components.SpaToastHost
 import com.norberex.massage.ui.nav.AppNavigator
 import com.norberex.massage.ui.nav.AppRoute
 import com.norberex.massage.ui.nav.LocalNavigator
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -70,11 +68,6 @@ class OrdersScreensTest {
     private fun show(screen: @Composable () -> Unit) = compose.setContent {
         root = LocalView.current
         CompositionLocalProvider(LocalNavigator provides nav) { Box { screen(); SpaToastHost() } }
-    }
-
-    private fun waitFor(text: String) = compose.waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     }
 
     private fun setStatus(id: Long, status: Int) =
@@ -135,17 +128,17 @@ class OrdersScreensTest {
         // The newest order, first in the list, is cancelled: only finished orders can be hidden.
         setStatus(orders.last().orderId!!, 25)
         show { OrdersScreen(null) }
-        waitFor(orders.last().orderNumber!!)
+        compose.waitForText(orders.last().orderNumber!!)
         // Reaching the end of the first ten loads the server's second page, the oldest order.
         val list = compose.onNode(hasScrollToIndexAction())
         compose.waitUntil(10_000) { runCatching { list.performScrollToNode(hasText(L10n.ordersNoMore.t)) }.isSuccess }
         list.performScrollToNode(hasText(orders.first().orderNumber!!))
         list.performScrollToNode(hasText(orders.last().orderNumber!!))
         compose.onNodeWithText(orders.last().orderNumber!!).performTouchInput { swipeLeft() }
-        waitFor(L10n.ordersRemovedFromList.t)
+        compose.waitForText(L10n.ordersRemovedFromList.t)
         compose.onAllNodesWithText(orders.last().orderNumber!!).assertCountEquals(0)
         compose.onNodeWithText(L10n.commonUndo.t).performClick()
-        waitFor(orders.last().orderNumber!!)
+        compose.waitForText(orders.last().orderNumber!!)
     }
 
     @Test
@@ -156,20 +149,17 @@ class OrdersScreensTest {
             OrderMapping.from(OrdersAPI.detail(id), id)
         }
         show { OrderDetailScreen(order) }
-        waitFor(L10n.payNow.t)
+        compose.waitForText(L10n.payNow.t)
         compose.onNodeWithText(L10n.payNow.t).performClick()
-        waitFor(L10n.payCheckoutTitle.t)
+        compose.waitForText(L10n.payCheckoutTitle.t)
         val web = compose.runOnIdle { webViewIn(root!!)!! }
         val checkout = shadowOf(web).lastLoadedUrl
         // Paid in the checkout page, then left with Back: the leave dialog's Done confirms by polling.
         (URL("$checkout/pay").openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }.responseCode
         compose.runOnIdle { (root!!.context as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
-        waitFor(L10n.payCheckoutLeaveNote.t)
+        compose.waitForText(L10n.payCheckoutLeaveNote.t)
         compose.onNodeWithText(L10n.payDoneButton.t).performClick()
-        waitFor(L10n.paySuccessTitle.t)
+        compose.waitForText(L10n.paySuccessTitle.t)
         assertEquals(2, runBlocking { OrdersAPI.detail(order.serverId!!).orderStatus })
     }
-
-    private fun webViewIn(v: View): WebView? = v as? WebView
-        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webViewIn(g.getChildAt(it)) } }
 }

@@ -40,11 +40,6 @@ class AddressScreensTest {
     @get:Rule(order = 2) val compose = createComposeRule()
     private val nav = AppNavigator().apply { push(AppRoute.Profile); push(AppRoute.AddressBook) }
 
-    private fun waitForText(text: String) = compose.waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
-    }
-
     /** Back on the list (no form fields left) with a row showing [text]. */
     private fun waitForRow(text: String) = compose.waitUntil(10_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
