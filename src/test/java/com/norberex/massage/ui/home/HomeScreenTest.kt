@@ -2,6 +2,7 @@ package com.norberex.massage.ui.home
 
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onFirst
@@ -14,6 +15,7 @@ import com.norberex.massage.testing.composeHostDeclared
 import com.norberex.massage.ui.nav.AppNavigator
 import com.norberex.massage.ui.nav.LocalBookingDraft
 import com.norberex.massage.ui.nav.LocalNavigator
+import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -23,12 +25,15 @@ import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import java.time.Duration
 
+@OptIn(ExperimentalTestApi::class)
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h800dp")
 class HomeScreenTest {
     @get:Rule(order = 0) val backend = StubBackend()
     @get:Rule(order = 1) val host = composeHostDeclared()
-    @get:Rule(order = 2) val compose = createComposeRule()
+    // Effects resume on the test's main thread, as the app's do on its main thread; by default they go
+    // on in whichever thread resumed them, and its two city loads could then fill the list at once.
+    @get:Rule(order = 2) val compose = createComposeRule(StandardTestDispatcher())
 
     private fun waitForText(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }

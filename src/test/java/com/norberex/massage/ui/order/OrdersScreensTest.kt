@@ -1,7 +1,9 @@
 package com.norberex.massage.ui.order
 
+import android.os.Looper
 import android.view.View
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.test.core.app.ApplicationProvider
@@ -26,6 +28,7 @@ import androidx.compose.ui.test.swipeLeft
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.norberex.massage.core.auth.AuthStore
 import com.norberex.massage.core.i18n.L10n
+import com.norberex.massage.core.store.ReferralStore
 import com.norberex.massage.model.Order
 import com.norberex.massage.model.OrderMapping
 import com.norberex.massage.network.OrdersAPI
@@ -52,6 +55,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
@@ -115,6 +119,8 @@ class OrdersScreensTest {
         val order = runBlocking { completedOrder("811130003").let { o ->
             OrdersAPI.myOrders(page = 1, size = 10).records!!.map { OrderMapping.from(it) }.first { it.serverId == o.serverId } } }
         show { WriteReviewScreen(order) }
+        // The gift prompt follows only once the screen's probe has found the referral feature on.
+        compose.waitUntil(10_000) { ReferralStore.isOn }
         compose.onNode(hasSetTextAction()).performTextInput("Lovely massage")
         compose.onNodeWithText(L10n.reviewSubmit.t).performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText(L10n.reviewGiftTitle.t).fetchSemanticsNodes().isNotEmpty() }
@@ -129,10 +135,13 @@ class OrdersScreensTest {
         setStatus(orders.last().orderId!!, 25)
         show { OrdersScreen(null) }
         compose.waitForText(orders.last().orderNumber!!)
-        // Reaching the end of the first ten loads the server's second page, the oldest order.
+        // Reaching the end of the first ten loads the server's second page, the oldest order. The list
+        // is scrolled there once, as a user would, and left still while the screen's model loads it.
         val list = compose.onNode(hasScrollToIndexAction())
-        compose.waitUntil(10_000) { runCatching { list.performScrollToNode(hasText(L10n.ordersNoMore.t)) }.isSuccess }
-        list.performScrollToNode(hasText(orders.first().orderNumber!!))
+        list.performScrollToNode(hasText(orders[1].orderNumber!!))
+        val model = ViewModelProvider(root!!.context as ComponentActivity)[OrdersViewModel::class.java]
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); model.noMoreData }
+        list.performScrollToNode(hasText(L10n.ordersNoMore.t))
         list.performScrollToNode(hasText(orders.last().orderNumber!!))
         compose.onNodeWithText(orders.last().orderNumber!!).performTouchInput { swipeLeft() }
         compose.waitForText(L10n.ordersRemovedFromList.t)

@@ -3,6 +3,7 @@ package com.norberex.massage.ui.profile
 import android.os.Looper
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -24,6 +25,7 @@ import com.norberex.massage.ui.nav.AppRoute
 import com.norberex.massage.ui.nav.LocalNavigator
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -32,12 +34,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
+@OptIn(ExperimentalTestApi::class)
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h800dp")
 class AddressScreensTest {
     @get:Rule(order = 0) val backend = StubBackend()
     @get:Rule(order = 1) val host = composeHostDeclared()
-    @get:Rule(order = 2) val compose = createComposeRule()
+    // Effects resume on the test's main thread, as the app's do on its main thread; by default they go
+    // on in whichever thread resumed them, and a reload and a delete could then write the store out of order.
+    @get:Rule(order = 2) val compose = createComposeRule(StandardTestDispatcher())
     private val nav = AppNavigator().apply { push(AppRoute.Profile); push(AppRoute.AddressBook) }
 
     /** Back on the list (no form fields left) with a row showing [text]. */

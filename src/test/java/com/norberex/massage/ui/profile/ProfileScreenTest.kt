@@ -98,7 +98,8 @@ class ProfileScreenTest {
                 ProfileScreen()
             }
         }
-        compose.waitUntil(10_000) { UserStore.account != null }
+        // UserStore loads on the main dispatcher: the main looper runs while this waits.
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); UserStore.account != null }
         val shown = UserStore.account!!.displayName.ifEmpty { "+${AuthStore.intercode} ${AuthStore.phone}" }
         compose.onNodeWithText(shown).performClick()
         waitFor(L10n.profileEditName.t)
