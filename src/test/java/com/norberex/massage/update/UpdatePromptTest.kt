@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.DownloadManager
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -14,6 +15,7 @@ import com.norberex.massage.stubs.State
 import com.norberex.massage.stubs.StubServer
 import com.norberex.massage.testing.composeHostDeclared
 import java.time.Duration
+import kotlinx.coroutines.test.StandardTestDispatcher
 import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,10 +25,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
+@OptIn(ExperimentalTestApi::class)
 @RunWith(AndroidJUnit4::class)
 class UpdatePromptTest {
     @get:Rule(order = 0) val host = composeHostDeclared()
-    @get:Rule(order = 1) val compose = createComposeRule()
+    // Effects resume on the test's main thread, as the app's do on its main thread; by default the
+    // check's effect goes on in an IO thread, and the test clock could then recompose the dialog there.
+    @get:Rule(order = 1) val compose = createComposeRule(StandardTestDispatcher())
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
