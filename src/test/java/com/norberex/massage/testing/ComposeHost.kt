@@ -3,7 +3,10 @@ package com.norberex.massage.testing
 import android.app.Application
 import android.content.ComponentName
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 
@@ -17,3 +20,11 @@ fun composeHostDeclared() = object : ExternalResource() {
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
     }
 }
+
+/**
+ * createComposeRule() whose effects resume on the test's main thread, as the app's do on its main
+ * thread. By default they go on in whichever thread resumed them, so two effects can write the same
+ * state at once and the test clock can recompose (and build dialogs) in an IO thread.
+ */
+@OptIn(ExperimentalTestApi::class)
+fun mainThreadComposeRule() = createComposeRule(StandardTestDispatcher())

@@ -9,11 +9,14 @@ import androidx.compose.ui.test.onAllNodesWithText
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
-/** Waits for a node showing [text] while the main looper's clock runs, so main-thread delays and dialog windows get their turn. */
-fun ComposeContentTestRule.waitForText(text: String) = waitUntil(10_000) {
+/** Waits on [done] while the main looper's clock runs, so main-thread delays and dialog windows get their turn. */
+fun ComposeContentTestRule.waitWhileMainRuns(done: () -> Boolean) = waitUntil(10_000) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-    onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    done()
 }
+
+/** Waits for a node showing [text] while the main looper's clock runs. */
+fun ComposeContentTestRule.waitForText(text: String) = waitWhileMainRuns { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
 /** The first WebView in the view tree under [v]: the payment page's. */
 fun webViewIn(v: View): WebView? = v as? WebView

@@ -4,8 +4,6 @@ import android.app.Application
 import android.app.DownloadManager
 import android.content.Intent
 import android.os.Looper
-import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -14,8 +12,8 @@ import com.norberex.massage.stubs.Seed
 import com.norberex.massage.stubs.State
 import com.norberex.massage.stubs.StubServer
 import com.norberex.massage.testing.composeHostDeclared
+import com.norberex.massage.testing.mainThreadComposeRule
 import java.time.Duration
-import kotlinx.coroutines.test.StandardTestDispatcher
 import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,13 +23,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-@OptIn(ExperimentalTestApi::class)
 @RunWith(AndroidJUnit4::class)
 class UpdatePromptTest {
     @get:Rule(order = 0) val host = composeHostDeclared()
-    // Effects resume on the test's main thread, as the app's do on its main thread; by default the
-    // check's effect goes on in an IO thread, and the test clock could then recompose the dialog there.
-    @get:Rule(order = 1) val compose = createComposeRule(StandardTestDispatcher())
+    // On the main thread, the check's effect cannot have the dialog recomposed in an IO thread.
+    @get:Rule(order = 1) val compose = mainThreadComposeRule()
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     @Before

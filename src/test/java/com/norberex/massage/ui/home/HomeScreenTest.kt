@@ -2,9 +2,7 @@ package com.norberex.massage.ui.home
 
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -12,28 +10,24 @@ import com.norberex.massage.core.booking.BookingDraft
 import com.norberex.massage.core.i18n.L10n
 import com.norberex.massage.testing.StubBackend
 import com.norberex.massage.testing.composeHostDeclared
+import com.norberex.massage.testing.mainThreadComposeRule
+import com.norberex.massage.testing.waitWhileMainRuns
 import com.norberex.massage.ui.nav.AppNavigator
 import com.norberex.massage.ui.nav.LocalBookingDraft
 import com.norberex.massage.ui.nav.LocalNavigator
-import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
-import android.os.Looper
-import java.time.Duration
 
-@OptIn(ExperimentalTestApi::class)
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h800dp")
 class HomeScreenTest {
     @get:Rule(order = 0) val backend = StubBackend()
     @get:Rule(order = 1) val host = composeHostDeclared()
-    // Effects resume on the test's main thread, as the app's do on its main thread; by default they go
-    // on in whichever thread resumed them, and its two city loads could then fill the list at once.
-    @get:Rule(order = 2) val compose = createComposeRule(StandardTestDispatcher())
+    // On the main thread, the screen's two city loads cannot fill the list at once.
+    @get:Rule(order = 2) val compose = mainThreadComposeRule()
 
     private fun waitForText(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
@@ -49,18 +43,12 @@ class HomeScreenTest {
             }
         }
         waitForText("Lin")
-        compose.waitUntil(10_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            model.state == HomeViewModel.LoadState.Loaded
-        }
+        compose.waitWhileMainRuns { model.state == HomeViewModel.LoadState.Loaded }
         if (compose.onAllNodes(hasText(L10n.locationPrimingNotNow.t)).fetchSemanticsNodes().isNotEmpty()) tap(L10n.locationPrimingNotNow.t)
 
         tap(L10n.sortTopRated.t)
         // The reload's hand-back waits on the main clock, which only moves when advanced here.
-        compose.waitUntil(10_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            model.state == HomeViewModel.LoadState.Loaded && model.therapists.first().name == "Ploy"
-        }
+        compose.waitWhileMainRuns { model.state == HomeViewModel.LoadState.Loaded && model.therapists.first().name == "Ploy" }
         assertEquals(model.therapists.map { it.rating }.sortedDescending(), model.therapists.map { it.rating })
 
         tap(model.homeLocationName)

@@ -3,7 +3,6 @@ package com.norberex.massage.ui.messages
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
 import androidx.activity.compose.LocalActivityResultRegistryOwner
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.ActivityResultRegistryOwner
@@ -47,6 +46,7 @@ import com.norberex.massage.testing.StubBackend
 import com.norberex.massage.testing.composeHostDeclared
 import com.norberex.massage.testing.placeOrder
 import com.norberex.massage.testing.signIn
+import com.norberex.massage.testing.waitWhileMainRuns
 import com.norberex.massage.ui.nav.AppNavigator
 import com.norberex.massage.ui.nav.AppRoute
 import com.norberex.massage.ui.nav.LocalNavigator
@@ -59,7 +59,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
-import java.time.Duration
 
 @RunWith(AndroidJUnit4::class)
 class MessagesScreensTest {
@@ -74,9 +73,6 @@ class MessagesScreensTest {
     private fun waitForText(text: String) =
         compose.waitUntil(30_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    /** Waits on [done] while letting the main looper's delayed work run. */
-    private fun waitUntil(done: () -> Boolean) =
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
 
     private fun <T> server(read: State.() -> T): T = synchronized(State) { State.read() }
 
@@ -129,19 +125,19 @@ class MessagesScreensTest {
         compose.onNode(hasSetTextAction()).performTextInput("Is parking free?")
         compose.onNodeWithContentDescription(L10n.chatSend.t).performClick()
         waitForText("Is parking free?")
-        waitUntil { server { messages.any { it.orderId == orderId && it.fromType == "user_service" && it.content == "Is parking free?" } } }
+        compose.waitWhileMainRuns { server { messages.any { it.orderId == orderId && it.fromType == "user_service" && it.content == "Is parking free?" } } }
 
         compose.onNodeWithContentDescription(L10n.chatPreviewPhoto.t).performClick() // the picker hands back the photo
-        waitUntil { compose.onAllNodes(hasContentDescription(L10n.chatSend.t) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitWhileMainRuns { compose.onAllNodes(hasContentDescription(L10n.chatSend.t) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription(L10n.chatSend.t).performClick()
-        waitUntil { server { messages.any { it.orderId == orderId && it.fromType == "user_service" && it.msgType == "image" } } }
-        waitUntil { compose.onAllNodesWithContentDescription(L10n.chatPreviewPhoto.t).fetchSemanticsNodes().size == 2 } // picker icon + the bubble
+        compose.waitWhileMainRuns { server { messages.any { it.orderId == orderId && it.fromType == "user_service" && it.msgType == "image" } } }
+        compose.waitWhileMainRuns { compose.onAllNodesWithContentDescription(L10n.chatPreviewPhoto.t).fetchSemanticsNodes().size == 2 } // picker icon + the bubble
 
         compose.onNodeWithText("Hello, this is support", substring = true).assertDoesNotExist()
         open = false
         compose.waitForIdle()
         open = true
-        waitUntil { MessagingStore.messages(conv.id).count { it.senderType == SenderType.Support } == 2 }
+        compose.waitWhileMainRuns { MessagingStore.messages(conv.id).count { it.senderType == SenderType.Support } == 2 }
         for (answer in listOf("Hello, this is support", "we received your photo")) {
             compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(answer, substring = true))
             compose.onNodeWithText(answer, substring = true).assertIsDisplayed()
@@ -163,7 +159,7 @@ class MessagesScreensTest {
             compose.onAllNodesWithText(submit).onLast().performSemanticsAction(SemanticsActions.OnClick)
             waitForText(L10n.moderationSentToConcierge.t)
             compose.onNodeWithContentDescription(L10n.commonCancel.t).performSemanticsAction(SemanticsActions.OnClick)
-            waitUntil { compose.onAllNodesWithText(L10n.moderationSentToConcierge.t).fetchSemanticsNodes().isEmpty() }
+            compose.waitWhileMainRuns { compose.onAllNodesWithText(L10n.moderationSentToConcierge.t).fetchSemanticsNodes().isEmpty() }
         }
 
         moderate(L10n.reportThreadAction.t, L10n.reportSubmit.t)

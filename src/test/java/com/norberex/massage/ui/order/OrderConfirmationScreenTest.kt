@@ -28,6 +28,7 @@ import com.norberex.massage.testing.StubBackend
 import com.norberex.massage.testing.composeHostDeclared
 import com.norberex.massage.testing.signIn
 import com.norberex.massage.testing.waitForText
+import com.norberex.massage.testing.waitWhileMainRuns
 import com.norberex.massage.testing.webViewIn
 import com.norberex.massage.ui.nav.AppNavigator
 import com.norberex.massage.ui.nav.AppRoute
@@ -83,8 +84,7 @@ class OrderConfirmationScreenTest {
     }
 
     /** The bar is enabled again, titled [label], once the server's bill preview has come back. */
-    private fun billed(label: String) = compose.waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    private fun billed(label: String) = compose.waitWhileMainRuns {
         compose.onAllNodesWithText(L10n.promoChecking.t).fetchSemanticsNodes().isEmpty() &&
             compose.onAllNodesWithText(label).fetchSemanticsNodes().isNotEmpty()
     }

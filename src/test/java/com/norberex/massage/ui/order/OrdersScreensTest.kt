@@ -1,6 +1,5 @@
 package com.norberex.massage.ui.order
 
-import android.os.Looper
 import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -39,6 +38,7 @@ import com.norberex.massage.testing.composeHostDeclared
 import com.norberex.massage.testing.placeOrder
 import com.norberex.massage.testing.signIn
 import com.norberex.massage.testing.waitForText
+import com.norberex.massage.testing.waitWhileMainRuns
 import com.norberex.massage.testing.webViewIn
 import com.norberex.massage.ui.components.SpaToastHost
 import com.norberex.massage.ui.nav.AppNavigator
@@ -55,7 +55,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
@@ -140,7 +139,7 @@ class OrdersScreensTest {
         val list = compose.onNode(hasScrollToIndexAction())
         list.performScrollToNode(hasText(orders[1].orderNumber!!))
         val model = ViewModelProvider(root!!.context as ComponentActivity)[OrdersViewModel::class.java]
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); model.noMoreData }
+        compose.waitWhileMainRuns { model.noMoreData }
         list.performScrollToNode(hasText(L10n.ordersNoMore.t))
         list.performScrollToNode(hasText(orders.last().orderNumber!!))
         compose.onNodeWithText(orders.last().orderNumber!!).performTouchInput { swipeLeft() }

@@ -1,13 +1,10 @@
 package com.norberex.massage.ui.profile
 
-import android.os.Looper
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performSemanticsAction
@@ -19,35 +16,31 @@ import com.norberex.massage.core.store.AddressStore
 import com.norberex.massage.network.AddressAPI
 import com.norberex.massage.testing.StubBackend
 import com.norberex.massage.testing.composeHostDeclared
+import com.norberex.massage.testing.mainThreadComposeRule
 import com.norberex.massage.testing.signIn
+import com.norberex.massage.testing.waitWhileMainRuns
 import com.norberex.massage.ui.nav.AppNavigator
 import com.norberex.massage.ui.nav.AppRoute
 import com.norberex.massage.ui.nav.LocalNavigator
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-@OptIn(ExperimentalTestApi::class)
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h800dp")
 class AddressScreensTest {
     @get:Rule(order = 0) val backend = StubBackend()
     @get:Rule(order = 1) val host = composeHostDeclared()
-    // Effects resume on the test's main thread, as the app's do on its main thread; by default they go
-    // on in whichever thread resumed them, and a reload and a delete could then write the store out of order.
-    @get:Rule(order = 2) val compose = createComposeRule(StandardTestDispatcher())
+    // On the main thread, a reload and a delete cannot write the store out of order.
+    @get:Rule(order = 2) val compose = mainThreadComposeRule()
     private val nav = AppNavigator().apply { push(AppRoute.Profile); push(AppRoute.AddressBook) }
 
     /** Back on the list (no form fields left) with a row showing [text]. */
-    private fun waitForRow(text: String) = compose.waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    private fun waitForRow(text: String) = compose.waitWhileMainRuns {
         compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() &&
             compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
     }
