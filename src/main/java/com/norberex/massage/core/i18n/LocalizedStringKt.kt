@@ -13,3 +13,6 @@ fun LocalizedString.format(vararg args: Any): String {
     val template = t.replace("%@", "%s")
     return String.format(template, *args)
 }
+
+/** [LocalizedString.format] as the callers that pass the string first call it: `format(L10n.x, args)`. */
+@JvmName("formatOf") fun format(ls: LocalizedString, vararg args: Any): String = ls.format(*args)

@@ -21,6 +21,9 @@ object Prefs {
 
     val isInstalled: Boolean get() = ::appContext.isInitialized
 
+    /** [isInstalled] as the callers that ask for it as a function read it. */
+    @JvmName("installed") fun isInstalled(): Boolean = isInstalled
+
     val defaults: SharedPreferences by lazy {
         appContext.getSharedPreferences(FILE, Context.MODE_PRIVATE)
     }

@@ -27,7 +27,7 @@ object BrowseLayoutStore {
      * value is read once, when the object is first touched.
      */
     var current by mutableStateOf(
-        if (Prefs.isInstalled) BrowseLayout.fromRaw(Prefs.string(DEFAULTS_KEY)) ?: BrowseLayout.Single
+        if (Prefs.isInstalled()) BrowseLayout.fromRaw(Prefs.string(DEFAULTS_KEY)) ?: BrowseLayout.Single
         else BrowseLayout.Single
     )
         private set

@@ -36,7 +36,7 @@ object HapticsStore {
     fun bootstrap() {
         // Before Prefs is installed this leaves the defaults in place and the vibrator null, so
         // play does nothing.
-        if (!Prefs.isInstalled) return
+        if (!Prefs.isInstalled()) return
         isEnabled = Prefs.bool(KEY_ENABLED, true)
         level = HapticLevel.fromRaw(Prefs.string(KEY_LEVEL)) ?: HapticLevel.Standard
         val manager = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {

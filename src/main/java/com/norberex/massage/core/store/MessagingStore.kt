@@ -613,7 +613,7 @@ object MessagingStore {
     }
 
     private fun systemGreeting(type: ConversationType, participant: String): String = when (type) {
-        ConversationType.Therapist -> L10n.chatGreetingTherapist.format(participant)
+        ConversationType.Therapist -> format(L10n.chatGreetingTherapist, participant)
         ConversationType.Support -> L10n.chatGreetingSupport.t
     }
 }

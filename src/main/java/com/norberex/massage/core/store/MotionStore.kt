@@ -25,6 +25,9 @@ object MotionStore {
 
         private set
 
+    /** [isReduced] as the callers that ask for it as a function read it. */
+    @JvmName("isReducedNow") fun isReduced(): Boolean = isReduced
+
     var isAutomatic: Boolean by mutableStateOf(true)
 
         private set
@@ -143,7 +146,7 @@ object MotionStore {
 
 /** Canonical animate-scroll primitive that downshifts to a snap on Reduced Motion. */
 suspend fun LazyListState.animateOrSnapToItem(index: Int) {
-    if (MotionStore.isReduced) scrollToItem(index) else animateScrollToItem(index)
+    if (MotionStore.isReduced()) scrollToItem(index) else animateScrollToItem(index)
 }
 
 /**
@@ -151,5 +154,5 @@ suspend fun LazyListState.animateOrSnapToItem(index: Int) {
  * of animating.
  */
 suspend fun LazyStaggeredGridState.animateOrSnapToItem(index: Int) {
-    if (MotionStore.isReduced) scrollToItem(index) else animateScrollToItem(index)
+    if (MotionStore.isReduced()) scrollToItem(index) else animateScrollToItem(index)
 }

@@ -213,7 +213,7 @@ fun RegisterScreen(onSuccess: () -> Unit, onBack: () -> Unit) {
         // the start edge.
         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
             Box(
-                Modifier.pressScale(pressedScale = 0.9f).size(36.dp).clip(CircleShape).background(spa.card).clickable { onBack() },
+                Modifier.pressScale(scale = 0.9f).size(36.dp).clip(CircleShape).background(spa.card).clickable { onBack() },
                 contentAlignment = Alignment.Center,
             ) { SpaIcon("chevron.left", tint = spa.text, size = 16.dp) }
             Spacer(Modifier.weight(1f))

@@ -24,6 +24,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.*
@@ -71,6 +72,7 @@ import com.norberex.massage.core.theme.SpaPalette
 import com.norberex.massage.core.theme.money
 import com.norberex.massage.core.ui.glassBackdrop
 import com.norberex.massage.ui.components.CollapsingBottomBar
+import com.norberex.massage.ui.components.PaymentMethodRow
 import com.norberex.massage.ui.components.SpaBackButton
 import com.norberex.massage.ui.components.SpaTextField
 import com.norberex.massage.ui.components.TherapistAvatar
@@ -222,112 +224,13 @@ fun BookingScreen() {
             .background(palette.beigeLight),
     ) {
         Box(modifier = Modifier.fillMaxSize()) {
-            Column(
-                Modifier
-                    .fillMaxSize()
-                    .verticalScroll(scrollState)
-                    .padding(horizontal = 20.dp)
-                    .padding(top = 24.dp, bottom = 140.dp),
-                verticalArrangement = Arrangement.spacedBy(18.dp),
-            ) {
-                // -- Arrival location map --------------
-                LocationSection(draft = draft)
-
-                TaxiFareRow(
-                    isQuoting = fareQuoting.value,
-                    result = draft.taxiQuote,
-                    isVisible = draft.latitude != null && draft.longitude != null,
-                )
-
-                // 点位置卡弹出已保存地址列表，选定后回填 draft。
-                SavedAddressesCard(
-                    draft = draft,
-                    onOpen = { showAddressPicker.value = true },
-                    onClearError = { clearError(validationError, missingFields) },
-                )
-
-                // -- Reservation (date + slot) ------------------------------
-                SlotSection(draft, missingTime = missingFields.value == RequiredField.Time)
-                    { clearError(validationError, missingFields) }
-
-                // 房间信息（房号 / 姓名 / 手机），缺哪项标红。
-                GuestInfoSection(draft, missingField = missingFields.value)
-
-                // -- Payment method (gated by resolved method list) ---------
-                PaymentSection(
-                    selection = draft.payment,
-                    onSelect = {
-                        // 列表已按可用支付方式过滤，这里直接采用。
-                        draft.payment = it
-                        clearError(validationError, missingFields)
-                    },
-                    isLoading = isLoadingPayment.value,
-                    loadFailed = paymentLoadFailed.value,
-                    onRetry = { scope.launch { loadPaymentMethods() } },
-                    availableMethods = availablePaymentMethods,
-                    paymentInfo = paymentInfo.value,
-                    missing = missingFields.value == RequiredField.Payment,
-                )
-
-                Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(14.dp)) {
-                    BasicTextField(
-                        state = draft.remarks,
-                        modifier = Modifier
-                            .weight(1f)
-                            .clip(RoundedCornerShape(16.dp))
-                            .background(palette.card)
-                            .border(
-                                1.dp,
-                                if (draft.remarks.text.isNotEmpty()) palette.gold else palette.beige,
-                                RoundedCornerShape(16.dp),
-                            )
-                            .padding(horizontal = 14.dp, vertical = 12.dp),
-                        decorator = {
-                            if (draft.remarks.text.isEmpty()) {
-                                Text(L10n.bkNotes.t, fontSize = 14.sp, color = palette.textSecondary)
-                            }
-                            it()
-                        },
-                        textStyle = androidx.compose.ui.text.TextStyle(fontSize = 14.sp, color = palette.text),
-                    )
-                }
-
-                // Quick-tap note chips: tapping appends the phrase, or removes it
-                // if already present.
-                Row(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .horizontalScroll(rememberScrollState()),
-                    horizontalArrangement = Arrangement.spacedBy(8.dp),
-                ) {
-                    QUICK_NOTES.forEach { note ->
-                        val text = note.t
-                        // A chip counts as selected whenever its text appears anywhere in the
-                        // remarks, including when typed by hand.
-                        val isSelected = draft.remarks.text.contains(text)
-                        Text(
-                            text = text,
-                            fontSize = 12.sp,
-                            fontWeight = FontWeight.Medium,
-                            color = if (isSelected) Color.White else palette.gold,
-                            modifier = Modifier
-                                .clip(CircleShape)
-                                .background(if (isSelected) palette.gold else palette.gold.copy(alpha = 0.08f))
-                                .padding(horizontal = 10.dp, vertical = 6.dp)
-                                .clickable {
-                                    draft.remarks.setTextAndPlaceCursorAtEnd(
-                                        toggleQuickNote(draft.remarks.text.toString(), text),
-                                    )
-                                },
-                        )
-                    }
-                }
-            }
-            Box(Modifier.align(Alignment.BottomCenter)) {
-                BookingScreenBookingScreenClosure7x2(
-                    draft, navigator, haptics, validationError, paymentLoadFailed, isLoadingPayment, missingFields, didProceed,
-                ).invoke()
-            }
+            with(
+                BookingScreenGlassLayer(
+                    scrollState, appearAt, navigatedAt, navigator, palette, draft, showAddressPicker, missingFields,
+                    didProceed, fareQuoting, validationError, availablePaymentMethods, paymentLoadFailed, scope,
+                    isLoadingPayment, paymentInfo, haptics,
+                ),
+            ) { GlassLayer() }
         }
     }
 
@@ -676,7 +579,7 @@ private class BookingScreenGlassLayer(
     ) {
         // Inline header — no entrance animation, always visible.
         Row(verticalAlignment = Alignment.CenterVertically) {
-            SpaBackButton(onTap = nav::pop)
+            SpaBackButton(onClick = nav::pop)
             Spacer(Modifier.weight(1f))
             Text(
                 L10n.bookingTitle.t,
@@ -694,15 +597,151 @@ private class BookingScreenGlassLayer(
             verticalArrangement = Arrangement.spacedBy(14.dp),
         ) {
             SectionTitle(L10n.secAddress.t, required = true)
-            LocationSection(draft = draft, missing = errorField.value == RequiredField.Address)
-            SavedAddressesCard(draft = draft, onOpen = { showAddressPicker.value = true }, onClearError = { clearError() })
+            // "Choose from saved addresses" — opens the picker.
+            val hasSavedSelection = draft.selectedAddressId > 0
+            Row(
+                Modifier.fillMaxWidth()
+                    .clip(RoundedCornerShape(12.dp))
+                    .background(spa.card)
+                    .border(
+                        1.dp,
+                        if (hasSavedSelection) spa.gold.copy(0.5f) else spa.beige,
+                        RoundedCornerShape(12.dp)
+                    )
+                    .clickable {
+                        showAddressPicker.value = true
+                    }
+                    .padding(14.dp),
+                horizontalArrangement = Arrangement.spacedBy(10.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                SpaIcon(
+                    if (hasSavedSelection) "checkmark.circle.fill" else "bookmark",
+                    null,
+                    spa.gold,
+                    size = 15.dp,
+                )
+                Text(
+                    if (hasSavedSelection) L10n.addrUsingSaved.t else L10n.addrChooseSaved.t,
+                    color = spa.text,
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight.Medium,
+                    modifier = Modifier.weight(1f),
+                )
+                if (hasSavedSelection) {
+                    Text(
+                        L10n.addrChange.t,
+                        color = spa.gold,
+                        fontSize = 13.sp,
+                        fontWeight = FontWeight.Medium,
+                    )
+                }
+                SpaIcon("chevron.right", null, spa.textSecondary, size = 12.dp)
+            }
+            // Address — picked from the map. Tapping opens the full-screen
+            // map picker.
+            val addressBorder = if (errorField.value == RequiredField.Address) 1.6.dp else 1.dp
+            val addressBorderColor = if (errorField.value == RequiredField.Address) Color(0xFFCC4033) else spa.beige
+            Row(
+                Modifier.fillMaxWidth()
+                    .clip(RoundedCornerShape(14.dp))
+                    .background(spa.card)
+                    .border(addressBorder, addressBorderColor, RoundedCornerShape(14.dp))
+                    .clickable {
+                        isNavigatingForward.value = true
+                        nav.push(AppRoute.AddressMapPicker)
+                    }
+                    .padding(14.dp),
+                horizontalArrangement = Arrangement.spacedBy(10.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                SpaIcon("mappin.and.ellipse", null, spa.gold, size = 16.dp)
+                Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(2.dp)) {
+                    if (draft.serviceAddress.isEmpty()) {
+                        Text(L10n.addrSelectOnMap.t, color = spa.textSecondary, fontSize = 15.sp)
+                    } else {
+                        draft.placeName.ifEmpty { null }?.let {
+                            Text(
+                                it, color = spa.text, fontSize = 15.sp, fontWeight = FontWeight.Medium,
+                            )
+                        }
+                        Text(draft.serviceAddress, color = spa.textSecondary, fontSize = 13.sp)
+                        draft.coordinateText.ifEmpty { null }?.let {
+                            Text(it, color = spa.textSecondary.copy(0.7f), fontSize = 11.sp)
+                        }
+                    }
+                }
+                SpaIcon("chevron.right", null, spa.textSecondary, size = 12.dp)
+            }
+            // Save-for-next-time toggle — only relevant when the user
+            // typed an address manually (no saved row picked).
+            if (draft.selectedAddressId == 0 && draft.serviceAddress.isNotEmpty()) {
+                Row(
+                    Modifier
+                        .fillMaxWidth()
+                        .clip(RoundedCornerShape(12.dp))
+                        .background(spa.card)
+                        .padding(horizontal = 14.dp, vertical = 6.dp),
+                    horizontalArrangement = Arrangement.spacedBy(10.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    SpaIcon("bookmark", null, spa.gold, size = 14.dp)
+                    Text(
+                        L10n.addrSaveForNext.t,
+                        color = spa.text,
+                        fontSize = 14.sp,
+                        modifier = Modifier.weight(1f),
+                    )
+                    Switch(
+                        checked = draft.saveAddressForNextUse,
+                        onCheckedChange = { draft.saveAddressForNextUse = it },
+                    )
+                }
+            }
             // Taxi-fare quote for the chosen service location.
             TaxiFareRow(
                 isLoading = isQuotingFare.value,
                 taxiFareQuote = draft.taxiQuote,
                 hasLocation = draft.latitude != null,
             )
-            GuestInfoSection(draft, missingField = errorField.value)
+            SpaTextField(
+                value = draft.roomNumber,
+                onValueChange = {
+                    // If the user had selected a saved address and then
+                    // edited a field, clear the saved-address selection.
+                    if (draft.selectedAddressId > 0 && draft.roomNumber != it) {
+                        draft.clearSavedAddressSelection()
+                    }
+                    draft.roomNumber = it
+                    clearError()
+                },
+                placeholder = L10n.fieldRoomNumber.t,
+            )
+
+            SpaTextField(
+                value = draft.guestName,
+                onValueChange = {
+                    if (draft.selectedAddressId > 0 && draft.guestName != it) {
+                        draft.clearSavedAddressSelection()
+                    }
+                    draft.guestName = it
+                    clearError()
+                },
+                placeholder = L10n.fieldGuestName.t,
+            )
+
+            SpaTextField(
+                value = draft.phoneNumber,
+                onValueChange = {
+                    if (draft.selectedAddressId > 0 && draft.phoneNumber != it) {
+                        draft.clearSavedAddressSelection()
+                    }
+                    draft.phoneNumber = it
+                    clearError()
+                },
+                placeholder = L10n.phoneNumber.t,
+                keyboardType = KeyboardType.Phone,
+            )
         }
 
         // Therapist card
@@ -740,7 +779,36 @@ private class BookingScreenGlassLayer(
         }
 
         // Date & Time
-        SlotSection(draft, missingTime = errorField.value == RequiredField.Time) { clearError() }
+        Column(
+            Modifier.detailEntrance(2, entranceTimeline, pageEnteredAt),
+            verticalArrangement = Arrangement.spacedBy(14.dp),
+        ) {
+            SectionTitle(L10n.secDateTime.t, required = true)
+            val dtBorder = if (errorField.value == RequiredField.Time) 1.6.dp else 1.dp
+            val dtBorderColor = if (errorField.value == RequiredField.Time) Color(0xFFCC4033) else spa.beige
+            Row(
+                Modifier.fillMaxWidth()
+                    .clip(RoundedCornerShape(14.dp))
+                    .background(spa.card)
+                    .border(dtBorder, dtBorderColor, RoundedCornerShape(14.dp))
+                    .clickable {
+                        isNavigatingForward.value = true
+                        nav.push(AppRoute.TimeSelection)
+                    }
+                    .padding(14.dp),
+                horizontalArrangement = Arrangement.spacedBy(10.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                SpaIcon("calendar", null, spa.gold, size = 16.dp)
+                Text(
+                    draft.reservationText.ifEmpty { L10n.selectTimeTitle.t },
+                    color = if (draft.reservationText.isEmpty()) spa.textSecondary else spa.text,
+                    fontSize = 15.sp,
+                    modifier = Modifier.weight(1f),
+                )
+                SpaIcon("chevron.right", null, spa.textSecondary, size = 12.dp)
+            }
+        }
 
         // Service summary (read-only)
         Column(
@@ -810,20 +878,50 @@ private class BookingScreenGlassLayer(
         }
 
         // Payment method
-        Column(Modifier.detailEntrance(5, entranceTimeline, pageEnteredAt)) {
-            PaymentSection(
-                selection = draft.payment,
-                onSelect = {
-                    draft.payment = it
-                    if (errorField.value == RequiredField.Payment) clearError()
-                },
-                isLoading = isLoadingPayment.value,
-                loadFailed = paymentLoadFailed.value,
-                onRetry = { scope.launch { loadPaymentMethods(isLoadingPayment, paymentInfo, paymentLoadFailed, draft, methods) } },
-                availableMethods = methods,
-                paymentInfo = paymentInfo.value,
-                missing = errorField.value == RequiredField.Payment,
-            )
+        Column(
+            Modifier.detailEntrance(5, entranceTimeline, pageEnteredAt),
+            verticalArrangement = Arrangement.spacedBy(14.dp),
+        ) {
+            SectionTitle(L10n.labelPaymentMethod.t)
+            if (paymentLoadFailed.value) {
+                Column(
+                    Modifier.fillMaxWidth()
+                        .clip(RoundedCornerShape(14.dp))
+                        .background(spa.card)
+                        .padding(14.dp),
+                    verticalArrangement = Arrangement.spacedBy(12.dp),
+                ) {
+                    Row(
+                        horizontalArrangement = Arrangement.spacedBy(8.dp),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        SpaIcon("exclamationmark.triangle.fill", null, spa.gold, size = 14.dp)
+                        Text(
+                            L10n.payMethodsLoadFailed.t,
+                            color = spa.text,
+                            fontSize = 14.sp,
+                        )
+                    }
+                    Text(
+                        L10n.commonRetry.t,
+                        color = spa.gold,
+                        fontSize = 14.sp,
+                        fontWeight = FontWeight.SemiBold,
+                        modifier = Modifier.clickable { scope.launch { loadPaymentMethods(isLoadingPayment, paymentInfo, paymentLoadFailed, draft, methods) } },
+                    )
+                }
+            } else {
+                for (method in methods) {
+                    PaymentMethodRow(
+                        method = method,
+                        selected = draft.payment == method,
+                        onClick = {
+                            draft.payment = method
+                            if (errorField.value == RequiredField.Payment) clearError()
+                        },
+                    )
+                }
+            }
         }
 
         // Promo code

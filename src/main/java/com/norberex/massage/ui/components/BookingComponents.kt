@@ -68,6 +68,10 @@ import java.util.Locale
 
 // Shared booking sub-components: chips, service row, booking bar, review card.
 
+/** The back button as the callers that name its action `onClick` call it. */
+@Composable
+fun SpaBackButton(onClick: () -> Unit) = SpaBackButton(onTap = onClick)
+
 @Composable
 fun SpaBackButton(onTap: () -> Unit, modifier: Modifier = Modifier) {
     val spa = LocalSpa.current
@@ -76,7 +80,7 @@ fun SpaBackButton(onTap: () -> Unit, modifier: Modifier = Modifier) {
     // 36dp circle. The tick haptic always fires before onTap.
     Box(
         modifier = modifier
-            .pressScale(pressedScale = 0.9f)
+            .pressScale(scale = 0.9f)
             .size(36.dp)
             .clip(CircleShape)
             .background(spa.card)
@@ -104,7 +108,7 @@ fun FilterChip(label: String, selected: Boolean, onClick: () -> Unit) {
     Text(
         text = label,
         modifier = Modifier
-            .pressScale(pressedScale = 0.94f)
+            .pressScale(scale = 0.94f)
             .clip(CircleShape)
             .background(bg)
             .border(1.dp, borderColor, CircleShape)
@@ -134,7 +138,7 @@ fun TimeChip(slot: TimeSlot, selected: Boolean, onClick: () -> Unit) {
     // together to 40 percent, and it still shows selected colours if selected is also true.
     val base = Modifier
         .alpha(if (slot.isAvailable) 1f else 0.4f)
-        .pressScale(pressedScale = 0.94f)
+        .pressScale(scale = 0.94f)
         .clip(CircleShape)
         .background(bg)
         .border(1.dp, borderColor, CircleShape)
@@ -261,7 +265,7 @@ fun ServiceRow(
                 // currency). For a 60-minute service it reads 60, the unit, a middle dot, then the
                 // formatted price.
                 Text(
-                    text = "${service.duration} ${L10n.unitMin.t} · ${service.price.money(service.currency)}",
+                    text = "${service.duration} ${L10n.unitMin.t} · ${money(service.price, service.currency)}",
                     color = spa.textSecondary,
                     fontSize = 13.sp,
                 )
@@ -285,7 +289,7 @@ fun ServiceRow(
                 Text(
                     text = L10n.serviceBook.t,
                     modifier = Modifier
-                        .pressScale(pressedScale = 0.92f)
+                        .pressScale(scale = 0.92f)
                         .clip(CircleShape)
                         .border(1.2.dp, spa.gold, CircleShape)
                         .clickable { onBook() }

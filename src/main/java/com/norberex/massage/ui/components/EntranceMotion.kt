@@ -104,7 +104,7 @@ fun Modifier.listRowEntrance(
     pageEnteredAt: Long,
     isScrolling: (() -> Boolean)? = null,
 ): Modifier {
-    if (MotionStore.isReduced) return this
+    if (MotionStore.isReduced()) return this
     val style = MotionStore.cardEntrance
     val density = LocalDensity.current
     val config = LocalConfiguration.current
@@ -172,7 +172,7 @@ fun Modifier.cardEntrance(
     pageEnteredAt: Long,
     isScrolling: (() -> Boolean)? = null,
 ): Modifier {
-    if (MotionStore.isReduced) return this
+    if (MotionStore.isReduced()) return this
     val style = MotionStore.cardEntrance
     val density = LocalDensity.current
     val config = LocalConfiguration.current
@@ -240,7 +240,7 @@ fun Modifier.detailEntrance(
     timelineStart: Long,
     pageEnteredAt: Long,
 ): Modifier {
-    if (MotionStore.isReduced) return this
+    if (MotionStore.isReduced()) return this
     val density = LocalDensity.current
     val config = LocalConfiguration.current
     val riseDistancePx = with(density) { DETAIL_RISE_DISTANCE.toPx() }
@@ -287,7 +287,7 @@ fun Modifier.detailEntrance(
 /** 盖章效果：弹簧缩放 + 淡入。 */
 @Composable
 fun Modifier.sealStamp(key: Any? = Unit): Modifier {
-    if (MotionStore.isReduced) return this
+    if (MotionStore.isReduced()) return this
     // A new key creates a fresh Animatable at 0 and relaunches the effect, which replays the
     // stamp.
     val progress = remember(key) { Animatable(0f) }
@@ -308,7 +308,7 @@ fun Modifier.sealStamp(key: Any? = Unit): Modifier {
 /** 轻量淡入 + 微升。 */
 @Composable
 fun Modifier.fadeInIntro(): Modifier {
-    if (MotionStore.isReduced) return this
+    if (MotionStore.isReduced()) return this
     val density = LocalDensity.current
     val upPx = with(density) { 6.dp.toPx() }
     // Unkeyed, so the intro plays once each time the element enters composition: 220 ms, rising 6
@@ -321,10 +321,14 @@ fun Modifier.fadeInIntro(): Modifier {
     }
 }
 
+/** The press scale as the callers that name it `scale` call it. */
+@Composable
+fun Modifier.pressScale(scale: Float): Modifier = pressScale(pressedScale = scale)
+
 /** 按压缩放：轻微弹簧回弹；减弱动效下无动画。 */
 @Composable
 fun Modifier.pressScale(enabled: Boolean = true, pressedScale: Float = 0.95f): Modifier {
-    if (MotionStore.isReduced) return this
+    if (MotionStore.isReduced()) return this
     val isPressed = remember { mutableStateOf(false) }
     // Requiring enabled here returns the scale to 1 as soon as the modifier is disabled, even
     // mid-press.
@@ -368,7 +372,7 @@ fun Modifier.pressScale(enabled: Boolean = true, pressedScale: Float = 0.95f): M
 fun animateSelectionColor(targetColor: Color, label: String = "selectionColor"): Color {
     val animated by animateColorAsState(
         targetValue = targetColor,
-        animationSpec = if (MotionStore.isReduced) {
+        animationSpec = if (MotionStore.isReduced()) {
             snap()
         } else {
             tween(durationMillis = 220)

@@ -67,11 +67,11 @@ fun OrderCard(
     Surface(
         modifier = modifier
             .fillMaxWidth()
-            .pressScale(pressedScale = 0.985f)
+            .pressScale(scale = 0.985f)
             .combinedClickable(
                 onLongClick = {
                     haptics.longPress()
-                    copyToClipboard(context, order.orderNumber)
+                    context.copyToClipboard(order.orderNumber)
                     ToastCenter.show(L10n.commonCopied.t)
                 },
                 onClick = openDetail,

@@ -25,12 +25,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.norberex.massage.core.richtext.RichBlock
-import com.norberex.massage.core.theme.LocalSpa
+import com.norberex.massage.core.theme.localSpa
 
 /** Renders structured rich-text blocks. */
 @Composable
 fun RichContentView(blocks: List<RichBlock>, modifier: Modifier = Modifier) {
-    val p = LocalSpa.current
+    val p = localSpa.current
     Column(modifier, verticalArrangement = Arrangement.spacedBy(12.dp), horizontalAlignment = Alignment.Start) {
         for (b in blocks) when (b) {
             is RichBlock.Heading -> Text(b.text, color = p.text, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)

@@ -387,7 +387,7 @@ private fun PriceLine(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
-            therapist.price.money(therapist.currency),
+            money(therapist.price, therapist.currency),
             color = if (onScrim) Color.White else palette.gold,
             fontSize = priceSize,
             fontWeight = FontWeight.Bold,

@@ -64,7 +64,7 @@ fun TopBarView(
         // 汉堡按钮
         Box(
             modifier = Modifier
-                .pressScale(pressedScale = 0.9f)
+                .pressScale(scale = 0.9f)
                 .clip(CircleShape)
                 .clickable { haptics.tick(); onMenuClick() }
                 .padding(8.dp)
@@ -110,7 +110,7 @@ fun TopBarView(
         // 右侧头像
         Box(
             modifier = Modifier
-                .pressScale(pressedScale = 0.9f)
+                .pressScale(scale = 0.9f)
                 .size(40.dp)
                 .clip(CircleShape)
                 .background(palette.beige)
@@ -140,7 +140,7 @@ fun ErrorBannerView(
     // The flag lives only in this composition, and only the content's copy action changes it.
     val copied = remember { mutableStateOf(false) }
     // 错误横幅淡入：减弱动效时直接以完全不透明出现，标准模式 220ms。
-    val intro = remember { androidx.compose.animation.core.Animatable(if (com.norberex.massage.core.store.MotionStore.isReduced) 1f else 0f) }
+    val intro = remember { androidx.compose.animation.core.Animatable(if (com.norberex.massage.core.store.MotionStore.isReduced()) 1f else 0f) }
     // The Unit key runs this once when the banner enters composition. With reduced motion the
     // value already starts at 1f, so the animation has nothing to change.
     androidx.compose.runtime.LaunchedEffect(Unit) {
@@ -167,3 +167,6 @@ fun copyToClipboard(ctx: Context, text: String) {
     (ctx.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager)
         ?.setPrimaryClip(ClipData.newPlainText("BookHomeMassage", text))
 }
+
+/** [copyToClipboard] as the callers that call it on the context do. */
+@JvmName("copyFromContext") fun Context.copyToClipboard(text: String) = copyToClipboard(this, text)

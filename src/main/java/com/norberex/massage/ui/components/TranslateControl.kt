@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.norberex.massage.core.i18n.L10n
 import com.norberex.massage.core.theme.SystemColors
-import com.norberex.massage.core.theme.LocalSpa
+import com.norberex.massage.core.theme.localSpa
 
 /**
  * Remembers a [TranslationState] for [source], recreated whenever the source text changes.
@@ -52,7 +52,7 @@ fun TranslateControl(
     // Returning before the Row means even the passed modifier is not applied, so the control takes
     // no space at all.
     if (state.isEmpty) return
-    val c = LocalSpa.current
+    val c = localSpa.current
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -78,7 +78,7 @@ fun TranslateControl(
             // Press feedback scales the pill down to 92%.
             Row(
                 modifier = Modifier
-                    .pressScale(pressedScale = 0.92f)
+                    .pressScale(scale = 0.92f)
                     .clip(CircleShape)
                     .background(c.gold.copy(alpha = 0.15f))
                     .clickable(onClick = onToggle)

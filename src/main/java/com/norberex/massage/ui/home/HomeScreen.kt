@@ -63,7 +63,7 @@ import com.norberex.massage.core.persistence.Prefs
 import com.norberex.massage.core.store.BrowseCoordinator
 import com.norberex.massage.core.store.BrowseLayoutStore
 import com.norberex.massage.core.store.rememberHaptics
-import com.norberex.massage.core.theme.LocalSpa
+import com.norberex.massage.core.theme.localSpa
 import com.norberex.massage.model.FilterTab
 import com.norberex.massage.ui.components.LocationBlockReason
 import com.norberex.massage.ui.components.DisableNavBarScrim
@@ -72,7 +72,7 @@ import com.norberex.massage.ui.components.animateSelectionColor
 import com.norberex.massage.ui.components.classifyLocationBlock
 import com.norberex.massage.ui.components.markLocationPermissionAsked
 import com.norberex.massage.ui.components.openAppSettings
-import com.norberex.massage.ui.nav.LocalNavigator
+import com.norberex.massage.ui.nav.localNavigator
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -83,8 +83,8 @@ fun HomeScreen(
     onOpenMenu: () -> Unit,
     model: HomeViewModel = viewModel(),
 ) {
-    val spa = LocalSpa.current
-    val navigator = LocalNavigator.current
+    val spa = localSpa.current
+    val navigator = localNavigator.current
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val showFilter = remember { mutableStateOf(false) }
@@ -303,7 +303,7 @@ fun HomeScreen(
 
 @Composable
 internal fun HeadlineSection() {
-    val spa = LocalSpa.current
+    val spa = localSpa.current
     Text(
         text = L10n.homeHeadline.t,
         fontSize = 28.sp,
@@ -325,7 +325,7 @@ internal fun FilterSection(
     onSelect: (FilterTab) -> Unit,
     onMore: () -> Unit,
 ) {
-    val spa = LocalSpa.current
+    val spa = localSpa.current
     val haptics = rememberHaptics()
     Row(
         modifier = Modifier.fillMaxWidth(),
@@ -405,7 +405,7 @@ internal fun FilterSection(
  */
 @Composable
 internal fun PaginationFooter(model: HomeViewModel) {
-    val spa = LocalSpa.current
+    val spa = localSpa.current
     if (model.isLoadingMore) {
         Row(
             modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp),

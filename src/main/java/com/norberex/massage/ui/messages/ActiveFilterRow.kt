@@ -68,8 +68,8 @@ private fun AnimatedVisibilityScope.ActiveFilterRow(
         }
         applied.value.amountBand?.let { band ->
             // 0 表示低于阈值，其余表示阈值及以上
-            val label = if (band == 0) "< ${amountThreshold.money(mainCurrency)}"
-            else "${amountThreshold.money(mainCurrency)}+"
+            val label = if (band == 0) "< ${money(amountThreshold, mainCurrency)}"
+            else "${money(amountThreshold, mainCurrency)}+"
             ActiveFilterChip(label) { applied.value = applied.value.copy(amountBand = null) }
         }
         Text(

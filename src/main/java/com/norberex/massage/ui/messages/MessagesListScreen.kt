@@ -239,7 +239,7 @@ fun MessagesListScreen() {
         ) {
             // Back leaves through the shared navigator; the scroll position is saved by the
             // dispose effect above.
-            SpaBackButton(onTap = { navigator.pop() })
+            SpaBackButton(onClick = { navigator.pop() })
             Spacer(Modifier.weight(1f))
             Text(
                 text = L10n.menuMessages.t,
@@ -252,7 +252,7 @@ fun MessagesListScreen() {
             // sheet applies.
             Box(
                 modifier = Modifier
-                    .pressScale(pressedScale = 0.9f)
+                    .pressScale(scale = 0.9f)
                     .size(36.dp)
                     .clip(CircleShape)
                     .clickable { showSearchSheet = true },
@@ -362,8 +362,8 @@ fun MessagesListScreen() {
                     // band "amount+", formatted with the current threshold and currency.
                     applied.amountBand?.let {
                         ActiveFilterChip(
-                            if (it == 0) "< ${amountThreshold.money(mainCurrency)}"
-                            else "${amountThreshold.money(mainCurrency)}+"
+                            if (it == 0) "< ${money(amountThreshold, mainCurrency)}"
+                            else "${money(amountThreshold, mainCurrency)}+"
                         ) { applied = applied.copy(amountBand = null) }
                     }
                 }
@@ -567,7 +567,7 @@ private fun MessageSearchSheet(
             // chip sets the band to null, and tapping the other switches to it. For example, with
             // band 0 selected, tapping "< amount" clears it, while tapping "amount+" sets band 1.
             if (indexReady && amountThreshold > 0) {
-                val amount = amountThreshold.money(mainCurrency)
+                val amount = money(amountThreshold, mainCurrency)
                 SheetChip("< $amount", draft.amountBand == 0) {
                     draft = draft.copy(amountBand = if (draft.amountBand != 0) 0 else null)
                 }

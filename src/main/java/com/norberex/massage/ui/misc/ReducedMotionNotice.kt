@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import com.norberex.massage.core.i18n.L10n
 import com.norberex.massage.core.i18n.format
 import com.norberex.massage.core.store.MotionStore
-import com.norberex.massage.core.theme.LocalSpa
+import com.norberex.massage.core.theme.localSpa
 
 /**
  * 「动态效果 默认关闭」提示：仅在 [MotionStore.shouldAnnounceAutoReduce] 为 true 时弹出 modal，
@@ -20,7 +20,7 @@ fun ReducedMotionNotice() {
     // recomposition once the notice has been acknowledged.
     if (!MotionStore.shouldAnnounceAutoReduce) return
 
-    val p = LocalSpa.current
+    val p = localSpa.current
     // Both dismissing and the confirm button acknowledge the notice, so either way it is not shown
     // again.
     AlertDialog(

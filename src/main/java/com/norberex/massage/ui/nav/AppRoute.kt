@@ -20,6 +20,9 @@ import com.norberex.massage.network.ContactLinkItem
 val LocalNavigator: ProvidableCompositionLocal<AppNavigator> =
     staticCompositionLocalOf { error("LocalNavigator not provided") }
 
+/** [LocalNavigator] under the name some screens read it by. */
+@get:JvmName("getLocalNavigatorByLowerName") val localNavigator get() = LocalNavigator
+
 @Composable
 fun rememberAppNavigator(): AppNavigator = remember { AppNavigator() }
 

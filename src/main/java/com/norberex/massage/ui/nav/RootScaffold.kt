@@ -167,7 +167,7 @@ fun RootScaffold() {
                     val isForward = prev == null || prev in nav.stack
                     when {
                         // Reduced motion takes precedence over direction: no slide at all.
-                        MotionStore.isReduced -> EnterTransition.None togetherWith ExitTransition.None
+                        MotionStore.isReduced() -> EnterTransition.None togetherWith ExitTransition.None
                         // Forward: the new screen enters from the full right edge while the old
                         // one shifts a quarter width left. With a 400 px width the old screen
                         // moves to -100 px.

@@ -56,6 +56,7 @@ import com.norberex.massage.core.store.PendingCheckoutStore
 import com.norberex.massage.core.store.UsdtQuoteStore
 import com.norberex.massage.core.store.rememberHaptics
 import com.norberex.massage.core.theme.LocalSpa
+import com.norberex.massage.core.theme.localSpa
 import com.norberex.massage.core.theme.SpaPalette
 import com.norberex.massage.core.theme.money
 import com.norberex.massage.core.ui.GlassLayer
@@ -324,7 +325,7 @@ fun OrderConfirmationScreen() {
         ) {
             // 顶栏
             Row(verticalAlignment = Alignment.CenterVertically) {
-                SpaBackButton(onTap = { nav.pop() })
+                SpaBackButton(onClick = { nav.pop() })
                 Spacer(Modifier.weight(1f))
                 Text(
                     text = L10n.orderConfirmTitle.t,
@@ -868,7 +869,7 @@ private fun resetStack(nav: AppNavigator, route: AppRoute) {
 @Composable
 private fun Card(content: @Composable () -> Unit) {
     // Colours come from whichever LocalSpa palette the caller provides.
-    val p = LocalSpa.current
+    val p = localSpa.current
     Box(
         Modifier
             .fillMaxWidth()
@@ -880,7 +881,7 @@ private fun Card(content: @Composable () -> Unit) {
 // Labelled row with an icon, a label and a right-aligned value.
 @Composable
 private fun InfoRow(icon: String, label: String, value: String?) {
-    val p = LocalSpa.current
+    val p = localSpa.current
     Row(
         Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 14.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
@@ -992,7 +993,7 @@ private fun PromoCodeSummary(
 
 /*
  * Draws the price lines of an order confirmation and maps promo rejection codes to localized
- * messages. Both row composables read colors from the LocalSpa theme tokens and format amounts
+ * messages. Both row composables read colors from the localSpa theme tokens and format amounts
  * with money. They share the same padding and layout, so stacked rows line up, with the label on
  * the left and the amount pushed to the right edge.
  */
@@ -1014,7 +1015,7 @@ private fun promoRejectText(reason: String?): String = when (reason?.uppercase()
  */
 @Composable
 private fun DiscountRow(amount: Int, currency: String) {
-    val tokens = LocalSpa.current
+    val tokens = localSpa.current
     Row(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 14.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -1024,7 +1025,7 @@ private fun DiscountRow(amount: Int, currency: String) {
         // edge whatever the label's length.
         Spacer(Modifier.weight(1f))
         Text(
-            "-" + amount.money(currency),
+            "-" + money(amount, currency),
             color = tokens.gold,
             fontWeight = FontWeight.SemiBold,
             fontSize = 14.sp,
@@ -1038,7 +1039,7 @@ private fun DiscountRow(amount: Int, currency: String) {
  */
 @Composable
 private fun PriceRow(label: String, amount: Int, currency: String, highlight: Boolean = false) {
-    val tokens = LocalSpa.current
+    val tokens = localSpa.current
     Row(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 14.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -1046,7 +1047,7 @@ private fun PriceRow(label: String, amount: Int, currency: String, highlight: Bo
         Text(label, color = tokens.textSecondary, fontSize = 14.sp)
         Spacer(Modifier.weight(1f))
         Text(
-            amount.money(currency),
+            money(amount, currency),
             color = if (highlight) tokens.gold else tokens.text,
             fontWeight = if (highlight) FontWeight.Bold else FontWeight.Medium,
             fontSize = if (highlight) 16.sp else 14.sp,
@@ -1063,12 +1064,12 @@ private fun PriceRow(label: String, amount: Int, currency: String, highlight: Bo
 /** Taxi fare row built from the server's bill preview. */
 @Composable
 private fun ServerTaxiRow(preview: OrderBillPreview, currency: String) {
-    val p = LocalSpa.current
+    val p = localSpa.current
     // The status is uppercased, so it matches in any case. A null or unknown status shows the
     // confirm-on-site text, and so does PRICED with a null amount. The amount is rounded to a
     // whole number before formatting, so 12.5 becomes 13.
     val amountText = when (preview.taxiFeeStatus?.uppercase()) {
-        "PRICED" -> preview.taxiFeeAmount?.let { it.roundToInt().money(currency) }
+        "PRICED" -> preview.taxiFeeAmount?.let { money(it.roundToInt(), currency) }
             ?: L10n.taxiFareConfirmOnSite.t
         "FREE" -> L10n.taxiFareFree.t
         else -> L10n.taxiFareConfirmOnSite.t
@@ -1090,7 +1091,7 @@ private fun ServerTaxiRow(preview: OrderBillPreview, currency: String) {
 /** Taxi fare row built from a locally computed fare quote. */
 @Composable
 private fun LocalTaxiRow(quote: TaxiFareQuote) {
-    val p = LocalSpa.current
+    val p = localSpa.current
     // The amount arrives already formatted, so no rounding or currency is applied here. A Priced
     // quote with a null formattedAmount falls back to confirm-on-site.
     val amountText = when (quote.status) {
@@ -1149,7 +1150,7 @@ private fun setBillPreview(state: MutableState<OrderBillPreview?>, preview: Orde
 
 @Composable
 internal fun TotalDueRow(draft: BookingDraft, preview: OrderBillPreview?, displayCurrency: String) {
-    val p = LocalSpa.current
+    val p = localSpa.current
     // The server preview's remaining due wins when present; otherwise it is derived from the draft.
     val remainingDue = preview?.remainingDue
     var dueText: String
@@ -1158,7 +1159,7 @@ internal fun TotalDueRow(draft: BookingDraft, preview: OrderBillPreview?, displa
     if (preview != null && remainingDue != null) {
         // The remaining due is rounded to the nearest whole unit before formatting, so 49.6 is
         // shown as 50.
-        dueText = remainingDue.roundToInt().money(displayCurrency)
+        dueText = money(remainingDue.roundToInt(), displayCurrency)
         // A null flag counts as false, so the plain caption is used.
         taxiPlusCaption = preview.taxiFeeExcludedFromRemaining == true
         caption = if (taxiPlusCaption) L10n.remainingDueCaptionPlusTaxi.t
@@ -1169,7 +1170,7 @@ internal fun TotalDueRow(draft: BookingDraft, preview: OrderBillPreview?, displa
         // A null payment or a null takesNoDeposit flag falls through to draft.remaining.
         val base = if (draft.payment?.takesNoDeposit == true) draft.servicePrice
             else draft.remaining
-        dueText = base.money(ccySymbol)
+        dueText = money(base, ccySymbol)
         val breakdown = draft.taxiQuote
         // A priced taxi fare is added only in the same currency and when the sum is a whole amount;
         // otherwise the caption says the taxi is charged on top.
@@ -1190,7 +1191,7 @@ internal fun TotalDueRow(draft: BookingDraft, preview: OrderBillPreview?, displa
                         val factor = Math.pow(10.0, (breakdown.minorUnits ?: 2).toDouble()).toInt().toLong()
                         val totalMinor = base * factor + taxiMinor
                         if (totalMinor % factor == 0L) {
-                            dueText = (totalMinor / factor).money(ccySymbol)
+                            dueText = money(totalMinor / factor, ccySymbol)
                             false
                         } else {
                             true

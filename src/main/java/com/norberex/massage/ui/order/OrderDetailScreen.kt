@@ -43,7 +43,7 @@ import com.norberex.massage.core.store.PendingCheckoutStore
 import com.norberex.massage.core.store.ReferralStore
 import com.norberex.massage.core.store.UsdtQuoteStore
 import com.norberex.massage.core.store.rememberHaptics
-import com.norberex.massage.core.theme.LocalSpa
+import com.norberex.massage.core.theme.localSpa
 import com.norberex.massage.core.theme.money
 import com.norberex.massage.core.ui.GlassLayer
 import com.norberex.massage.core.ui.glassBackdrop
@@ -69,7 +69,7 @@ import com.norberex.massage.ui.components.rememberBottomBarVisible
 import com.norberex.massage.ui.components.rememberEntranceTimeline
 import com.norberex.massage.ui.nav.AppNavigator
 import com.norberex.massage.ui.nav.AppRoute
-import com.norberex.massage.ui.nav.LocalNavigator
+import com.norberex.massage.ui.nav.localNavigator
 import com.norberex.massage.ui.referral.GiftShareCard
 import kotlinx.coroutines.launch
 
@@ -164,8 +164,8 @@ internal suspend fun confirmRepay(
 
 @Composable
 fun OrderDetailScreen(initial: Order) {
-  val spa = LocalSpa.current
-  val nav = LocalNavigator.current
+  val spa = localSpa.current
+  val nav = localNavigator.current
   val context = LocalContext.current
   val haptics = rememberHaptics()
   val scope = rememberCoroutineScope()
@@ -423,7 +423,7 @@ fun OrderDetailScreen(initial: Order) {
         Column(
           modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(16.dp)).background(spa.card)
         ) {
-          AmountLine(L10n.serviceTotal.t, order.subtotal.money(order.currency))
+          AmountLine(L10n.serviceTotal.t, money(order.subtotal, order.currency))
           if (order.deposit > 0) {
             HorizontalDivider(
               modifier = Modifier.padding(horizontal = 16.dp),
@@ -438,7 +438,7 @@ fun OrderDetailScreen(initial: Order) {
                 dueNow -> L10n.odDepositDueNow.t
                 else -> L10n.odDepositPaid.t
               },
-              order.deposit.money(order.currency),
+              money(order.deposit, order.currency),
               emphasized = dueNow,
             )
           }
@@ -450,7 +450,7 @@ fun OrderDetailScreen(initial: Order) {
             )
             AmountLine(
               L10n.taxiFareLabel.t,
-              if (order.taxiFeeIsFree) L10n.taxiFareFree.t else (order.taxiFee ?: 0).money(order.currency),
+              if (order.taxiFeeIsFree) L10n.taxiFareFree.t else money(order.taxiFee ?: 0, order.currency),
             )
           }
           HorizontalDivider(
@@ -471,7 +471,7 @@ fun OrderDetailScreen(initial: Order) {
             }
           AmountLine(
             finalLabel,
-            (order.remaining + (order.taxiFee ?: 0)).money(order.currency),
+            money(order.remaining + (order.taxiFee ?: 0), order.currency),
             emphasized = !cancelled && !completed,
           )
         }
@@ -528,7 +528,7 @@ fun OrderDetailScreen(initial: Order) {
 
 @Composable
 private fun DetailLine(icon: String, label: String, value: String) {
-  val spa = LocalSpa.current
+  val spa = localSpa.current
   Row(
     modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 14.dp),
     horizontalArrangement = Arrangement.spacedBy(12.dp),
@@ -543,7 +543,7 @@ private fun DetailLine(icon: String, label: String, value: String) {
 
 @Composable
 private fun AmountLine(label: String, amount: String, emphasized: Boolean = false) {
-  val spa = LocalSpa.current
+  val spa = localSpa.current
   Row(
     modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 14.dp),
     verticalAlignment = Alignment.CenterVertically,
@@ -561,7 +561,7 @@ private fun AmountLine(label: String, amount: String, emphasized: Boolean = fals
 
 @Composable
 private fun ContactRow(icon: String, label: String, action: () -> Unit) {
-  val spa = LocalSpa.current
+  val spa = localSpa.current
   Row(
     modifier = Modifier.fillMaxWidth().clickable(onClick = action).padding(horizontal = 16.dp, vertical = 14.dp),
     horizontalArrangement = Arrangement.spacedBy(12.dp),

@@ -30,7 +30,7 @@ internal class OrderDetailScreenOrderDetailScreenClosure10x2(
             order.status == OrderStatus.PendingPayment && !order.isExpiredUnpaid() -> BookingBar(
                 actionTitle = L10n.payNow.t,
                 subtitle = L10n.deposit.t,
-                price = (if (order.deposit > 0) order.deposit else order.subtotal).money(order.currency),
+                price = money(if (order.deposit > 0) order.deposit else order.subtotal, order.currency),
                 disabled = isStartingRepay.value,
                 onTap = { scope.launch { startRepay(order, nav, isStartingRepay, showPayUnavailable, paymentSession) } },
             )

@@ -145,7 +145,7 @@ fun OrdersScreen(initialFilter: OrderFilter?) {
                 .padding(horizontal = 20.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            SpaBackButton(onTap = { nav.pop() })
+            SpaBackButton(onClick = { nav.pop() })
             Spacer(Modifier.weight(1f))
             Text(L10n.menuOrders.t, color = s.text, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
             Spacer(Modifier.weight(1f))

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.sp
 
 import com.norberex.massage.core.i18n.L10n
 import com.norberex.massage.core.store.rememberHaptics
-import com.norberex.massage.core.theme.LocalSpa
+import com.norberex.massage.core.theme.localSpa
 import com.norberex.massage.model.Order
 import com.norberex.massage.ui.components.SpaIcon
 import com.norberex.massage.ui.components.SpaPrimaryButton
@@ -53,7 +53,7 @@ fun PaymentSuccessScreen(
     order: Order,
     onContinue: () -> Unit,
 ) {
-    val palette = LocalSpa.current
+    val palette = localSpa.current
     val haptics = rememberHaptics()
 
     // Auto-forward to the order list after a beat.
@@ -148,7 +148,7 @@ fun PaymentSuccessScreen(
  */
 @Composable
 fun PaymentConfirmingScreen() {
-    val palette = LocalSpa.current
+    val palette = localSpa.current
     Column(
         modifier = Modifier
             .fillMaxSize()

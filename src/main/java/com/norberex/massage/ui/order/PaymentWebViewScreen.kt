@@ -72,7 +72,7 @@ fun PaymentWebViewScreen(session: PaymentSession, onClose: (CheckoutExit) -> Uni
             Text(L10n.payCheckoutTitle.t, color = palette.text, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
             Spacer(Modifier.weight(1f))
             Box(
-                modifier = Modifier.pressScale(pressedScale = 0.9f).size(36.dp).clickable { showLeaveConfirm.value = true },
+                modifier = Modifier.pressScale(scale = 0.9f).size(36.dp).clickable { showLeaveConfirm.value = true },
                 contentAlignment = Alignment.Center,
             ) { SpaIcon("xmark", size = 16.dp, tint = palette.text) }
         }

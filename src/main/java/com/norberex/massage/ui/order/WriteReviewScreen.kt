@@ -111,7 +111,7 @@ fun WriteReviewScreen(order: Order) {
             verticalArrangement = Arrangement.spacedBy(24.dp),
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                SpaBackButton(onTap = { navigator.pop() })
+                SpaBackButton(onClick = { navigator.pop() })
                 Spacer(Modifier.weight(1f))
                 Text(L10n.reviewTitle.t, color = spa.text, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
                 Spacer(Modifier.weight(1f))

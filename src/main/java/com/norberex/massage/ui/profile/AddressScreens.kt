@@ -122,7 +122,7 @@ fun AddressBookScreen() {
                     .padding(horizontal = 20.dp, vertical = 8.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                SpaBackButton(onTap = { navigator.pop() })
+                SpaBackButton(onClick = { navigator.pop() })
                 Spacer(Modifier.weight(1f))
                 Text(
                     L10n.profAddressBook.t,
@@ -218,7 +218,7 @@ fun AddressEditScreen(editing: Address?) {
         verticalArrangement = Arrangement.spacedBy(14.dp),
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            SpaBackButton(onTap = { navigator.pop() })
+            SpaBackButton(onClick = { navigator.pop() })
             Spacer(Modifier.weight(1f))
             Text(
                 if (editing == null) L10n.addrAdd.t else L10n.addrEditTitle.t,

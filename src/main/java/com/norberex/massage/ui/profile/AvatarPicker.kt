@@ -9,7 +9,6 @@ import android.net.Uri
 import androidx.core.content.FileProvider
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.io.IOException
 
 /** The avatar's photo plumbing: an upright decode of the picked photo, the cropped JPEG, the camera's target. */
 internal object AvatarPicker {
@@ -17,8 +16,8 @@ internal object AvatarPicker {
     private const val MAX_DECODE_SIDE = 2048
     private const val AVATAR_SIDE = 512
 
-    /** Decodes [uri] (subsampled to MAX_DECODE_SIDE) turned upright by its EXIF orientation. */
-    fun decodeOriented(context: Context, uri: Uri): Bitmap {
+    /** Decodes [uri] (subsampled to MAX_DECODE_SIDE) turned upright by its EXIF orientation; null when it isn't an image. */
+    fun decodeOriented(context: Context, uri: Uri): Bitmap? {
         val resolver = context.contentResolver
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
@@ -26,7 +25,7 @@ internal object AvatarPicker {
         while (maxOf(bounds.outWidth, bounds.outHeight) / sample > MAX_DECODE_SIDE) sample *= 2
         val options = BitmapFactory.Options().apply { inSampleSize = sample }
         val decoded = resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
-            ?: throw IOException("Cannot decode $uri")
+            ?: return null
         val orientation = runCatching {
             resolver.openInputStream(uri)?.use {
                 ExifInterface(it).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)

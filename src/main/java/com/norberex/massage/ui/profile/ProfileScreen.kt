@@ -223,7 +223,7 @@ fun ProfileScreen() {
                 verticalArrangement = Arrangement.spacedBy(24.dp),
             ) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    SpaBackButton(onTap = { nav.pop() })
+                    SpaBackButton(onClick = { nav.pop() })
                     Spacer(Modifier.weight(1f))
                     Text(L10n.menuProfile.t, fontSize = 16.sp, fontWeight = FontWeight.SemiBold, color = p.text)
                     Spacer(Modifier.weight(1f))

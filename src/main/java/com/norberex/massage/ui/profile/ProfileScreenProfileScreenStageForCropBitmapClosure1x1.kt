@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class ProfileScreenProfileScreenStageForCropBitmapClosure1x1(
     private val context: Context,
     private val uri: Uri,
-) : suspend (CoroutineScope) -> Bitmap {
-    override suspend fun invoke(scope: CoroutineScope): Bitmap =
+) : suspend (CoroutineScope) -> Bitmap? {
+    override suspend fun invoke(scope: CoroutineScope): Bitmap? =
         AvatarPicker.decodeOriented(context, uri)
 }

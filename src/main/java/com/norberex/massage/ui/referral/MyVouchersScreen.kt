@@ -141,7 +141,7 @@ fun MyVouchersScreen() {
             modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            SpaBackButton(onTap = { nav.pop() })
+            SpaBackButton(onClick = { nav.pop() })
             Spacer(Modifier.weight(1f))
             Text(L10n.profMyVouchers.t, color = spa.text, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
             Spacer(Modifier.weight(1f))
@@ -335,7 +335,7 @@ private fun VoucherCard(
                 }
                 v.capAmount?.let {
                     Text(
-                        L10n.voucherUpTo.format(it.roundToInt().money(currency)),
+                        L10n.voucherUpTo.format(money(it.roundToInt(), currency)),
                         modifier = Modifier.padding(bottom = 2.dp),
                         color = spa.textSecondary, fontSize = 13.sp,
                     )
@@ -345,7 +345,7 @@ private fun VoucherCard(
             Column(verticalArrangement = Arrangement.spacedBy(3.dp)) {
                 marketName(v.market)?.let { CaptionLine(L10n.voucherMarketLabel.format(it)) }
                 v.minOrder?.takeIf { it > 0 }?.let {
-                    CaptionLine(L10n.voucherMinOrder.format(it.roundToInt().money(currency)))
+                    CaptionLine(L10n.voucherMinOrder.format(money(it.roundToInt(), currency)))
                 }
                 v.expiresAt?.let { CaptionLine(L10n.voucherValidUntil.format(dateText(it))) }
             }
@@ -361,7 +361,7 @@ private fun VoucherCard(
                 v.code?.takeIf { it.isNotEmpty() }?.let { code ->
                     Row(
                         Modifier.clip(RoundedCornerShape(8.dp))
-                            .clickable { copyToClipboard(ctx, code) }
+                            .clickable { ctx.copyToClipboard(code) }
                             .padding(horizontal = 2.dp, vertical = 4.dp),
                         horizontalArrangement = Arrangement.spacedBy(5.dp),
                         verticalAlignment = Alignment.CenterVertically,

@@ -117,7 +117,7 @@ fun RedeemVoucherScreen() {
             modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            SpaBackButton(onTap = { nav.pop() })
+            SpaBackButton(onClick = { nav.pop() })
             Spacer(Modifier.weight(1f))
             Text(
                 L10n.redeemTitle.t, color = p.text, fontSize = 16.sp, fontWeight = FontWeight.SemiBold,
@@ -391,13 +391,13 @@ private fun ClaimedView(voucher: ReferralAPI.VoucherDto, onDone: () -> Unit) {
             Row(verticalAlignment = Alignment.Bottom, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 voucher.discountPct?.let { pct ->
                     Text(
-                        text = L10n.voucherOffPct.format("${pct.toString().removeSuffix(".0")}%"),
+                        text = format(L10n.voucherOffPct, "${pct.toString().removeSuffix(".0")}%"),
                         color = p.text, fontSize = 22.sp, fontWeight = FontWeight.Bold,
                     )
                 }
                 voucher.capAmount?.let { cap ->
                     Text(
-                        text = L10n.voucherUpTo.format(cap.roundToInt().money(cur)),
+                        text = format(L10n.voucherUpTo, money(cap.roundToInt(), cur)),
                         modifier = Modifier.padding(bottom = 2.dp),
                         color = p.textSecondary, fontSize = 13.sp,
                     )
@@ -410,13 +410,13 @@ private fun ClaimedView(voucher: ReferralAPI.VoucherDto, onDone: () -> Unit) {
                     "ID" -> L10n.marketIndonesia.t
                     else -> voucher.market?.takeIf { it.isNotEmpty() }
                 }
-                mk?.let { VoucherCaption(L10n.voucherMarketLabel.format(it)) }
+                mk?.let { VoucherCaption(format(L10n.voucherMarketLabel, it)) }
                 voucher.minOrder?.takeIf { it > 0 }?.let {
-                    VoucherCaption(L10n.voucherMinOrder.format(it.roundToInt().money(cur)))
+                    VoucherCaption(format(L10n.voucherMinOrder, money(it.roundToInt(), cur)))
                 }
                 voucher.expiresAt?.let { ms ->
                     val date = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(ms))
-                    VoucherCaption(L10n.voucherValidUntil.format(date))
+                    VoucherCaption(format(L10n.voucherValidUntil, date))
                 }
             }
         }

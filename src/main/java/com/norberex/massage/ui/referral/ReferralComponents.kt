@@ -61,7 +61,7 @@ fun referralRefusalText(token: String): String = when (token.uppercase()) {
 
 private fun giftShareText(link: ReferralAPI.GiftLinkDto): String {
     val pct = link.discountPct
-    val head = if (pct != null && pct > 0) L10n.giftShareTextPct.format("$pct%")
+    val head = if (pct != null && pct > 0) L10n.giftShareTextPct.format(pct)
     else L10n.giftShareTextGeneric.t
     return head + "\n" + (link.url ?: "")
 }

@@ -60,7 +60,7 @@ internal class TherapistDetailScreenTherapistDetailScreenClosure11x1x1x1(
                     Spacer(Modifier.weight(1f))
                     // share this therapist
                     Box(
-                        Modifier.pressScale(pressedScale = 0.9f).size(36.dp).clip(CircleShape).background(spa.card).clickable {
+                        Modifier.pressScale(scale = 0.9f).size(36.dp).clip(CircleShape).background(spa.card).clickable {
                             val url = "https://wellness-app.example" + (therapist.serverId?.takeIf { it.isNotEmpty() }
                                 ?.let { "/t?id=$it&lang=${AppLanguageStore.current.raw}" } ?: "")
                             val caption = L10n.shareCaption.format(therapist.name)
@@ -72,7 +72,7 @@ internal class TherapistDetailScreenTherapistDetailScreenClosure11x1x1x1(
                     // 3-dot kebab menu
                     Box {
                         Box(
-                            Modifier.pressScale(pressedScale = 0.9f).size(36.dp).clip(CircleShape).background(spa.card).clickable { showMenu.value = true },
+                            Modifier.pressScale(scale = 0.9f).size(36.dp).clip(CircleShape).background(spa.card).clickable { showMenu.value = true },
                             contentAlignment = Alignment.Center,
                         ) {
                             SpaIcon("ellipsis", tint = spa.text, size = 15.dp)

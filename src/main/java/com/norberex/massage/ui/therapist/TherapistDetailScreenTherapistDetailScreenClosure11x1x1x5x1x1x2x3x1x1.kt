@@ -17,7 +17,7 @@ internal class TherapistDetailScreenTherapistDetailScreenClosure11x1x1x5x1x1x2x3
   override suspend fun invoke(
         p1: CoroutineScope
     ) = with(p1) {
-      if (userToggledFavorite.value && !MotionStore.isReduced) {
+      if (userToggledFavorite.value && !MotionStore.isReduced()) {
           heartScale.snapTo(0.85f); heartScale.animateTo(1.0f, spring(dampingRatio = 0.7f, stiffness = 700f))
       }
   }
