@@ -1,5 +1,5 @@
 // Replacement backend for local runs and tests — NOT the real service.
-// Accounts (api-spec §2.A–C): SMS code (printed to stdout), register, login, user center, device token.
+// Accounts: SMS code (printed to stdout), register, login, user center, device token.
 package com.norberex.massage.stubs
 
 import kotlinx.serialization.json.JsonObject

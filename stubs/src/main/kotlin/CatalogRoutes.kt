@@ -1,5 +1,5 @@
 // Replacement backend for local runs and tests — NOT the real service.
-// Browse endpoints (api-spec §2.D–F, §2.G item 25): cities, contact links, therapists (list, ids, detail, products,
+// Browse endpoints: cities, contact links, therapists (list, ids, detail, products,
 // time slots, videos, reviews, follow), geo, taxi quote, translate stand-in, payment settings.
 package com.norberex.massage.stubs
 
@@ -51,7 +51,7 @@ fun catalogRoutes(r: Router) {
         }
     }
 
-    // Filter, sort and page; accepts both the declared DTO keys and the call-site spellings (api-spec §2.E.11).
+    // Filter, sort and page; accepts both the declared DTO keys and the call-site spellings.
     r.post("/wealth/worker/workerList", Auth.NONE) { c ->
         val ip = c.b("isIpLocation") == true
         val lat = if (ip) null else c.d("lat"); val lng = if (ip) null else c.d("lng")
@@ -169,7 +169,7 @@ fun catalogRoutes(r: Router) {
         val hits = State.seed.places.filter { kw.isEmpty() || it.name.contains(kw, true) || it.address.contains(kw, true) }
             .sortedBy { if (located(lat, lng)) haversine(lat!!, lng!!, it.lat, it.lng) else 0.0 }
         val size = c.size("pagesize", "pageSize")
-        hits.drop((c.page("page") - 1) * size).take(size).map { obj("name" to it.name, "address" to it.address, "location" to "${it.lat},${it.lng}") }
+        hits.drop((c.page("page") - 1) * size).take(size).map { obj("name" to it.name, "address" to it.address, "location" to "${it.lng},${it.lat}") } // "lng,lat", as the geo service orders it
     }
 
     r.post("/wealth/order/taxiFare/quote", Auth.NONE) { c ->

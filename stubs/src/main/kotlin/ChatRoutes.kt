@@ -1,5 +1,5 @@
 // Replacement backend for local runs and tests — NOT the real service.
-// Chat (api-spec §2.H), photo upload (§2.I) and serving uploaded files (/files/**) and generated media (/media/**).
+// Chat, photo upload and serving uploaded files (/files/**) and generated media (/media/**).
 package com.norberex.massage.stubs
 
 /** Conversation type → the fromType values of its thread (user side first). */
@@ -26,7 +26,7 @@ fun indexOf(hay: ByteArray, needle: ByteArray, from: Int): Int {
     return -1
 }
 
-/** The first part of a multipart body (api-spec §1.7): content type and bytes. */
+/** The first part of a multipart body: content type and bytes. */
 fun firstPart(c: Call): Pair<String, ByteArray> {
     val boundary = c.contentType.substringAfter("boundary=", "").trim('"').ifEmpty { fail("Expected multipart/form-data") }
     val start = indexOf(c.body, "--$boundary".toByteArray(), 0).takeIf { it >= 0 } ?: fail("Malformed multipart body")

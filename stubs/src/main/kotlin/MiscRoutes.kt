@@ -1,6 +1,6 @@
 // Replacement backend for local runs and tests — NOT the real service.
-// Referral vouchers (api-spec §2.J), addresses (§2.L), report (§2.K), the app-update manifest and changelog
-// (§2.M, served here under /downloads/…), share-link page /r/{code}, and a few /dev/** helpers for tests.
+// Referral vouchers, addresses, report, the app-update manifest and changelog
+// (served here under /downloads/…), share-link page /r/{code}, and a few /dev/** helpers for tests.
 package com.norberex.massage.stubs
 
 import java.util.UUID

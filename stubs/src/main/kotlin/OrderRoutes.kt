@@ -1,5 +1,5 @@
 // Replacement backend for local runs and tests — NOT the real service.
-// Orders (api-spec §2.G): bill preview, create per pay type, repay, my orders, detail, user phone,
+// Orders: bill preview, create per pay type, repay, my orders, detail, user phone,
 // and the local payment pages (/pay/**) that stand in for card/wallet checkout, bank QR and stablecoin.
 package com.norberex.massage.stubs
 

@@ -1,5 +1,5 @@
 // Replacement backend for local runs and tests — NOT the real service.
-// StubServer: start/stop, routing, the response envelope (api-spec §1.5), auth check and small helpers.
+// StubServer: start/stop, routing, the response envelope, auth check and small helpers.
 package com.norberex.massage.stubs
 
 import com.sun.net.httpserver.HttpExchange
@@ -69,7 +69,7 @@ class Call(val ex: HttpExchange, val groups: List<String>, val body: ByteArray, 
         if (body.isEmpty() || contentType.startsWith("multipart") || contentType.startsWith("application/x-www-form")) null
         else runCatching { json.parseToJsonElement(String(body, Charsets.UTF_8)) }.getOrNull()
     }
-    /** Backend language: zh, th, ko or en (api-spec §1.2). */
+    /** Backend language: zh, th, ko or en. */
     val lang: String = (ex.requestHeaders.getFirst("language") ?: ex.requestHeaders.getFirst("Accept-Language") ?: "en").take(2).lowercase()
     val me: User get() = user ?: fail("UNAUTHORIZED", 401, 401)
 

@@ -3433,13 +3433,6 @@ object L10n {
         th = "ยกเลิก",
         ko = "취소",
     )
-    val commonConfirm = LocalizedString(
-        en = "Confirm",
-        zhHans = "确认",
-        zhHant = "確認",
-        th = "ยืนยัน",
-        ko = "확인",
-    )
     val commonDone = LocalizedString(
         en = "Done",
         zhHans = "完成",
@@ -3496,20 +3489,6 @@ object L10n {
         th = "ติดต่อนักนวด",
         ko = "테라피스트에게 연락",
     )
-    val contractsErrorLoginRequired = LocalizedString(
-        en = "Please sign in to continue.",
-        zhHans = "请先登录后再继续。",
-        zhHant = "請先登入後再繼續。",
-        th = "โปรดเข้าสู่ระบบเพื่อดำเนินการต่อ",
-        ko = "계속하려면 로그인해 주세요.",
-    )
-    val createOrder = LocalizedString(
-        en = "Submit Booking",
-        zhHans = "提交预约",
-        zhHant = "提交預約",
-        th = "ส่งการจอง",
-        ko = "예약 제출",
-    )
     val deposit = LocalizedString(
         en = "Deposit",
         zhHans = "定金",
@@ -3530,20 +3509,6 @@ object L10n {
         zhHant = "知道了",
         th = "เข้าใจแล้ว",
         ko = "확인",
-    )
-    val errorGetOrderFailed = LocalizedString(
-        en = "Couldn't get the order. Please try again.",
-        zhHans = "获取订单失败，请重试。",
-        zhHant = "取得訂單失敗，請重試。",
-        th = "ไม่สามารถดึงข้อมูลคำสั่งซื้อได้ โปรดลองอีกครั้ง",
-        ko = "주문 정보를 가져오지 못했습니다. 다시 시도해 주세요.",
-    )
-    val errorNoServiceSelected = LocalizedString(
-        en = "Please select a service first.",
-        zhHans = "请先选择服务项目。",
-        zhHant = "請先選擇服務項目。",
-        th = "โปรดเลือกบริการก่อน",
-        ko = "먼저 서비스를 선택해 주세요.",
     )
     val errorTitle = LocalizedString(
         en = "Error",
@@ -3936,13 +3901,6 @@ object L10n {
         zhHant = "此預約已過期，未產生任何扣款。您可隨時重新預約，或聯絡客服。",
         th = "การจองนี้หมดอายุแล้วและคุณไม่ถูกเรียกเก็บเงิน จองเวลาใหม่ได้ทุกเมื่อที่คุณพร้อม หรือติดต่อทีมบริการ",
         ko = "이 예약은 만료되었으며 결제되지 않았습니다. 준비되시면 새 시간으로 예약하시거나 컨시어지에 문의하세요.",
-    )
-    val orderConfirmPaidOpenPayment = LocalizedString(
-        en = "Pay Now",
-        zhHans = "立即支付",
-        zhHant = "立即支付",
-        th = "ชำระเงินตอนนี้",
-        ko = "지금 결제",
     )
     val orderConfirmTitle = LocalizedString(
         en = "Order Confirmation",

@@ -15,7 +15,7 @@ internal class AddressMapPickerScreenAddressMapPickerScreenClosure3x1x2x1x2x1x1(
     private val query: MutableState<String>
 ) : () -> Unit {
     override fun invoke() {
-        val coord = result.coordinate?.let { (lat, lng) -> lng to lat } ?: return // coordinate is (lat, lng); read below as (lng, lat)
+        val coord = result.coordinate ?: return
         controller.setSelection(lat = coord.second, lng = coord.first)
         pickedLat.value = coord.second
         pickedLng.value = coord.first
