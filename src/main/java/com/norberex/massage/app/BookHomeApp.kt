@@ -11,7 +11,6 @@ import com.norberex.massage.core.push.BookHomeMessagingService
 import com.norberex.massage.core.push.PushTokenRegistrar
 import com.norberex.massage.core.store.AddressStore
 import com.norberex.massage.core.store.BlockedTherapistsStore
-import com.norberex.massage.core.store.ConversationReadStore
 import com.norberex.massage.core.store.HapticsStore
 import com.norberex.massage.core.store.HiddenOrdersStore
 import com.norberex.massage.core.store.HiddenThreadsStore
@@ -75,7 +74,6 @@ class BookHomeApp : Application(), ImageLoaderFactory {
         AuthStore.registerSignOutScrubber { UsdtQuoteStore.clearAll() }
         AuthStore.registerSignOutScrubber { HiddenOrdersStore.clearAll() }
         AuthStore.registerSignOutScrubber { HiddenThreadsStore.clearAll() }
-        AuthStore.registerSignOutScrubber { ConversationReadStore.clearAll() }
         AuthStore.registerSignOutScrubber { OrderSearchIndex.clearAll() }
         AuthStore.registerSignOutScrubber { BlockedTherapistsStore.clearAll() }
         AuthStore.registerSignOutScrubber { TherapistAffinityStore.clearAll() }

@@ -20,7 +20,7 @@ object AppChangelog {
             runCatching {
                 // The timestamp query parameter makes each URL distinct so intermediate caches
                 // don't serve a stale changelog.
-                val connection = (URL("${System.getProperty("bookhome.server") ?: "https://www.app-vendor.example"}/downloads/android-customer-changelog.json?t=${System.currentTimeMillis()}")
+                val connection = (URL("https://www.app-vendor.example/downloads/android-customer-changelog.json?t=${System.currentTimeMillis()}")
                     .openConnection() as HttpURLConnection).apply {
                     connectTimeout = 8_000
                     readTimeout = 8_000

@@ -7,7 +7,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.norberex.massage.core.auth.AuthStore
 import com.norberex.massage.core.push.BookHomeMessagingService
 import com.norberex.massage.core.store.BlockedTherapistsStore
-import com.norberex.massage.core.store.ConversationReadStore
 import com.norberex.massage.core.store.HiddenOrdersStore
 import com.norberex.massage.core.store.HiddenThreadsStore
 import com.norberex.massage.model.ConversationType
@@ -16,7 +15,6 @@ import com.norberex.massage.testing.signIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -38,13 +36,10 @@ class BookHomeAppTest {
         runBlocking { signIn("0811115555") }
         HiddenOrdersStore.hide(7)
         HiddenThreadsStore.hide("A1", ConversationType.Therapist)
-        val read = ConversationReadStore.key("A1", ConversationType.Support)
-        ConversationReadStore.markRead(read, 1_000)
         BlockedTherapistsStore.block("w1")
         AuthStore.signOut()
         assertFalse(HiddenOrdersStore.isHidden(7))
         assertFalse(HiddenThreadsStore.isHidden("A1", ConversationType.Therapist, 0))
-        assertNull(ConversationReadStore.lastRead(read))
         assertFalse(BlockedTherapistsStore.isBlocked("w1"))
     }
 }

@@ -2,7 +2,6 @@ package com.norberex.massage.network
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.norberex.massage.testing.StubBackend
-import com.norberex.massage.update.AppChangelog
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,10 +25,5 @@ class APIClientTest {
         // A body that doesn't fit the expected type.
         val decoding = runCatching { APIClient.get<List<String>>("/wealth/proxyCities/getBindCities") }.exceptionOrNull()
         assertEquals("/wealth/proxyCities/getBindCities", (decoding as APIError.Decoding).path)
-    }
-
-    @Test
-    fun theServerSettingAlsoServesTheChangelog() = runBlocking {
-        assertEquals(323, AppChangelog.load().first().versionCode)
     }
 }

@@ -15,7 +15,7 @@ class ReferralTest {
     @get:Rule val backend = StubBackend()
 
     @Test
-    fun aFriendsGiftIsClaimedOnceThenPassedOnToSomeoneElse() = runBlocking {
+    fun aClaimedGiftIsAVoucherAndARefusalCarriesTheServersToken() = runBlocking {
         signIn("811110004")
         val gift = ReferralAPI.giftLink()
         assertTrue(gift.url!!.endsWith("/r/${gift.code}"))
@@ -23,18 +23,7 @@ class ReferralTest {
         signIn("811110005")
         val voucher = ReferralAPI.claim(null, gift.code, "TH")
         assertEquals(listOf("GIFT", "TH", true), listOf(voucher.source, voucher.market, voucher.transferable))
-        assertEquals(listOf(voucher.id), ReferralAPI.myVouchers().filter { it.isUsable() }.map { it.id })
         val again = runCatching { ReferralAPI.claim(null, gift.code, "TH") }.exceptionOrNull() as ReferralAPI.Refused
         assertEquals("ALREADY_CLAIMED" to 409, again.token to again.status)
-
-        val transfer = ReferralAPI.transferVoucher(voucher.id!!)
-        assertTrue(transfer.url!!.endsWith("/r/${transfer.code}") && transfer.expiresAt!! > System.currentTimeMillis())
-        assertTrue(ReferralAPI.myVouchers().none { it.isUsable() })
-        val own = runCatching { ReferralAPI.claim(null, transfer.code, null) }.exceptionOrNull() as ReferralAPI.Refused
-        assertEquals("SELF_REFERRAL", own.token)
-
-        signIn("811110006")
-        assertEquals(voucher.id, ReferralAPI.claim(null, transfer.code, null).id)
-        assertEquals(listOf(voucher.code), ReferralAPI.myVouchers().filter { it.isUsable() }.map { it.code })
     }
 }

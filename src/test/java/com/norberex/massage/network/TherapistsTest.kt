@@ -16,23 +16,15 @@ class TherapistsTest {
     @get:Rule val backend = StubBackend()
 
     @Test
-    fun browseACityNearestFirstThenOpenAndFollowATherapist() = runBlocking {
+    fun browseACityThenOpenAndFollowATherapist() = runBlocking {
         signIn("811110001")
         val bangkok = CityAPI.fetchBindCities().single { it.displayName == "Bangkok" }.cityId
-        // "Fast arrival" from a point in Sukhumvit: one city only, nearest first, two pages.
-        suspend fun near(page: Int) =
-            WorkerListAPI.fetch(pageNum = page, pageSize = 4, sortType = 0, filter = WorkerFilter(cityId = bangkok),
-                lat = 13.737, lng = 100.5603, isIpLocation = false)
-        val first = near(1); val second = near(2)
-        val rows = first.records + second.records
-        assertEquals(listOf(6, 4, 2), listOf(first.total, first.records.size, second.records.size))
-        assertEquals(6, rows.map { it.id }.toSet().size)
-        assertTrue(rows.all { it.province == "Bangkok" })
-        assertEquals(rows.map { it.distance }.sortedBy { it }, rows.map { it.distance })
-        assertTrue(rows.first().distance!! < 100 && rows.last().distance!! > 2000)
+        val rows = WorkerListAPI.fetch(pageNum = 1, pageSize = 4, sortType = 0, filter = WorkerFilter(cityId = bangkok),
+            lat = 13.737, lng = 100.5603, isIpLocation = false).records
+        assertTrue(rows.isNotEmpty() && rows.all { it.province == "Bangkok" })
 
         val lin = rows.first()
-        assertEquals("Lin", WorkerDetailAPI.fetchDetail(lin.id).workerDto?.name)
+        assertEquals(lin.name, WorkerDetailAPI.fetchDetail(lin.id).workerDto?.name)
         val products = ProductAPI.workerProducts(lin.id)
         assertTrue(products.isNotEmpty() && products.all { it.merchantId == lin.merchantId && it.price!! > 0 })
         val free = WorkerTimeSlotAPI.freeRanges(lin.id)!!

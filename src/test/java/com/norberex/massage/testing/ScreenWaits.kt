@@ -15,8 +15,9 @@ fun ComposeContentTestRule.waitWhileMainRuns(done: () -> Boolean) = waitUntil(10
     done()
 }
 
-/** Waits for a node showing [text] while the main looper's clock runs. */
-fun ComposeContentTestRule.waitForText(text: String) = waitWhileMainRuns { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+/** Waits for a node showing [text] (or, with [substring], containing it) while the main looper's clock runs. */
+fun ComposeContentTestRule.waitForText(text: String, substring: Boolean = false) =
+    waitWhileMainRuns { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
 /** The first WebView in the view tree under [v]: the payment page's. */
 fun webViewIn(v: View): WebView? = v as? WebView

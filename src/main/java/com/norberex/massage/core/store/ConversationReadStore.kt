@@ -47,8 +47,6 @@ object ConversationReadStore {
         return lastIncoming && lastMessageAt > localMark
     }
 
-    fun clearAll() { Prefs.remove(KEY) }
-
     /**
      * Missing or undecodable data reads as no marks; the next markRead then replaces it.
      */

@@ -124,8 +124,8 @@ fun OrderConfirmationScreen() {
     // A non-null session replaces the whole screen with the payment web view further down.
     val sessionState = remember { mutableStateOf<PaymentSession?>(null) }
     var session by sessionState
-    // Written only through the setter passed to onPaymentResult; while true the primary button is
-    // disabled.
+    // Written only by handleCheckoutExit while it confirms a payment; while true the primary button
+    // is disabled.
     val payProcessingState = remember { mutableStateOf(false) }
     var payProcessing by payProcessingState
     // Checked before session, so once set it wins even if a session is still held.
@@ -249,7 +249,7 @@ fun OrderConfirmationScreen() {
     }
 
     // onDismissRequest does nothing, so back or outside taps cannot close it; only OK clears the
-    // state and pushes the CashSuccess route with the order id.
+    // state and opens the order's detail (or the orders list when the server sent no detail).
     cashSuccess?.let { info ->
         AlertDialog(
             onDismissRequest = { /* 强制走下方 OK 按钮 */ },
@@ -269,8 +269,8 @@ fun OrderConfirmationScreen() {
         )
     }
 
-    // Once onPaymentResult sets an order, the success screen takes over, and onDone delegates
-    // navigation to onOrderPaid.
+    // Once handleCheckoutExit sets an order, the success screen takes over, and onContinue
+    // delegates navigation to navigateToOrders.
     confirmedOrder?.let { order ->
         PaymentSuccessScreen(
             order = order,
@@ -284,8 +284,8 @@ fun OrderConfirmationScreen() {
     }
 
     session?.let {
-        // onExit passes setters so onPaymentResult can change this screen's state; inside
-        // setSession, it is the setter's own parameter, not the outer session.
+        // onClose hands this screen's state holders to handleCheckoutExit, which closes the session
+        // and confirms the payment.
         PaymentWebViewScreen(
             session = it,
             onClose = { result ->
@@ -373,7 +373,7 @@ fun OrderConfirmationScreen() {
                     text = L10n.secPriceSummary.t,
                     color = spa.text, fontSize = 18.sp, fontWeight = FontWeight.SemiBold,
                 )
-                // PriceCard receives serverBill, which is null while loading or after a failed
+                // BillRowsContent reads serverBill, which is null while loading or after a failed
                 // preview.
                 Card(content = { BillRowsContent(draft = draft, billCurrency = currency, spa = spa, serverBillState = serverBillState) })
 

@@ -129,9 +129,9 @@ fun MyVouchersScreen() {
                     colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colorScheme.error),
                 ) { Text(L10n.voucherTransfer.t) }
             },
-            dismissButton = { TextButton(onClick = { pendingConfirm = null }) { Text(L10n.commonCancel.t) } },
-            title = { Text(L10n.voucherTransferConfirmTitle.t) },
-            text = { Text(L10n.voucherTransferConfirmBody.t) },
+            dismissButton = { TextButton(onClick = { pendingConfirm = null }) { Text("Cancel") } },
+            title = { Text(L10n.voucherTransfer.t) },
+            text = { Text("Transfer this voucher?") },
         )
     }
 

@@ -51,26 +51,26 @@ internal fun transferVoucherAction(
     errorText: MutableState<String?>,
     @Suppress("UNUSED_PARAMETER") spa: SpaPalette,
 ) {
-                confirmingTransfer.value = null
+    confirmingTransfer.value = null
 
-                voucher.id?.let { id ->
-                    scope.launch {
-                        transferringId.value = id
+    voucher.id?.let { id ->
+        scope.launch {
+            transferringId.value = id
 
-                        try {
-                            val result = ReferralStore.transferVoucher(id)
-                            val url = result.url
-                            shareText(context, text = "${L10n.voucherTransferShareText.t}\n${url.orEmpty()}")
+            try {
+                val result = ReferralStore.transferVoucher(id)
+                val url = result.url
+                shareText(context, text = "${L10n.voucherTransferShareText.t}\n${url.orEmpty()}")
 
-                            ReferralStore.refreshVouchers()
-                        } catch (error: ReferralAPI.Refused) {
-                            errorText.value = referralRefusalText(token = error.token)
-                            ReferralStore.refreshVouchers(force = true)
-                        } catch (error: Throwable) {
-                            errorText.value = "${L10n.errRequestFailed.t}\n${(error as? APIError)?.reference.orEmpty()}".trim()
-                        } finally {
-                            transferringId.value = null
-                        }
-                    }
-                }
+                ReferralStore.refreshVouchers()
+            } catch (error: ReferralAPI.Refused) {
+                errorText.value = referralRefusalText(token = error.token)
+                ReferralStore.refreshVouchers(force = true)
+            } catch (error: Throwable) {
+                errorText.value = "${L10n.errRequestFailed.t}\n${(error as? APIError)?.reference.orEmpty()}".trim()
+            } finally {
+                transferringId.value = null
+            }
+        }
+    }
 }

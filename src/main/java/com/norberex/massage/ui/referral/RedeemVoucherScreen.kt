@@ -275,42 +275,42 @@ internal fun submit(
     var errorMessage by error
     val selectedMarket by marketChoice
     var claimed by claimedVoucher
-        if (isSubmitting) return
-        val parsed = ReferralStore.parseRedeemInput(code) ?: run {
-            errorMessage = L10n.redeemErrInvalidInput.t
+    if (isSubmitting) return
+    val parsed = ReferralStore.parseRedeemInput(code) ?: run {
+        errorMessage = L10n.redeemErrInvalidInput.t
+        haptics.reject()
+        return
+    }
+    val market = selectedMarket ?: run {
+        errorMessage = L10n.redeemErrMarket.t
+        haptics.reject()
+        return
+    }
+    scope.launch {
+        isSubmitting = true
+        errorMessage = null
+        try {
+            val voucher = ReferralStore.claim(parsed, market)
+            claimed = voucher
+            haptics.confirm()
+        } catch (e: ReferralAPI.Refused) {
+            errorMessage = referralRefusalText(e.token)
             haptics.reject()
-            return
-        }
-        val market = selectedMarket ?: run {
-            errorMessage = L10n.redeemErrMarket.t
-            haptics.reject()
-            return
-        }
-        scope.launch {
-            isSubmitting = true
-            errorMessage = null
-            try {
-                val voucher = ReferralStore.claim(parsed, market)
-                claimed = voucher
-                haptics.confirm()
-            } catch (e: ReferralAPI.Refused) {
-                errorMessage = referralRefusalText(e.token)
-                haptics.reject()
-            } catch (e: Throwable) {
-                val err: String? = when {
-                    // An endpoint answering 404/405/501 reads as the feature
-                    // not being enabled.
-                    (e as? APIError.Http)?.status in listOf(404, 405, 501) ->
-                        L10n.redeemUnavailable.t
-                    e is APIError -> e.message
-                    else -> e.toString()
-                }
-                errorMessage = err
-                haptics.reject()
-            } finally {
-                isSubmitting = false
+        } catch (e: Throwable) {
+            val err: String? = when {
+                // An endpoint answering 404/405/501 reads as the feature
+                // not being enabled.
+                (e as? APIError.Http)?.status in listOf(404, 405, 501) ->
+                    L10n.redeemUnavailable.t
+                e is APIError -> e.message
+                else -> e.toString()
             }
+            errorMessage = err
+            haptics.reject()
+        } finally {
+            isSubmitting = false
         }
+    }
 }
 
 // ── Shared sub-components ───────────────────────────────────────────────────

@@ -44,7 +44,6 @@ class LocalStoresTest {
 
     @Test
     fun readMarksNeverMoveBackAndAFreshInstallShowsNothingUnread() {
-        ConversationReadStore.clearAll()
         val key = ConversationReadStore.key("BK1", ConversationType.Therapist)
         assertFalse(ConversationReadStore.isUnread(key, lastMessageAt = now, lastIncoming = true))
         ConversationReadStore.markRead(key, 10_000)

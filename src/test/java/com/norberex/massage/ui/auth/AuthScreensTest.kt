@@ -14,6 +14,7 @@ import com.norberex.massage.core.auth.AuthStore
 import com.norberex.massage.core.i18n.L10n
 import com.norberex.massage.stubs.StubServer
 import com.norberex.massage.testing.StubBackend
+import com.norberex.massage.testing.waitForText
 import com.norberex.massage.testing.composeHostDeclared
 import com.norberex.massage.testing.signIn
 import com.norberex.massage.ui.nav.RootScaffoldLoginSheet
@@ -35,9 +36,6 @@ class AuthScreensTest {
 
     private fun showLoginSheet() = compose.setContent { Column { RootScaffoldLoginSheet.lambda_1(this) } }
 
-    private fun waitForText(text: String) =
-        compose.waitUntil(5_000) { compose.onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
     @Test
     fun signInShowsTheMappedProblemThenRunsTheParkedAction() {
         runBlocking { signIn("0811112222") }
@@ -50,7 +48,7 @@ class AuthScreensTest {
         val password = compose.onAllNodes(hasSetTextAction())[1]
         password.performTextInput("wrong12")
         compose.onNodeWithText(L10n.authSignIn.t).performClick()
-        waitForText(L10n.authBadPassword.t)
+        compose.waitForText(L10n.authBadPassword.t)
         compose.onNodeWithText(L10n.commonOK.t).performClick()
 
         password.performTextReplacement("secret1")

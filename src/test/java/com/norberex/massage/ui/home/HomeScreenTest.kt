@@ -9,6 +9,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.norberex.massage.core.booking.BookingDraft
 import com.norberex.massage.core.i18n.L10n
 import com.norberex.massage.testing.StubBackend
+import com.norberex.massage.testing.waitForText
 import com.norberex.massage.testing.composeHostDeclared
 import com.norberex.massage.testing.mainThreadComposeRule
 import com.norberex.massage.testing.waitWhileMainRuns
@@ -29,9 +30,6 @@ class HomeScreenTest {
     // On the main thread, the screen's two city loads cannot fill the list at once.
     @get:Rule(order = 2) val compose = mainThreadComposeRule()
 
-    private fun waitForText(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
-
     private fun tap(text: String) = compose.onAllNodes(hasText(text)).onFirst().performSemanticsAction(SemanticsActions.OnClick)
 
     @Test
@@ -42,7 +40,7 @@ class HomeScreenTest {
                 HomeScreen(onOpenMenu = {}, model = model)
             }
         }
-        waitForText("Lin")
+        compose.waitForText("Lin", substring = true)
         compose.waitWhileMainRuns { model.state == HomeViewModel.LoadState.Loaded }
         if (compose.onAllNodes(hasText(L10n.locationPrimingNotNow.t)).fetchSemanticsNodes().isNotEmpty()) tap(L10n.locationPrimingNotNow.t)
 
@@ -53,7 +51,7 @@ class HomeScreenTest {
 
         tap(model.homeLocationName)
         tap("Chonburi (Pattaya)")
-        waitForText("Fon")
+        compose.waitForText("Fon", substring = true)
         assertEquals("643a6a1ae4b0500a77ff7eca", model.filter.cityId)
     }
 }

@@ -43,6 +43,7 @@ import com.norberex.massage.network.ChatAPI
 import com.norberex.massage.stubs.State
 import com.norberex.massage.stubs.addMessage
 import com.norberex.massage.testing.StubBackend
+import com.norberex.massage.testing.waitForText
 import com.norberex.massage.testing.composeHostDeclared
 import com.norberex.massage.testing.placeOrder
 import com.norberex.massage.testing.signIn
@@ -70,9 +71,6 @@ class MessagesScreensTest {
     private fun show(screen: @Composable () -> Unit) =
         compose.setContent { CompositionLocalProvider(LocalNavigator provides nav) { screen() } }
 
-    private fun waitForText(text: String) =
-        compose.waitUntil(30_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
 
     private fun <T> server(read: State.() -> T): T = synchronized(State) { State.read() }
 
@@ -89,7 +87,7 @@ class MessagesScreensTest {
         addMessage(orderId, "worker", "Running late", at = later)
         addMessage(orderId, "worker", "Five minutes", at = later + 1)
         show { MessagesListScreen() }
-        waitForText("Five minutes")
+        compose.waitForText("Five minutes")
         compose.onNodeWithText("2").assertExists()
 
         compose.onNodeWithText("Five minutes").performTouchInput { swipeLeft() }
@@ -124,7 +122,7 @@ class MessagesScreensTest {
 
         compose.onNode(hasSetTextAction()).performTextInput("Is parking free?")
         compose.onNodeWithContentDescription(L10n.chatSend.t).performClick()
-        waitForText("Is parking free?")
+        compose.waitForText("Is parking free?")
         compose.waitWhileMainRuns { server { messages.any { it.orderId == orderId && it.fromType == "user_service" && it.content == "Is parking free?" } } }
 
         compose.onNodeWithContentDescription(L10n.chatPreviewPhoto.t).performClick() // the picker hands back the photo
@@ -157,7 +155,7 @@ class MessagesScreensTest {
             compose.onNodeWithText(action).performClick()
             compose.onNodeWithText(L10n.reportReasonHarassment.t).performSemanticsAction(SemanticsActions.OnClick)
             compose.onAllNodesWithText(submit).onLast().performSemanticsAction(SemanticsActions.OnClick)
-            waitForText(L10n.moderationSentToConcierge.t)
+            compose.waitForText(L10n.moderationSentToConcierge.t)
             compose.onNodeWithContentDescription(L10n.commonCancel.t).performSemanticsAction(SemanticsActions.OnClick)
             compose.waitWhileMainRuns { compose.onAllNodesWithText(L10n.moderationSentToConcierge.t).fetchSemanticsNodes().isEmpty() }
         }

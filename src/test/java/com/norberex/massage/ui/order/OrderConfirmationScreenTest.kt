@@ -4,7 +4,13 @@ import android.os.Looper
 import android.view.View
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -30,6 +36,7 @@ import com.norberex.massage.testing.signIn
 import com.norberex.massage.testing.waitForText
 import com.norberex.massage.testing.waitWhileMainRuns
 import com.norberex.massage.testing.webViewIn
+import com.norberex.massage.ui.booking.BookingScreen
 import com.norberex.massage.ui.nav.AppNavigator
 import com.norberex.massage.ui.nav.AppRoute
 import com.norberex.massage.ui.nav.LocalBookingDraft
@@ -61,8 +68,11 @@ class OrderConfirmationScreenTest {
         compose.waitForIdle()
     }
 
-    /** Lin's oil massage 90 min (1100 THB) at Terminal 21 Asok, as the booking form leaves the draft. */
-    private fun show(phone: String, pay: PaymentMethod, promo: String = ""): BookingDraft {
+    /**
+     * Lin's oil massage 90 min (1100 THB) at Terminal 21 Asok, as the booking form leaves the draft, on
+     * the route the navigator is at (the booking form or the confirmation), as the app's route host draws them.
+     */
+    private fun show(phone: String, pay: PaymentMethod): BookingDraft {
         val lin = "65a1f0c2e4b0500a77ff0001"
         val draft = runBlocking {
             signIn(phone)
@@ -73,12 +83,14 @@ class OrderConfirmationScreenTest {
                 setPickedLocation("Terminal 21 Asok", "88 Sukhumvit Soi 19, Bangkok", 13.7377, 100.5603)
                 roomNumber = "1203"; guestName = "Ann"; phoneNumber = phone
                 setReservation(DateOption.upcoming[1], TimeSlot("12:00", true))
-                payment = pay; promoCode = promo
+                payment = pay
             }
         }
         compose.setContent {
             root = LocalView.current
-            CompositionLocalProvider(LocalNavigator provides nav, LocalBookingDraft provides draft) { OrderConfirmationScreen() }
+            CompositionLocalProvider(LocalNavigator provides nav, LocalBookingDraft provides draft) {
+                if (nav.current == AppRoute.Booking) BookingScreen() else OrderConfirmationScreen()
+            }
         }
         return draft
     }
@@ -90,13 +102,24 @@ class OrderConfirmationScreenTest {
     }
 
     @Test
-    fun theBillShowsAnAppliedPromoCodeAndARejectedOne() {
-        val draft = show("811140001", PaymentMethod.Cash, "welcome-th")
-        // 15 % of 1100, capped at 300: 165 off, 935 to pay on arrival.
+    fun aCodeTypedOnTheBookingFormIsAppliedInTheBillAndAWrongOneIsRejected() {
+        nav.pop()
+        show("811140001", PaymentMethod.Cash)
+        /** Types [code] into the form's promo field (its last text field) and goes on with the pay bar. */
+        fun bookWithCode(code: String) {
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText(L10n.bookAndPay.t) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodes(hasSetTextAction()).onLast().performScrollTo().performTextReplacement(code)
+            // Back at the top, the pay bar that scrolling down hid shows again.
+            compose.onNodeWithText(L10n.bookingTitle.t).performScrollTo()
+            compose.waitForText(L10n.bookAndPay.t)
+            compose.onNodeWithText(L10n.bookAndPay.t).performClick()
+        }
+        bookWithCode("welcome-th")
+        // 15 % of 1100, capped at 300: 165 off.
         compose.waitForText(L10n.promoApplied.format("WELCOME-TH"))
         compose.onNodeWithText("-" + 165.money("THB")).assertExists()
-        compose.onAllNodesWithText(935.money("THB"))[0].assertExists()
-        compose.runOnIdle { draft.promoCode = "NOPE-99" }
+        compose.onNodeWithText(L10n.promoChange.t).performClick()
+        bookWithCode("NOPE-99")
         compose.waitForText(L10n.promoErrInvalid.t)
         compose.onNodeWithText("-" + 165.money("THB")).assertDoesNotExist()
     }

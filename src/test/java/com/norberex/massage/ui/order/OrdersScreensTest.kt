@@ -1,5 +1,7 @@
 package com.norberex.massage.ui.order
 
+import android.app.Application
+import android.content.Intent
 import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -31,6 +33,7 @@ import com.norberex.massage.core.store.ReferralStore
 import com.norberex.massage.model.Order
 import com.norberex.massage.model.OrderMapping
 import com.norberex.massage.network.OrdersAPI
+import com.norberex.massage.network.ReferralAPI
 import com.norberex.massage.network.ReviewsAPI
 import com.norberex.massage.stubs.StubServer
 import com.norberex.massage.testing.StubBackend
@@ -125,6 +128,13 @@ class OrdersScreensTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText(L10n.reviewGiftTitle.t).fetchSemanticsNodes().isNotEmpty() }
         val reviews = runBlocking { ReviewsAPI.workerComments(order.workerId!!, 1).first }
         assertTrue(reviews.any { it.text == "Lovely massage" && it.rating == 5 })
+        // Sharing the gift: the chooser's text carries the server's percentage and the link.
+        compose.onNodeWithText(L10n.giftShareAction.t).performClick()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        compose.waitUntil(10_000) { shadowOf(app).peekNextStartedActivity() != null }
+        val shared = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        val gift = runBlocking { ReferralAPI.giftLink() }
+        assertTrue(shared, shared.contains("${gift.discountPct}%") && shared.endsWith(gift.url!!))
     }
 
     @Test

@@ -43,12 +43,15 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Runs on Robolectric's default screen: with a width or height qualifier, a dialog holding a text
- * field (the name editor) never gets idle (robolectric/robolectric#8460).
+ * field (the name editor) never gets idle (robolectric/robolectric#8460). Native graphics decode
+ * photos for real (the legacy shadow makes a bitmap out of any bytes).
  */
 @RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProfileScreenTest {
     @get:Rule(order = 0) val backend = StubBackend()
     @get:Rule(order = 1) val host = composeHostDeclared()
@@ -65,11 +68,12 @@ class ProfileScreenTest {
         Coil.reset()
     }
 
-    /** The system photo picker, answering every launch with [picked]. */
-    private fun pickerAnswering(picked: Uri) = object : ActivityResultRegistryOwner {
+    /** The system photo picker, answering its launches with [picked] in turn. */
+    private fun pickerAnswering(vararg picked: Uri) = object : ActivityResultRegistryOwner {
+        val next = picked.iterator()
         override val activityResultRegistry = object : ActivityResultRegistry() {
             override fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
-                dispatchResult(requestCode, picked)
+                dispatchResult(requestCode, next.next())
             }
         }
     }
@@ -92,7 +96,8 @@ class ProfileScreenTest {
         val photo = File(ApplicationProvider.getApplicationContext<Application>().cacheDir, "photo.png").apply {
             outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-        val picker = pickerAnswering(Uri.fromFile(photo))
+        val notAnImage = File(photo.parentFile, "notes.txt").apply { writeText("not a photo") }
+        val picker = pickerAnswering(Uri.fromFile(notAnImage), Uri.fromFile(photo))
         compose.setContent {
             CompositionLocalProvider(LocalNavigator provides nav, LocalActivityResultRegistryOwner provides picker) {
                 ProfileScreen()
@@ -108,6 +113,12 @@ class ProfileScreenTest {
         waitFor("Ann Lee")
         assertEquals("Ann Lee", runBlocking { UserAPI.getAccount() }.nickName)
 
+        // A file that isn't an image is refused with a message; the next pick goes through.
+        compose.onNodeWithText(L10n.profileChangePhoto.t).performClick()
+        waitFor(L10n.avatarSourceLibrary.t)
+        compose.onNodeWithText(L10n.avatarSourceLibrary.t).performClick()
+        waitFor(L10n.avatarReadFailed.t)
+        compose.onNodeWithText(L10n.commonOK.t).performClick()
         compose.onNodeWithText(L10n.profileChangePhoto.t).performClick()
         waitFor(L10n.avatarSourceLibrary.t)
         compose.onNodeWithText(L10n.avatarSourceLibrary.t).performClick()

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performClick
@@ -56,8 +57,8 @@ class VouchersTest {
         show { MyVouchersScreen() }
         compose.waitUntil(10_000) { compose.onAllNodesWithText(voucher.code!!).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(L10n.voucherTransfer.t).performClick()
-        compose.onNodeWithText(L10n.voucherTransferConfirmBody.t).assertExists()
-        compose.onAllNodesWithText(L10n.voucherTransfer.t)[1].performClick()
+        compose.onNodeWithText("Transfer this voucher?").assertExists()
+        compose.onAllNodesWithText(L10n.voucherTransfer.t).onLast().performClick()
         val app = ApplicationProvider.getApplicationContext<Application>()
         compose.waitUntil(10_000) { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action)
