@@ -71,7 +71,6 @@ class MessagesScreensTest {
     private fun show(screen: @Composable () -> Unit) =
         compose.setContent { CompositionLocalProvider(LocalNavigator provides nav) { screen() } }
 
-
     private fun <T> server(read: State.() -> T): T = synchronized(State) { State.read() }
 
     @After fun clearThreads() {

@@ -29,6 +29,7 @@ import com.norberex.massage.network.UserAPI
 import com.norberex.massage.testing.StubBackend
 import com.norberex.massage.testing.composeHostDeclared
 import com.norberex.massage.testing.signIn
+import com.norberex.massage.testing.waitWhileMainRuns
 import com.norberex.massage.ui.nav.AppNavigator
 import com.norberex.massage.ui.nav.AppRoute
 import com.norberex.massage.ui.nav.LocalNavigator
@@ -104,7 +105,7 @@ class ProfileScreenTest {
             }
         }
         // UserStore loads on the main dispatcher: the main looper runs while this waits.
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); UserStore.account != null }
+        compose.waitWhileMainRuns { UserStore.account != null }
         val shown = UserStore.account!!.displayName.ifEmpty { "+${AuthStore.intercode} ${AuthStore.phone}" }
         compose.onNodeWithText(shown).performClick()
         waitFor(L10n.profileEditName.t)
