@@ -42,6 +42,9 @@ enum class AuthProblem {
                     message,
                     "已注册|已註冊|已存在|已被(注册|註冊|使用)|已经注册|已經註冊|already\\s*(exist|registered|in\\s*use)|duplicate",
                 ) -> AlreadyExists
+                // A digit-count message about the code belongs to BadCode, not BadNumber.
+                has(message, "验证码|驗證碼|veri(fication)?\\s*code|captcha") &&
+                    has(message, "位数|位數|\\d+\\s*digits") -> BadCode
                 has(
                     message,
                     "位数|位數|\\d+\\s*digits|号码格式|號碼格式|格式不正确|格式不正確|invalid\\s*phone|phone.*(too\\s*long|too\\s*short)",
