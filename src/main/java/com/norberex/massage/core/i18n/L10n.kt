@@ -2708,7 +2708,7 @@ object L10n {
         en = "Booking Help",
         zhHans = "预约协助",
         zhHant = "預約協助",
-        th = "ช่วยค้นหาร้าน",
+        th = "ช่วยเหลือเรื่องการจอง",
         ko = "예약 도움말"
     )
     val secCurrentBooking = LS(
