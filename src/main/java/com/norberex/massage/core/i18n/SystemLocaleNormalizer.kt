@@ -31,8 +31,10 @@ object SystemLocaleNormalizer {
      * The endsWith checks match without a hyphen, so "zhtw" counts as traditional.
      */
     private fun isTraditional(lowerTag: String): Boolean =
+        !lowerTag.contains("hans") && (
         lowerTag.contains("hant") ||
         lowerTag.contains("-tw") || lowerTag.endsWith("tw") ||
         lowerTag.contains("-hk") || lowerTag.endsWith("hk") ||
         lowerTag.contains("-mo") || lowerTag.endsWith("mo")
+        )
 }
