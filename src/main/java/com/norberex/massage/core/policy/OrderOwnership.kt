@@ -3,6 +3,7 @@ package com.norberex.massage.core.policy
 import android.util.Log
 import com.norberex.massage.network.OrdersAPI
 import com.norberex.massage.network.isServerRefusal
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Checks whether an order belongs to the signed-in user by looking for it
@@ -27,6 +28,7 @@ object OrderOwnership {
             val response = try {
                 OrdersAPI.myOrders("", page, PAGE_SIZE)
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 // A server refusal withholds; any other failure is inconclusive and allowed.
                 if (e.isServerRefusal()) return false
                 Log.w(TAG, "ownership check inconclusive for $orderId: $e")
