@@ -44,11 +44,13 @@ object RichContentParser {
         // <img> → a marker line carrying its src; <li> → a second marker so each bullet stays
         // a separate item.
         val normalized = html
-            .replaceRegex("</\\s*(p|div|h[1-6]|li|tr|ul|ol)\\s*>", "\n")
+            .replaceRegex("</\\s*(p|div|li|tr|ul|ol)\\s*>", "\n")
+            .replaceRegex("</\\s*h[1-6]\\s*>", "$0\n")
             .replaceRegex("<\\s*br\\s*/?\\s*>", "\n")
             .replaceRegex("<\\s*li\\b[^>]*>", "\n$LI_MARK")
             .replaceRegex("<\\s*img\\b[^>]*?src\\s*=\\s*[\"']([^\"']+)[\"'][^>]*>", "\n$IMG_MARK$1\n")
-            .replaceRegex("<\\s*(p|div|h[1-6]|tr|ul|ol)\\b[^>]*>", "\n")
+            .replaceRegex("<\\s*(p|div|tr|ul|ol)\\b[^>]*>", "\n")
+            .replaceRegex("<\\s*h[1-6]\\b[^>]*>", "\n$0")
 
         val blocks = mutableListOf<RichBlock>()
         val pendingBullets = mutableListOf<String>()
@@ -64,7 +66,7 @@ object RichContentParser {
         // before them.
         for (raw in normalized.split("\n")) {
             if (raw.startsWith(IMG_MARK)) {
-                val src = raw.drop(1).trim()
+                val src = decodingHTMLEntities(raw.drop(1).trim())
                 // Any other src scheme drops the image silently; the marker line never becomes
                 // text.
                 if (src.startsWith("http://") || src.startsWith("https://")) {
