@@ -295,7 +295,7 @@ object MessagingStore {
             msgType = MessageType.Image,
             imageUrl = null,
             localImage = data,
-            sendState = MessageSendState.Sending,
+            sendState = if (conv.orderServerId == null) MessageSendState.Sent else MessageSendState.Sending,
         )
         append(conv.id, msg)
 
