@@ -72,7 +72,7 @@ object OrderSearchIndex {
             while (page <= 8) {
                 val result = OrdersAPI.myOrders(pageNo = page, pageSize = pageSize)
                 val records = result.records.orEmpty()
-                records.forEach { OrderMapping.from(it) }
+                absorb(records.map { OrderMapping.from(it) })
                 // A short page means the last page was reached; at most 8 pages, 160 orders, are
                 // fetched.
                 if (records.size < pageSize) break
