@@ -146,8 +146,8 @@ internal object TherapistAffinityStore {
 
     private fun trim(ids: MutableSet<String>) {
         if (ids.size > MAX_IDS) {
-            // The kept ids are the first 200 in the set's iteration order, not a ranking.
-            val keep = ids.toList().take(MAX_IDS).toSet()
+            // The kept ids are the last 200 in the set's iteration order, not a ranking.
+            val keep = ids.toList().takeLast(MAX_IDS).toSet()
             ids.retainAll(keep)
         }
     }
