@@ -56,11 +56,12 @@ object UserStore {
         // cancel the shared request.
         val created = scope.async { fetch() }
         inFlightReload = created
-        try {
-            created.await()
-        } finally {
-            inFlightReload = null
+        created.invokeOnCompletion {
+            if (inFlightReload === created) {
+                inFlightReload = null
+            }
         }
+        created.await()
     }
 
     fun clear() {
