@@ -64,7 +64,7 @@ object OrderMapping {
         val tag = AppLanguageStore.current.raw
         // The language tag is part of the key, so switching the app language builds fresh
         // formatters instead of reusing ones for the old locale.
-        val cacheKey = "$tag|$template"
+        val cacheKey = "$tag|$template|${TimeZone.getDefault().id}"
         localizedFormatters[cacheKey]?.let { return it }
         val locale = Locale.forLanguageTag(tag)
         // The template is a skeleton, not a pattern; the locale reorders it, e.g. "MMMdHHmm" may
