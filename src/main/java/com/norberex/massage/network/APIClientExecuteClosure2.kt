@@ -84,6 +84,9 @@ internal class APIClientExecuteClosure2(
         } catch (e: APIError) {
             connection.disconnect()
             throw e
+        } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+            connection.disconnect()
+            throw e
         } catch (e: Throwable) {
             connection.disconnect()
             throw APIError.Transport(e, pathLabel)
