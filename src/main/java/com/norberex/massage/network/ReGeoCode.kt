@@ -63,6 +63,7 @@ data class ReGeoCode(
 
         /** 若地址以 Plus Code 开头则剥离，剥离后为空返回 null。 */
         private fun strippingPlusCode(line: String): String? {
+            if (isPlusCode(line)) return null
             val m = plusCodePrefix.find(line) ?: return line
             // m.range.last + 1 is the index just past the separator run that the prefix regex
             // consumed.
