@@ -57,8 +57,10 @@ import com.norberex.massage.ui.nav.AppNavigator
 import com.norberex.massage.ui.nav.AppRoute
 import com.norberex.massage.ui.nav.LocalBookingDraft
 import com.norberex.massage.ui.nav.LocalNavigator
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.Locale
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.BoxScope
@@ -154,11 +156,11 @@ fun BookingScreen() {
         if (draft.serviceCountryCode != null) return@LaunchedEffect
         // The geocoder call blocks and can throw on network or service errors; any failure yields
         // null and the payment list stays as it was.
-        val code = runCatching {
+        val code = withContext(Dispatchers.IO) { runCatching {
             @Suppress("DEPRECATION")
             val geo = Geocoder(context, Locale.US)
             geo.getFromLocation(lat, lng, 1)?.firstOrNull()?.countryCode
-        }.getOrNull()
+        }.getOrNull() }
         if (!code.isNullOrEmpty()) {
             draft.serviceCountryCode = code
             // Re-filtering after the code arrives matters because payment info may have loaded
