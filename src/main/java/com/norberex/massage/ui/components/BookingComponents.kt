@@ -515,7 +515,7 @@ fun rememberBottomBarVisible(listState: LazyListState): Boolean {
         snapshotFlow {
             listState.firstVisibleItemIndex to listState.firstVisibleItemScrollOffset
         }.collect { (idx, offset) ->
-            if (idx > lastIndex.intValue || offset > lastOffset.intValue + 4) {
+            if (idx > lastIndex.intValue || (idx == lastIndex.intValue && offset > lastOffset.intValue + 4)) {
                 visible.value = false
             } else if (idx < lastIndex.intValue || offset < lastOffset.intValue - 4) {
                 visible.value = true
