@@ -2,7 +2,8 @@
  * Shows a therapist's photos and videos in a fixed-height horizontal pager that seems endless: it
  * starts near the middle of a large virtual page range and maps each page to an item by modulo. A
  * press flag, the pager's drag state and an engaged flag work together to pause autoplay. The
- * engaged flag stays true until the resume delay after the user lets go. Autoplay moves one page
+ * engaged flag stays true until one interval short of the resume delay after the user lets go, so
+ * the first advance after release comes at the resume delay. Autoplay moves one page
  * forward each interval only while none of these is set. A snap effect realigns a half-scrolled
  * page whenever engaged changes, and a counter overlay shows the current item's position.
  */
@@ -114,9 +115,11 @@ fun MediaGallery(
         val startPage = (LOOP_PAGES / 2).let { it - (it % total) }
         val pagerState = rememberPagerState(initialPage = startPage, pageCount = { LOOP_PAGES })
         val userDragging = pagerState.interactionSource.collectIsDraggedAsState()
-        // True from the first touch until AUTOPLAY_RESUME_MS after release; only the effect below
+        // True from the first touch until 7000 - 3500 = 3500 ms after release; only the effect below
         // writes it.
         var engaged by remember { mutableStateOf(false) }
+        // Set once engaged has cleared; autoplay then skips its start delay, already spent there.
+        var resumedAfterTouch by remember { mutableStateOf(false) }
 
         // 자동재생: 사용자가 드래그/누르고 있는 동안은 멈춤, 떼면 7초 뒤 재개.
         LaunchedEffect(pressed, userDragging.value, engaged) {
@@ -124,7 +127,8 @@ fun MediaGallery(
             if (engaged || userDragging.value || pressed) return@LaunchedEffect
             // 7000 - 3500 = 3500 ms here, plus the first 3500 ms interval, so the first automatic
             // advance comes 7 s after the effect starts.
-            delay(AUTOPLAY_RESUME_MS - AUTOPLAY_INTERVAL_MS)
+            // After a touch those 3500 ms were spent while engaged, so it comes 7 s after release.
+            if (!resumedAfterTouch) delay(AUTOPLAY_RESUME_MS - AUTOPLAY_INTERVAL_MS)
             while (isActive) {
                 delay(AUTOPLAY_INTERVAL_MS)
                 // Swallows exceptions from the scroll animation, such as the one thrown when a
@@ -147,7 +151,8 @@ fun MediaGallery(
             if (userDragging.value || pressed) {
                 engaged = true
             } else if (engaged) {
-                delay(AUTOPLAY_RESUME_MS)
+                delay(AUTOPLAY_RESUME_MS - AUTOPLAY_INTERVAL_MS)
+                resumedAfterTouch = true
                 engaged = false
             }
         }
