@@ -51,6 +51,9 @@ fun ToastLift(lift: Dp) {
 fun SpaToastHost(modifier: Modifier = Modifier) {
     val spa = LocalSpa.current
     val toast = ToastCenter.current
+    // Holds the last toast shown, so the exit animation still has content to draw.
+    val lastToast = remember { mutableListOf(toast) }
+    if (toast != null) lastToast[0] = toast
 
     // A new toast id cancels the pending delay and starts a new one, and when the toast turns null
     // the effect restarts and returns at once.
@@ -72,6 +75,7 @@ fun SpaToastHost(modifier: Modifier = Modifier) {
             slideOutVertically(tween(200)) { it } + fadeOut(tween(160)),
         ),
     ) {
+        val toast = toast ?: lastToast[0]
         toast?.let { t ->
             Surface(
                 modifier = Modifier
