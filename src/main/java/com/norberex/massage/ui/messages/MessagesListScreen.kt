@@ -185,9 +185,9 @@ fun MessagesListScreen() {
         list
     }
     // 筛选面板可选的 therapist 名单
-    val therapistNames = remember(allConversations.size) {
+    val therapistNames = remember(allConversations) {
         // Drops empty names and duplicates, keeping first-seen order; the remember key is the list
-        // size, so the names are rebuilt only when the count of conversations changes.
+        // itself, so the names are rebuilt whenever the conversations change.
         allConversations.filter { it.type == ConversationType.Therapist }.map { it.therapistName }.filter { it.isNotEmpty() }.distinct()
     }
     // Receives the store, its saved timeline, the navigation direction and a refresh callback; the
@@ -634,7 +634,7 @@ private fun SheetChip(
             .clip(CircleShape)
             .background(
                 (if (selected) palette.gold else palette.beige.copy(alpha = 0.5f))
-                    .copy(alpha = if (!enabled) 0.3f else 1f)
+                    .let { if (!enabled) it.copy(alpha = 0.3f) else it }
             )
             .clickable(enabled = enabled, onClick = onClick)
             .padding(horizontal = 14.dp, vertical = 8.dp),
