@@ -6,6 +6,7 @@ import com.norberex.massage.app.PendingDeepLink
 import com.norberex.massage.model.Therapist
 import com.norberex.massage.network.WorkerListAPI
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 // Deep link 技师拉取 collector：根据 therapistId 调 API 并 push 详情页
@@ -24,6 +25,11 @@ internal class DeepLinkTherapistCollector(
             }
         } catch (e: Throwable) {
             Log.w("DeepLink", "fetch failed for $therapistId: $e")
+            // Cancelled, the link stays pending for the next collector instead of being consumed.
+            if (e is CancellationException) {
+                PendingDeepLink.therapistId = therapistId
+                throw e
+            }
         }
     }
 }
