@@ -296,6 +296,7 @@ internal suspend fun consumeChatPushIfReady(nav: AppNavigator) {
             ConversationType.Support -> nav.push(AppRoute.SupportChat(conv))
         }
     } catch (e: Throwable) {
+        if (e is kotlin.coroutines.cancellation.CancellationException) throw e
         android.util.Log.w("ChatPush", "openConversation failed: $e")
     }
 }
