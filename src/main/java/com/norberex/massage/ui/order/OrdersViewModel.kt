@@ -85,6 +85,7 @@ class OrdersViewModel : ViewModel() {
     private var reachedEnd = false
 
     private var inFlightReload: Job? = null
+    private var reloadGeneration = 0
     var isLoadingMore by mutableStateOf(false)
         private set
 
@@ -139,13 +140,14 @@ class OrdersViewModel : ViewModel() {
         // caller does not stop it.
         val job = viewModelScope.launch { performReload() }
         inFlightReload = job
-        job.join()
         // Cleared only after the job finishes, so every call made meanwhile joins the same job.
-        inFlightReload = null
+        job.invokeOnCompletion { if (inFlightReload === job) inFlightReload = null }
+        job.join()
     }
 
     private suspend fun performReload() {
         pageNo = 1; state = LoadState.Loading
+        reloadGeneration++
         try {
             val r = OrdersAPI.myOrders(page = pageNo, size = pageSize)
             total = r.total ?: 0
@@ -194,7 +196,10 @@ class OrdersViewModel : ViewModel() {
         isLoadingMore = true
         try {
             val nextPage = pageNo + 1
+            val generation = reloadGeneration
             val r = OrdersAPI.myOrders(page = nextPage, size = pageSize)
+            // A reload started meanwhile owns the paging state, so this page is dropped.
+            if (generation != reloadGeneration) return
             // If the server omits total, the earlier count is kept.
             total = r.total ?: total
             if ((r.records?.size ?: 0) < pageSize) reachedEnd = true
