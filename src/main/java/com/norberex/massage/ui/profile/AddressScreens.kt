@@ -234,7 +234,7 @@ fun AddressEditScreen(editing: Address?) {
             value = contactName,
             onValueChange = {
                 contactName = it
-                if (it.isNotBlank()) missing = null
+                if (it.isNotBlank() && missing == AddressField.Name) missing = null
             },
             placeholder = L10n.addrContactName.t,
             imeAction = ImeAction.Next,
@@ -247,7 +247,7 @@ fun AddressEditScreen(editing: Address?) {
             value = contactPhone,
             onValueChange = {
                 contactPhone = it
-                if (it.isNotBlank()) missing = null
+                if (it.isNotBlank() && missing == AddressField.Phone) missing = null
             },
             placeholder = L10n.phoneNumber.t,
             keyboardType = KeyboardType.Phone,
@@ -261,7 +261,7 @@ fun AddressEditScreen(editing: Address?) {
             value = line1,
             onValueChange = {
                 line1 = it
-                if (it.isNotBlank()) missing = null
+                if (it.isNotBlank() && missing == AddressField.Line1) missing = null
             },
             placeholder = L10n.fieldServiceAddress.t,
             imeAction = ImeAction.Next,
