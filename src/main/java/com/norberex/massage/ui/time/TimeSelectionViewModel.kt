@@ -115,7 +115,7 @@ class TimeSelectionViewModel : ViewModel() {
                 val ldt = java.time.Instant.ofEpochMilli(t).atZone(zone)
                 val time = String.format(Locale.US, "%02d:%02d", ldt.hour, ldt.minute)
                 if (seen.add(time)) {
-                    val free = (!isToday || t >= now) && ranges.any { t in it.start..it.end }
+                    val free = (!isToday || t >= now) && ranges.any { t >= it.start && t + 30 * 60 * 1000L <= it.end }
                     val hour = ldt.hour
                     val isPeak = hour < 6 || hour >= 19
                     out.add(TimeSlot(time = time, isAvailable = free, isNight = isPeak))
