@@ -136,5 +136,5 @@ private fun versionLine(m: UpdateManifest): String {
     val base = "${UpdateL10n.versionWord.t} ${m.versionName}"
     // size is shown in MB once it reaches 0.1 MB
     val mb = m.sizeBytes / (1024.0 * 1024.0)
-    return if (mb >= 0.1) "%s · %.0f MB".format(Locale.US, base, mb) else base
+    return if (mb >= 0.1) "%s · %.1f MB".format(Locale.US, base, mb) else base
 }
