@@ -294,12 +294,15 @@ class HomeViewModel : ViewModel() {
         val task = viewModelScope.launch { performReload(source) }
         inFlightReload = task
         inFlightKey = key
-        task.join()
-        // Don't clear a newer reload started meanwhile.
-        if (inFlightKey == key) {
-            inFlightReload = null
-            inFlightKey = null
+        // Cleared when the task ends, even if this caller is cancelled while it waits.
+        task.invokeOnCompletion {
+            // Don't clear a newer reload started meanwhile.
+            if (inFlightKey == key) {
+                inFlightReload = null
+                inFlightKey = null
+            }
         }
+        task.join()
     }
 
     private suspend fun performReload(source: String) {
