@@ -10,6 +10,10 @@ import kotlinx.serialization.json.Json
  */
 val appJson: Json = Json { ignoreUnknownKeys = true }
 
+/** [appJson] in the call form the orders API uses. */
+@JvmName("appJsonInstance")
+fun getAppJson(): Json = appJson
+
 /**
  * Decodes [string] like [Json.decodeFromString]; a failure is logged and rethrown as
  * [APIError.Decoding] carrying [path].

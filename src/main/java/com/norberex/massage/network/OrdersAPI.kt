@@ -32,7 +32,7 @@ object OrdersAPI {
         val data = APIClient.execute(
             APIClient.Request(method = "GET", path = "/wealth/order/myOrder", query = query)
         )
-        val json = appJson
+        val json = getAppJson()
         // Any decode failure is logged and wrapped as APIError.Decoding with the path, so callers
         // see one error type for malformed bodies.
         val resp: MyOrderResponse = try {
@@ -62,7 +62,7 @@ object OrdersAPI {
         val data = APIClient.execute(
             APIClient.Request(method = "GET", path = "/wealth/order/getUserPhone")
         )
-        val json = appJson
+        val json = getAppJson()
         val resp: APIResponse<String> = try {
             json.decodeFromString<APIResponse<String>>(data)
         } catch (e: Throwable) {
@@ -87,7 +87,7 @@ object OrdersAPI {
         val data = APIClient.execute(
             APIClient.Request(method = "GET", path = "/wealth/order/detail/$orderId")
         )
-        val json = appJson
+        val json = getAppJson()
         val resp: OrderDetailResponse = try {
             json.decodeFromString<OrderDetailResponse>(data)
         } catch (e: Throwable) {
@@ -143,7 +143,7 @@ object OrdersAPI {
             if (e.status == 409) throw PromotionChanged()
             throw e
         }
-        val json = appJson
+        val json = getAppJson()
         val resp: APIResponse<GenerateOrderReturn> = try {
             json.decodeFromString<APIResponse<GenerateOrderReturn>>(data)
         } catch (e: Throwable) {
@@ -175,7 +175,7 @@ object OrdersAPI {
          * A null wayCode is passed through into the body as it is.
          */
         val body = RepayBody(orderId = orderId, payType = payType, wayCode = wayCode)
-        val json = appJson
+        val json = getAppJson()
         val path = "/wealth/order/repay"
         val data = APIClient.execute(
             APIClient.Request(
@@ -243,7 +243,7 @@ object OrdersAPI {
             userLng = if (hasAddress) null else longitude,
             promoCode = promoCode?.takeIf { it.isNotEmpty() },
         )
-        val json = appJson
+        val json = getAppJson()
         val path = "/wealth/order/bill/preview"
         val data = APIClient.execute(
             APIClient.Request(
