@@ -6,8 +6,10 @@ import com.norberex.massage.model.OrderStatus.AwaitingAcceptance
 import com.norberex.massage.model.OrderStatus.PendingPayment
 import com.norberex.massage.testing.StubBackend
 import com.norberex.massage.testing.signIn
+import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -37,5 +39,18 @@ class OrdersTest {
         suspend fun mine(status: String) = OrdersAPI.myOrders(status, 1).records!!.map { OrderMapping.from(it) }
         assertEquals(setOf(card.orderId, bank.orderId, usdt.orderId), mine("1").map { it.serverId }.toSet())
         assertEquals(listOf(cash.orderId to AwaitingAcceptance), mine("2").map { it.serverId to it.status })
+    }
+
+    @Test
+    fun orderTimesFollowTheDevicesTimeZoneWhenItChanges() {
+        val zone = TimeZone.getDefault()
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Bangkok"))
+            val bangkok = OrderMapping.formattedCreateTime(0L)
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
+            assertNotEquals(bangkok, OrderMapping.formattedCreateTime(0L))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }

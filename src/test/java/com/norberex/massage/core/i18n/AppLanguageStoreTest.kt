@@ -36,4 +36,10 @@ class AppLanguageStoreTest {
         AppLanguageStore.bootstrap()
         assertEquals(AppLanguage.TraditionalChinese, AppLanguageStore.current)
     }
+
+    @Test
+    fun aSystemLocaleFollowsItsScriptBeforeItsRegion() {
+        assertEquals("zh-Hant", SystemLocaleNormalizer.normalize("zh_HK"))
+        assertEquals("zh-Hans", SystemLocaleNormalizer.normalize("zh-Hans-HK"))
+    }
 }

@@ -27,6 +27,14 @@ class RichContentParserTest {
     }
 
     @Test
+    fun htmlHeadingTagsBecomeHeadingsAndImageSourcesLoseTheirEntities() {
+        assertEquals(
+            listOf(Heading("Benefits"), Paragraph("Relax"), Image("https://cdn.example/a.jpg?w=1&h=2")),
+            RichContentParser.parse("<h2>Benefits</h2><p>Relax</p><img src=\"https://cdn.example/a.jpg?w=1&amp;h=2\">"),
+        )
+    }
+
+    @Test
     fun markdownRulesComeBeforeBulletsAndLongHeadingsBecomeParagraphs() {
         val md = "## Deep tissue **60 min** session\n---\n- Oil  - Towels\nTakes 5-10 minutes\n> Be on time\n" +
             "# " + "x".repeat(41) + "\n![](https://cdn.example/b.png)"

@@ -75,4 +75,13 @@ class LocalStoresTest {
         assertEquals("12", UsdtQuoteStore.quote(1)?.amount)
         assertNull(UsdtQuoteStore.quote(2))
     }
+
+    @Test
+    fun aNewFollowPastTheCapIsKeptAndTheOldestGoes() {
+        TherapistAffinityStore.recordFollowed((1..200).map { "w$it" })
+        TherapistAffinityStore.recordFollow("w201", following = true)
+        val followed = TherapistAffinityStore.signals(userLocationKnown = false).followedWorkerIds
+        assertEquals(200, followed.size)
+        assertTrue("w201" in followed && "w1" !in followed)
+    }
 }

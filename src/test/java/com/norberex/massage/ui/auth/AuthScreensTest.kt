@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.norberex.massage.core.auth.AuthGate
 import com.norberex.massage.core.auth.AuthStore
+import com.norberex.massage.core.i18n.AuthProblem
 import com.norberex.massage.core.i18n.L10n
 import com.norberex.massage.stubs.StubServer
 import com.norberex.massage.testing.StubBackend
@@ -74,5 +75,12 @@ class AuthScreensTest {
         compose.onNodeWithText(L10n.authCreateAccount.t).performScrollTo().performClick()
         compose.waitUntil(10_000) { done }
         assertTrue(AuthStore.isLoggedIn())
+    }
+
+    @Test
+    fun aCodeOfTheWrongLengthIsABadCodeAndAPhoneOfTheWrongLengthABadNumber() {
+        assertEquals(AuthProblem.BadCode, AuthProblem.classify("验证码必须是6位数"))
+        assertEquals(AuthProblem.BadCode, AuthProblem.classify("Verification code must be 6 digits"))
+        assertEquals(AuthProblem.BadNumber, AuthProblem.classify("Phone number must be 10 digits"))
     }
 }

@@ -11,6 +11,7 @@ import androidx.test.espresso.matcher.ViewMatchers.isAssignableFrom
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.norberex.massage.core.booking.BookingDraft
 import com.norberex.massage.core.i18n.L10n
+import com.norberex.massage.network.ReGeoCode
 import com.norberex.massage.testing.StubBackend
 import com.norberex.massage.testing.composeHostDeclared
 import com.norberex.massage.ui.nav.AppNavigator
@@ -67,5 +68,11 @@ class AddressMapPickerScreenTest {
         compose.onNodeWithText(L10n.locationRequiredTitle.t).assertExists()
         compose.onNodeWithText(L10n.commonCancel.t).performClick()
         assertEquals(listOf<AppRoute>(AppRoute.Booking), nav.stack.toList())
+    }
+
+    @Test
+    fun aFormattedAddressThatIsOnlyAPlusCodeGivesWayToItsParts() {
+        val geo = ReGeoCode(formattedAddress = "8G89+4JC", district = "Watthana", city = "Bangkok")
+        assertEquals("Watthana, Bangkok", geo.displayLine)
     }
 }

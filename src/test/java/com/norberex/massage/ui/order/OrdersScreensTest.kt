@@ -49,6 +49,9 @@ import com.norberex.massage.ui.nav.AppRoute
 import com.norberex.massage.ui.nav.LocalNavigator
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -157,6 +160,21 @@ class OrdersScreensTest {
         compose.onAllNodesWithText(orders.last().orderNumber!!).assertCountEquals(0)
         compose.onNodeWithText(L10n.commonUndo.t).performClick()
         compose.waitForText(orders.last().orderNumber!!)
+    }
+
+    @Test
+    fun aRefreshStillLoadsAfterTheScreenLeftDuringTheFirstLoad() {
+        runBlocking { signIn("811130006"); placeOrder() }
+        val model = OrdersViewModel()
+        // The screen's load is cancelled while it waits on the model's reload.
+        CoroutineScope(Dispatchers.Main.immediate).launch { model.reload() }.cancel()
+        compose.waitWhileMainRuns { model.state == OrdersViewModel.LoadState.Loaded }
+        val next = runBlocking { placeOrder() }
+        // A refresh made while that load still runs joins it, so refreshes go on until one loads anew.
+        compose.waitWhileMainRuns {
+            CoroutineScope(Dispatchers.Main.immediate).launch { model.refresh() }
+            model.orders.any { it.serverId == next.orderId }
+        }
     }
 
     @Test

@@ -8,15 +8,19 @@ import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.norberex.massage.core.booking.BookingDraft
 import com.norberex.massage.core.i18n.L10n
+import com.norberex.massage.network.TimeRange
 import com.norberex.massage.testing.StubBackend
 import com.norberex.massage.testing.composeHostDeclared
 import com.norberex.massage.testing.signIn
 import com.norberex.massage.ui.nav.AppNavigator
 import com.norberex.massage.ui.nav.LocalBookingDraft
 import com.norberex.massage.ui.nav.LocalNavigator
+import java.time.LocalDate
+import java.time.ZoneId
 import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -46,6 +50,14 @@ class TimeSelectionScreenTest {
         assertTrue(confirmTomorrow(draft).endsWith("10:00"))
         compose.runOnIdle { draft.workerId = "65a1f0c2e4b0500a77ff000a" }
         assertTrue(confirmTomorrow(draft).endsWith("09:00"))
+    }
+
+    @Test
+    fun theLastSlotOfAFreeWindowEndsWithIt() {
+        val day = LocalDate.now().plusDays(1)
+        fun at(hour: Int) = day.atTime(hour, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        val slots = TimeSelectionViewModel.bookableSlots(day, listOf(TimeRange(at(10), at(22)))).map { it.time }
+        assertEquals("10:00" to "21:30", slots.first() to slots.last())
     }
 
     private fun confirmTomorrow(draft: BookingDraft): String {
