@@ -224,7 +224,10 @@ fun ChatScreen(conversation: Conversation) {
     }
 }
 
-/** Reports the thread to the concierge; a block also hides the thread for good. */
+/**
+ * Reports the thread to the concierge; a block also hides the thread for good. A thread with no
+ * server order sends no report, so there only a block succeeds.
+ */
 internal suspend fun submitThreadModeration(
     conversation: Conversation,
     mode: ModerationMode,
@@ -233,7 +236,7 @@ internal suspend fun submitThreadModeration(
 ): Boolean = runCatching {
     conversation.orderServerId?.let { ReportAPI.submit(ReportAPI.Target.Chat(it), reason, note) }
     if (mode == ModerationMode.Block) BlockedTherapistsStore.blockThread(conversation.orderNumber)
-    true
+    conversation.orderServerId != null || mode == ModerationMode.Block
 }.getOrDefault(false)
 
 /** True when both instants fall on the same local calendar day. */

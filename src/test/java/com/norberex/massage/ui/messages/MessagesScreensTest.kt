@@ -37,6 +37,7 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.test.core.app.ApplicationProvider
 import com.norberex.massage.core.store.BlockedTherapistsStore
 import com.norberex.massage.core.store.MessagingStore
+import com.norberex.massage.model.Conversation
 import com.norberex.massage.model.ConversationType
 import com.norberex.massage.model.SenderType
 import com.norberex.massage.network.ChatAPI
@@ -167,5 +168,18 @@ class MessagesScreensTest {
         assertEquals(true, BlockedTherapistsStore.isThreadBlocked(conv.orderNumber))
         assertEquals(2, server { reports.size })
         compose.onNode(hasSetTextAction()).assertDoesNotExist() // a blocked thread takes no more messages
+    }
+
+    @Test
+    fun aReportOnAThreadWithNoServerOrderShowsTheRetryHintAndNotSuccess() {
+        val conv = Conversation(type = ConversationType.Therapist, orderNumber = "A100", serviceName = "Thai", therapistName = "Mali", participantName = "Mali")
+        show { ChatScreen(conv) }
+        compose.onNodeWithContentDescription(L10n.moreActions.t).performClick()
+        compose.onNodeWithText(L10n.reportThreadAction.t).performClick()
+        compose.onNodeWithText(L10n.reportReasonHarassment.t).performSemanticsAction(SemanticsActions.OnClick)
+        compose.onAllNodesWithText(L10n.reportSubmit.t).onLast().performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitForText(L10n.commonRetry.t)
+        compose.onNodeWithText(L10n.moderationSentToConcierge.t).assertDoesNotExist()
+        assertEquals(0, server { reports.size })
     }
 }
